@@ -1,0 +1,38 @@
+package com.elrodex.romantic.love.photoframe.activities;
+
+import android.content.Context;
+
+import com.elrodex.romantic.love.photoframe.classes.BaseActivity;
+
+/**
+ * Base for MainActivity. The constructor registers a callback whose a(Context) runs
+ * injectIfNeeded.
+ */
+abstract class MainBaseActivity extends BaseActivity {
+
+    private boolean injected = false;
+
+    MainBaseActivity() {
+        registerInjector();
+    }
+
+    private void registerInjector() {
+        q0(new e.b_2() {
+            @Override
+            public void a(Context context) {
+                injectIfNeeded();
+            }
+        });
+    }
+
+    @Override
+    protected void injectIfNeeded() {
+        // The flag is set before the injector call, so injection runs once and is not retried if
+        // the call fails.
+        if (!injected) {
+            injected = true;
+            MainActivityInjector injector = ((MainActivityInjector) ((te.c_2) te.e_2.a(this)).s());
+            injector.onMainActivityReady((MainActivity) te.e_2.a(this));
+        }
+    }
+}

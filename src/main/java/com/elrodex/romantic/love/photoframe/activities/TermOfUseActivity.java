@@ -1,0 +1,59 @@
+package com.elrodex.romantic.love.photoframe.activities;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import core.LazyFactory;
+import core.LazyValue;
+
+import viewbinding.TermOfUseBinding;
+
+import functions.PendingAction;
+
+import runtime.Lambda;
+import runtime.NullChecks;
+
+public final class TermOfUseActivity extends AppCompatActivity {
+    /**
+     * Inflation needs the activity's context, which is not attached during construction, so it is
+     * deferred to the first getBinding call in onCreate.
+     */
+    private final LazyValue binding;
+
+    public TermOfUseActivity() {
+        // Inflates the layout on first access
+        final class BindingInitializer extends Lambda<TermOfUseBinding> implements PendingAction<TermOfUseBinding> {
+            BindingInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final TermOfUseBinding invoke() {
+                return TermOfUseBinding.inflate(getLayoutInflater());
+            }
+        }
+        binding = LazyFactory.create(new BindingInitializer());
+    }
+
+    private final TermOfUseBinding getBinding() {
+        return (TermOfUseBinding) binding.getValue();
+    }
+
+    /**
+     * Takes the activity explicitly; the close button only finishes the screen.
+     */
+    private static final void onCloseClicked(TermOfUseActivity this$0, View it) {
+
+        NullChecks.checkParameterNotNull(this$0, "this$0");
+        this$0.finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getBinding().getRoot());
+        getBinding().closeButton.setOnClickListener(v -> onCloseClicked(this, v));
+    }
+}

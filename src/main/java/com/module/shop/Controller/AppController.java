@@ -1,0 +1,7 @@
+package com.module.shop.Controller;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class AppController {
+}

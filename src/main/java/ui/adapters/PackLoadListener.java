@@ -1,0 +1,38 @@
+package ui.adapters;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Reports the result of a click-started pack load to the adapter's callback, with the position and
+ * the adapter's item list.
+ */
+class PackLoadListener implements g3.f_2<Drawable> {
+    final PackAdapter adapter;
+    final int position;
+
+    PackLoadListener(PackAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public boolean b(r2.q_2 e, Object model, h3.j_2<Drawable> target, boolean isFirstResource) {
+        // The callback fires only while loadingFlag is set, and the flag is then cleared. Each
+        // click therefore reports at most once, and loads started without a click never report.
+        if (null != PackAdapter.getCallback(adapter) && PackAdapter.getLoadingFlag(adapter)) {
+            PackAdapter.getCallback(adapter).onPackLoaded(position, false, PackAdapter.getItems(adapter));
+            PackAdapter.setLoadingFlag(adapter, false);
+        }
+        // Returning false still lets Glide deliver the failure to the target as usual.
+        return false;
+    }
+
+    @Override
+    public boolean a(Drawable resource, Object model, h3.j_2<Drawable> target, p2.a_2 dataSource, boolean isFirstResource) {
+        if (null != PackAdapter.getCallback(adapter) && PackAdapter.getLoadingFlag(adapter)) {
+            PackAdapter.getCallback(adapter).onPackLoaded(position, true, PackAdapter.getItems(adapter));
+            PackAdapter.setLoadingFlag(adapter, false);
+        }
+        return false;
+    }
+}

@@ -11,7 +11,7 @@ mkdir -p "$classes" "$target/aar" "$target/aar-res" "$gen"
 
 res_args=(-S src/main/res)
 [ -d stubs/res ] && res_args+=(-S stubs/res)
-packages=(com.example.mobileads com.garrorex.adnan.shapedblurlibrary com.module.shop)
+packages=(com.example.mobileads com.garrorex.adnan.shapedblurlibrary com.module.shop com.xiaopo.flying.sticker dmax.dialog com.facebook)
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$target/aar/$name

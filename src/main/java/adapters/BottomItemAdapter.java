@@ -15,7 +15,7 @@ import com.elrodex.romantic.love.photoframe.classes.FrameItem;
 
 import java.util.ArrayList;
 
-import listeners.DoubleTapListener;
+import listeners.ToolClickListener;
 
 /**
  * Highlights the tapped row by dimming it and passes the tap position to the listener.
@@ -24,14 +24,14 @@ public class BottomItemAdapter extends RecyclerView.Adapter<BottomItemAdapter.Bo
     private final Context context;
     private final ArrayList<FrameItem> items;
     private final LayoutInflater inflater;
-    private final DoubleTapListener listener;
+    private final ToolClickListener listener;
 
     /**
      * -1 means no row is selected; no bound position ever equals it.
      */
     int selectedPosition=-1;
 
-    public BottomItemAdapter(Context ctx, ArrayList<FrameItem> data, DoubleTapListener listener){
+    public BottomItemAdapter(Context ctx, ArrayList<FrameItem> data, ToolClickListener listener){
         inflater = LayoutInflater.from(ctx);
         this.context = ctx;
         // The list is held by reference, so getItemCount reads its current size on every call.
@@ -65,7 +65,7 @@ public class BottomItemAdapter extends RecyclerView.Adapter<BottomItemAdapter.Bo
             // The listener runs before selectedPosition changes, so during the callback it still
             // holds the previous selection.
             if (listener != null) {
-                listener.onItemClick(view, v());
+                listener.onToolClick(view, v());
             }
             selectedPosition=v();
             BottomItemAdapter.this.n();

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.picker.adapter.TextColorAdapter;
 
-import models.GradientItem;
+import model.GradientItem;
 
 import listeners.ColorSelectionListener;
 import listeners.GradientItemListener;
@@ -84,7 +84,7 @@ public class GradientFragment extends Fragment implements GradientItemListener {
 
 
     @Override
-    public void onGradientClick(int position, GradientItem item) {
+    public void onGradientSelected(int position, GradientItem item) {
 
         String startColor = item.getStartColor();
         String endColor = item.getEndColor();

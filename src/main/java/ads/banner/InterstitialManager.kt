@@ -11,8 +11,8 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import core.AdDialogs
-import core.AdsManager
+import ads.AdDialogs
+import ads.AdsConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -76,10 +76,10 @@ class InterstitialManager {
                 }
 
                 override fun onAdDismissedFullScreenContent() {
-                    AdsManager.showing = false
+                    AdsConfig.isShowingAd = false
                     adState = LoadState.DISMISSED
                     hasRequest = false
-                    AdsManager.preferences.setInterstitialShown(true)
+                    AdsConfig.interstitialShown = true
                     // false means the ad was shown and closed; the other paths pass true to say no
                     // ad was shown.
                     onShowAdCompletedAction(false)
@@ -105,7 +105,7 @@ class InterstitialManager {
 
                 override fun onAdShowedFullScreenContent() {
                     adState = LoadState.SHOWING
-                    AdsManager.showing = true
+                    AdsConfig.isShowingAd = true
                 }
             }
     }
@@ -155,10 +155,10 @@ class InterstitialManager {
         // Only one ad is shown at a time; the completion action is not called on this early
         // return.
         if (adState == LoadState.SHOWING) return
-        // With a cached ad it is shown at once with no dialog or timeout; when AdsManager.enabled
+        // With a cached ad it is shown at once with no dialog or timeout; when AdsConfig.enabled
         // is false, nothing happens and the completion action is never called.
         interstitialAd?.let { interstitialAd1 ->
-            if (AdsManager.enabled) {
+            if (AdsConfig.enabled) {
                 presentAd(activity, reloadAfterDismiss, onShowAdCompletedAction)
                 try {
                     interstitialAd1.show(activity)
@@ -169,9 +169,9 @@ class InterstitialManager {
             }
 
         } ?: run {
-            loadingDialog = if (isSaving) AdDialogs.savingDialog(
+            loadingDialog = if (isSaving) AdDialogs.createLoadingDialog(
                 activity, "Saving File"
-            ) else AdDialogs.loadingDialog(
+            ) else AdDialogs.createLoadingDialog(
                 activity, "Loading...!"
             )
             // Showing a dialog on a finishing or destroyed activity would throw, so the dialog is
@@ -199,7 +199,7 @@ class InterstitialManager {
                     }
 
                     LoadState.LOADED -> {
-                        if (AdsManager.enabled) {
+                        if (AdsConfig.enabled) {
                             // isShowing records whether an ad was present to show; if none was,
                             // the caller still receives true.
                             var isShowing = false
@@ -226,7 +226,7 @@ class InterstitialManager {
                     }
 
                     LoadState.SHOWN_FAILED -> {
-                        if (AdsManager.enabled) {
+                        if (AdsConfig.enabled) {
                             var isShowing = false
                             try {
                                 presentAd(activity, reloadAfterDismiss, onShowAdCompletedAction)
@@ -251,6 +251,7 @@ class InterstitialManager {
                         // callback has already handled completion.
                         hasRequest = false
                     }
+                    else -> {}
                 }
             }
 

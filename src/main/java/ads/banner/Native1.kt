@@ -23,12 +23,11 @@ import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
-import enums.LoadState
+import state.LoadState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.hide
-import utils.show
+import ads.AdDialogs
 
 class Native1 {
     private var nativeAd: NativeAd? = null
@@ -160,9 +159,9 @@ class Native1 {
                 // Registers the ad with the view only after every asset view is filled and
                 // registered.
                 adView.setNativeAd(it)
-                nativeAdContainer.show()
-                populateNativeAdView.show()
-                nativeAdLoader.hide()
+                AdDialogs.showView(nativeAdContainer)
+                AdDialogs.showView(populateNativeAdView)
+                AdDialogs.hideView(nativeAdLoader)
                 // Only one ad view is kept in the frame; the previous one is dropped before
                 // adding.
                 populateNativeAdView.removeAllViews()
@@ -173,9 +172,9 @@ class Native1 {
                 populateNativeAdView.addView(adView)
             } ?: run {
                 // No ad available: hide everything
-                nativeAdContainer.hide()
-                populateNativeAdView.hide()
-                nativeAdLoader.hide()
+                AdDialogs.hideView(nativeAdContainer)
+                AdDialogs.hideView(populateNativeAdView)
+                AdDialogs.hideView(nativeAdLoader)
             }
         }
     }

@@ -27,8 +27,8 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.LoadState
-import utils.AdDialogs
+import state.LoadState
+import ads.AdDialogs
 
 class NativeAdLoader {
 
@@ -70,26 +70,26 @@ class NativeAdLoader {
         val adLoader = AdLoader.Builder(activity, activity.applicationContext.getString(R.string.native_advanced_video))
           .forNativeAd { onNativeAdLoaded(activity, adLayoutRes, containerLayout, containerRl, layoutShimmerNativeScreen, onAdLoaded, it) }
           .withAdListener(object : AdListener() {
-              override fun Z() {
-                  super.Z()
+              override fun onAdClicked() {
+                  super.onAdClicked()
                   this@NativeAdLoader.loadState = LoadState.AD_CLICKED
               }
 
-              override fun e(adError: LoadAdError) {
+              override fun onAdFailedToLoad(adError: LoadAdError) {
                   this@NativeAdLoader.loadState = LoadState.FAILED
                   onAdFailed?.invoke()
-                  AdDialogs.hide(containerLayout)
-                  AdDialogs.hide(containerRl)
-                  AdDialogs.hide(layoutShimmerNativeScreen)
+                  AdDialogs.hideView(containerLayout)
+                  AdDialogs.hideView(containerRl)
+                  AdDialogs.hideView(layoutShimmerNativeScreen)
               }
 
-              override fun f() {
-                  super.f()
+              override fun onAdImpression() {
+                  super.onAdImpression()
                   this@NativeAdLoader.loadState = LoadState.IMPRESSION
               }
 
-              override fun h() {
-                  super.h()
+              override fun onAdLoaded() {
+                  super.onAdLoaded()
                   this@NativeAdLoader.loadState = LoadState.LOADED
               }
 
@@ -116,7 +116,7 @@ class NativeAdLoader {
         loadState = LoadState.LOADED
 
         // Replace the existing ad if present
-        nativeAd?.a()
+        nativeAd?.destroy()
         this.nativeAd = loadedNativeAd
 
         // SHOWING makes loadOrShowNative return early until the listener moves the state to
@@ -160,63 +160,63 @@ class NativeAdLoader {
                 adView.storeView = adView.findViewById(R.id.ad_store)
                 adView.advertiserView = adView.findViewById(R.id.ad_advertiser)
 
-                (adView.headlineView as TextView).text = it.e()
+                (adView.headlineView as TextView).text = it.headline
 
-                val mediaContent = it.g()
+                val mediaContent = it.mediaContent
                 if (mediaContent != null) {
                     adView.mediaView?.mediaContent = mediaContent
                 }
-                if (it.c() == null) {
+                if (it.body == null) {
                     adView.bodyView?.visibility = View.INVISIBLE
                 } else {
                     adView.bodyView?.visibility = View.VISIBLE
-                    (adView.bodyView as TextView).text = it.c()
+                    (adView.bodyView as TextView).text = it.body
                 }
-                if (it.d() == null) {
+                if (it.callToAction == null) {
                     adView.callToActionView?.visibility = View.INVISIBLE
                 } else {
                     adView.callToActionView?.visibility = View.VISIBLE
-                    (adView.callToActionView as Button).text = it.d()
+                    (adView.callToActionView as Button).text = it.callToAction
                 }
-                if (it.f() == null) {
+                if (it.icon == null) {
                     adView.iconView?.visibility = View.INVISIBLE
                 } else {
                     (adView.iconView as ImageView).setImageDrawable(
-                      it.f()?.a()
+                      it.icon?.drawable
                     )
                     adView.iconView?.visibility = View.VISIBLE
                 }
-                if (it.h() == null) {
+                if (it.price == null) {
                     adView.priceView?.visibility = View.INVISIBLE
                 } else {
                     adView.priceView?.let { priceView ->
                         priceView.visibility = View.VISIBLE
-                        (priceView as TextView).text = it.h()
+                        (priceView as TextView).text = it.price
                     }
                 }
-                if (it.k() == null) {
+                if (it.store == null) {
                     adView.storeView?.visibility = View.INVISIBLE
                 } else {
                     adView.storeView?.let { storeView ->
                         storeView.visibility = View.VISIBLE
-                        (storeView as TextView).text = it.k()
+                        (storeView as TextView).text = it.store
                     }
                 }
-                if (it.j() == null) {
+                if (it.starRating == null) {
                     adView.starRatingView?.visibility = View.INVISIBLE
                 } else {
                     adView.starRatingView?.let { starRatingView ->
-                        (starRatingView as RatingBar).rating = it.j()!!.toFloat()
+                        (starRatingView as RatingBar).rating = it.starRating!!.toFloat()
                         starRatingView.visibility = View.VISIBLE
                     }
                 }
                 // With no advertiser text the view is GONE instead of INVISIBLE, so it takes no
                 // space.
-                if (it.b() == null) {
+                if (it.advertiser == null) {
                     adView.advertiserView?.visibility = View.GONE
                 } else {
                     adView.advertiserView?.let { advertiserView ->
-                        (advertiserView as TextView).text = it.b()
+                        (advertiserView as TextView).text = it.advertiser
                         advertiserView.visibility = View.GONE
                     }
                 }
@@ -224,9 +224,9 @@ class NativeAdLoader {
                 // Registers the ad with the view only after all asset views are filled in.
                 adView.setNativeAd(it)
 
-                AdDialogs.show(containerLayout)
-                AdDialogs.show(containerRl)
-                AdDialogs.hide(layoutShimmerNativeScreen)
+                AdDialogs.showView(containerLayout)
+                AdDialogs.showView(containerRl)
+                AdDialogs.hideView(layoutShimmerNativeScreen)
 
                 // Clears any earlier ad view so only one ad is ever inside containerRl.
                 containerRl.removeAllViews()
@@ -237,9 +237,9 @@ class NativeAdLoader {
 
                 containerRl.addView(adView)
             } ?: run {
-                AdDialogs.hide(containerLayout)
-                AdDialogs.hide(containerRl)
-                AdDialogs.hide(layoutShimmerNativeScreen)
+                AdDialogs.hideView(containerLayout)
+                AdDialogs.hideView(containerRl)
+                AdDialogs.hideView(layoutShimmerNativeScreen)
             }
         }
     }
@@ -262,18 +262,18 @@ class NativeAdLoader {
 
               // Unlike the display path, the preload failure handler leaves the containers as they
               // are because it has none.
-              override fun e(adError: LoadAdError) {
+              override fun onAdFailedToLoad(adError: LoadAdError) {
                   this@NativeAdLoader.loadState = LoadState.FAILED
                   onAdFailed?.invoke()
               }
 
-              override fun f() {
-                  super.f()
+              override fun onAdImpression() {
+                  super.onAdImpression()
                   this@NativeAdLoader.loadState = LoadState.IMPRESSION
               }
 
-              override fun h() {
-                  super.h()
+              override fun onAdLoaded() {
+                  super.onAdLoaded()
                   this@NativeAdLoader.loadState = LoadState.LOADED
               }
 
@@ -293,7 +293,7 @@ class NativeAdLoader {
         loadState = LoadState.LOADED
 
         // Replace the existing ad if present
-        nativeAd?.a()
+        nativeAd?.destroy()
         this.nativeAd = loadedNativeAd
         // The timeout window begins at preload time, not when the ad is first shown.
         timeoutTimer.start()
@@ -377,6 +377,7 @@ class NativeAdLoader {
                     return
                 }
             }
+            else -> {}
         }
         populateNativeAdView(activity, adLayoutRes, nativeAd, containerLayout, containerRl, layoutShimmerNativeScreen)
     }

@@ -17,8 +17,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import state.LoadState
-import utils.AdDialogs
-import utils.AdStatus
+import ads.AdDialogs
+import ads.AdsConfig
 
 /**
  * Holds at most one loaded rewarded ad; state lives in plain fields, so calls and SDK callbacks
@@ -75,7 +75,7 @@ class RewardedAdManager {
 
             override fun onAdDismissedFullScreenContent() {
 
-                AdStatus.isAdShowing = false
+                AdsConfig.isShowingAd = false
                 adState = LoadState.DISMISSED
                 isBusy = false
                 // Clearing the ad on dismiss lets the next preload or load run, since both skip
@@ -98,7 +98,7 @@ class RewardedAdManager {
 
             override fun onAdShowedFullScreenContent() {
                 adState = LoadState.SHOWING
-                AdStatus.isAdShowing = true
+                AdsConfig.isShowingAd = true
 
             }
         }
@@ -149,7 +149,7 @@ class RewardedAdManager {
 
         if (rewardedAd != null) {
             // With ads disabled the call returns without invoking either action.
-            if (!AdStatus.adsEnabled) return
+            if (!AdsConfig.enabled) return
             try {
                 setFullScreenCallback(activity, reloadOnDismiss)
                 rewardedAd?.show(activity) { rewardItem ->
@@ -162,9 +162,9 @@ class RewardedAdManager {
             }
         } else {
             dialog = if (isSaving) {
-                AdDialogs.savingDialog(activity, "Saving File")
+                AdDialogs.createLoadingDialog(activity, "Saving File")
             } else {
-                AdDialogs.loadingDialog(activity, "Loading...!")
+                AdDialogs.createLoadingDialog(activity, "Loading...!")
             }
 
             // The dialog is still created when skipsLoader is true, only not shown; the later
@@ -195,7 +195,7 @@ class RewardedAdManager {
 
                     // SHOWN_FAILED also retries the show, provided the ad reference is still held.
                     LoadState.LOADED, LoadState.SHOWN_FAILED -> {
-                        if (!AdStatus.adsEnabled) return@launch
+                        if (!AdsConfig.enabled) return@launch
                         try {
                             setFullScreenCallback(activity, reloadOnDismiss)
                             if (rewardedAd != null) {

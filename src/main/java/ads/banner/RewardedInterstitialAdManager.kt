@@ -17,8 +17,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import state.LoadState
-import utils.AdDialogs
-import utils.AdStatus
+import ads.AdDialogs
+import ads.AdsConfig
 
 /**
  * Same flow as the rewarded manager but for rewarded interstitial ads; isAdLoadPending plays the
@@ -73,7 +73,7 @@ class RewardedInterstitialAdManager {
             override fun onAdClicked() {}
 
             override fun onAdDismissedFullScreenContent() {
-                AdStatus.isAdShowing = false
+                AdsConfig.isShowingAd = false
                 adState = LoadState.DISMISSED
                 isAdLoadPending = false
                 // Dropping the ad on dismiss is what allows preload and loadAd to request a fresh
@@ -96,7 +96,7 @@ class RewardedInterstitialAdManager {
 
             override fun onAdShowedFullScreenContent() {
                 adState = LoadState.SHOWING
-                AdStatus.isAdShowing = true
+                AdsConfig.isShowingAd = true
 
             }
 
@@ -150,7 +150,7 @@ class RewardedInterstitialAdManager {
         if (adState == LoadState.SHOWING) return
         if (rewardedInterstitialAd != null) {
             // Ads disabled means neither the completed nor the failed action is called.
-            if (!AdStatus.adsEnabled) return
+            if (!AdsConfig.enabled) return
             try {
                 setFullScreenCallback(activity, reloadOnDismiss)
                 // The completed action runs only when the user earns the reward, not when the ad
@@ -164,9 +164,9 @@ class RewardedInterstitialAdManager {
             }
         } else {
             dialog = if (isSaving) {
-                AdDialogs.savingDialog(activity, "Saving File")
+                AdDialogs.createLoadingDialog(activity, "Saving File")
             } else {
-                AdDialogs.loadingDialog(activity, "Loading...!")
+                AdDialogs.createLoadingDialog(activity, "Loading...!")
             }
             if (dialog != null) {
                 // Shows the loader only if it is not already visible and the activity can still
@@ -201,7 +201,7 @@ class RewardedInterstitialAdManager {
                     // A failed show is retried if the ad is still held; otherwise the failure
                     // action reports it.
                     LoadState.LOADED, LoadState.SHOWN_FAILED -> {
-                        if (!AdStatus.adsEnabled) return@launch
+                        if (!AdsConfig.enabled) return@launch
                         try {
                             setFullScreenCallback(activity, reloadOnDismiss)
                             if (rewardedInterstitialAd != null) {

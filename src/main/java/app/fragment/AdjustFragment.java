@@ -176,11 +176,11 @@ public class AdjustFragment extends BaseFragment implements ItemSelectionListene
                 }
                 // editorType picks which host editor's panel to hide; an unknown mode hides
                 // nothing.
-                if (Objects.equals(editorType, AppFlags.singleFrameMode)) {
+                if (Objects.equals(editorType, AppFlags.singleAdjustActivity)) {
                     SingleFramesEditActivity.toolPanelHelper.hideToolPanel();
-                } else if (Objects.equals(editorType, AppFlags.doubleFrameMode)) {
+                } else if (Objects.equals(editorType, AppFlags.doubleAdjustActivity)) {
                     DoubleFramesEditActivity.toolPanelHelper.hideToolPanel();
-                } else if (Objects.equals(editorType, AppFlags.dummyPortDoubleFrameMode)) {
+                } else if (Objects.equals(editorType, AppFlags.dummyDoubleAdjustActivity)) {
                     DummyPortDoubleFramesEditActivity.toolPanelHelper.closeToolPanel();
                 }
                 // Nothing is committed when the slider is at 0, so a tool left untouched keeps the
@@ -190,10 +190,10 @@ public class AdjustFragment extends BaseFragment implements ItemSelectionListene
                         adjusted = true;
                         // The current and filtered bitmaps both take the same preview object, so
                         // the host sees one shared bitmap.
-                        if (Objects.equals(editorType, AppFlags.singleFrameMode)) {
+                        if (Objects.equals(editorType, AppFlags.singleAdjustActivity)) {
                             SingleFramesEditActivity.currentBitmap = previewBitmap;
                             SingleFramesEditActivity.filteredBitmap = previewBitmap;
-                        } else if (Objects.equals(editorType, AppFlags.doubleFrameMode)) {
+                        } else if (Objects.equals(editorType, AppFlags.doubleAdjustActivity)) {
                             // In double-frame modes, only the slot flagged as selected is updated;
                             // if neither flag is set, nothing is written back.
                             if (DoubleFramesEditActivity.firstImageSelected) {
@@ -203,7 +203,7 @@ public class AdjustFragment extends BaseFragment implements ItemSelectionListene
                                 DoubleFramesEditActivity.secondBitmap = previewBitmap;
                                 DoubleFramesEditActivity.secondFilteredBitmap = previewBitmap;
                             }
-                        } else if (Objects.equals(editorType, AppFlags.dummyPortDoubleFrameMode)) {
+                        } else if (Objects.equals(editorType, AppFlags.dummyDoubleAdjustActivity)) {
                             if (DummyPortDoubleFramesEditActivity.firstImageSelected) {
                                 DummyPortDoubleFramesEditActivity.firstBitmap = previewBitmap;
                                 DummyPortDoubleFramesEditActivity.firstFilteredBitmap = previewBitmap;
@@ -224,11 +224,11 @@ public class AdjustFragment extends BaseFragment implements ItemSelectionListene
                 if (overlayFrame != null) {
                     overlayFrame.setVisibility(View.GONE);
                 }
-                if (Objects.equals(editorType, AppFlags.singleFrameMode)) {
+                if (Objects.equals(editorType, AppFlags.singleAdjustActivity)) {
                     SingleFramesEditActivity.toolPanelHelper.hideToolPanel();
-                } else if (Objects.equals(editorType, AppFlags.doubleFrameMode)) {
+                } else if (Objects.equals(editorType, AppFlags.doubleAdjustActivity)) {
                     DoubleFramesEditActivity.toolPanelHelper.hideToolPanel();
-                } else if (Objects.equals(editorType, AppFlags.dummyPortDoubleFrameMode)) {
+                } else if (Objects.equals(editorType, AppFlags.dummyDoubleAdjustActivity)) {
                     DummyPortDoubleFramesEditActivity.toolPanelHelper.closeToolPanel();
                 }
                 // Before any commit, cancelling only clears the view's colour filter and resets

@@ -36,7 +36,7 @@ import com.elrodex.romantic.love.photoframe.util.CustomGridLayoutManager;
 import adapters.CreationsAdapter;
 import permissions.PermissionHelper;
 import models.CreationItem;
-import dialogs.AdDialogs;
+import ads.AdDialogs;
 import contracts.StartActivityForResultContract;
 import common.UnitValue;
 import functions.PendingAction;
@@ -92,7 +92,7 @@ public class CreationsFragment extends BaseFragment implements CreationsAdapter.
         if (granted) {
             pendingAction = () -> launchShareIntent();
             if (activityResultLauncher != null) {
-                PermissionHelper.request(hostActivity, pendingAction, activityResultLauncher);
+                PermissionHelper.launch(hostActivity, pendingAction, activityResultLauncher);
             }
         } else if (!hostActivity.isDestroyed() && !hostActivity.isFinishing() && isAdded() && isResumed()) {
             startActivity(shareIntent);
@@ -131,7 +131,7 @@ public class CreationsFragment extends BaseFragment implements CreationsAdapter.
     private void showInterstitialThenShare() {
         AdDialogs.showInterstitial(
             hostActivity,
-            AppController.interstitialAd,
+            AppController.isPremium,
             true,
             4000L,
             false,
@@ -167,21 +167,21 @@ public class CreationsFragment extends BaseFragment implements CreationsAdapter.
     public void openFrameCategory() {
         Intent starterActivity = new Intent(hostActivity, FrameCategoryActivity.class);
         PacksBody packsBody = new PacksBody();
-        packsBody.setFbEventList(AppConstants.FB_EVENT_LIST);
+        packsBody.setFbEventList(AppConstants.doubleFbEvents);
         packsBody.setEvent("dbl_frm");
         packsBody.setOrientation("Landscape");
-        packsBody.setCategoryName(AppConstants.CATEGORY_NAMES[1]);
-        packsBody.setId(AppConstants.PACK_IDS[0]);
-        packsBody.setMaskCount(AppConstants.MASK_COUNT);
-        packsBody.setPackIDList(AppConstants.PACK_IDS);
-        packsBody.setThumbPathList(AppConstants.THUMB_PATHS);
-        packsBody.setHeaderNameList(AppConstants.HEADER_NAMES);
-        packsBody.setHeaderPathList(AppConstants.HEADER_PATHS);
-        packsBody.setPackPathList(AppConstants.PACK_PATHS);
-        packsBody.setOfflineThumbPath(AppConstants.THUMB_PATHS[0]);
-        packsBody.setPackFrameList(AppConstants.PACK_FRAMES);
-        packsBody.setPackFrameSecondList(AppConstants.PACK_FRAME_SECONDS);
-        starterActivity.putExtra(AppConstants.PACKS_BODY_EXTRA, packsBody);
+        packsBody.setCategoryName(AppConstants.categoryNames[1]);
+        packsBody.setId(AppConstants.doublePackIds[0]);
+        packsBody.setMaskCount(AppConstants.doubleMaskCount);
+        packsBody.setPackIDList(AppConstants.doublePackIds);
+        packsBody.setThumbPathList(AppConstants.doubleThumbPaths);
+        packsBody.setHeaderNameList(AppConstants.doubleHeaderNames);
+        packsBody.setHeaderPathList(AppConstants.doubleHeaderPaths);
+        packsBody.setPackPathList(AppConstants.doublePackPaths);
+        packsBody.setOfflineThumbPath(AppConstants.doubleThumbPaths[0]);
+        packsBody.setPackFrameList(AppConstants.doublePackFrames);
+        packsBody.setPackFrameSecondList(AppConstants.doublePackFramesSecond);
+        starterActivity.putExtra(AppConstants.packsBodyKey, packsBody);
         startActivity(starterActivity);
     }
 

@@ -41,8 +41,8 @@ import java.util.List;
 
 import adapters.ImageListAdapter;
 import constants.AppConstants;
-import dialogs.AdDialogs;
-import helpers.PermissionHelper;
+import ads.AdDialogs;
+import permissions.PermissionHelper;
 import kg.u_2;
 import models.CreationItem;
 
@@ -89,7 +89,7 @@ public class CreationsFragment2 extends BaseFragment implements ImageListAdapter
         if (isGranted) {
             pendingCallback = this::launchShareIntent;
             if (activityLauncher != null)
-                PermissionHelper.requestPermission(activity, pendingCallback, activityLauncher);
+                PermissionHelper.launch(activity, pendingCallback, activityLauncher);
         } else {
             if (activity.isDestroyed() || activity.isFinishing() || !z0() || !I0())
                 return null;
@@ -143,9 +143,9 @@ public class CreationsFragment2 extends BaseFragment implements ImageListAdapter
     }
 
     private void showInterstitial() {
-        AdDialogs.showAdDialog(
+        AdDialogs.showInterstitial(
                 activity,
-                AppController.interstitialAd,
+                AppController.isPremium,
                 true,
                 4000L,
                 false,
@@ -191,15 +191,15 @@ public class CreationsFragment2 extends BaseFragment implements ImageListAdapter
     public void openFrameCategory() {
         Intent intent = new Intent(activity, FrameCategoryActivity.class);
         PacksBody packsBody = new PacksBody();
-        packsBody.setFbEventList(AppConstants.fbEventList);
+        packsBody.setFbEventList(AppConstants.singleFbEvents);
         packsBody.setEvent("sngl_frm");
         packsBody.setCategoryName(AppConstants.categoryNames[0]);
-        packsBody.setId(AppConstants.packIds[0]);
-        packsBody.setPackIDList(AppConstants.packIds);
-        packsBody.setThumbPathList(AppConstants.thumbPaths);
-        packsBody.setHeaderNameList(AppConstants.headerNames);
-        packsBody.setHeaderPathList(AppConstants.headerPaths);
-        packsBody.setPackPathList(AppConstants.packPaths);
+        packsBody.setId(AppConstants.singlePackIds[0]);
+        packsBody.setPackIDList(AppConstants.singlePackIds);
+        packsBody.setThumbPathList(AppConstants.singleThumbPaths);
+        packsBody.setHeaderNameList(AppConstants.singleHeaderNames);
+        packsBody.setHeaderPathList(AppConstants.singleHeaderPaths);
+        packsBody.setPackPathList(AppConstants.singlePackPaths);
         intent.putExtra(AppConstants.packsBodyKey, packsBody);
         l2(intent);
     }

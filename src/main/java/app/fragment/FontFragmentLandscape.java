@@ -19,7 +19,7 @@ import com.elrodex.romantic.love.photoframe.classes.FontNames;
 import com.elrodex.romantic.love.photoframe.util.CustomLinearLayoutManager;
 
 import adapters.FontAdapter;
-import listeners.FontItemListener;
+import com.elrodex.romantic.love.photoframe.interfaces.FontClickListner;
 
 import java.util.ArrayList;
 
@@ -27,11 +27,11 @@ import java.util.ArrayList;
  * Font picker for the landscape text screen: loads every font in FontNames.FONTS off the main
  * thread, lists them, and applies the chosen one to TextActivityLandscape.textView.
  */
-public class FontFragmentLandscape extends BaseFragment implements FontItemListener {
+public class FontFragmentLandscape extends BaseFragment implements FontClickListner {
 
     private FontAdapter adapter;
 
-    FontItemListener fontListener;
+    FontClickListner fontListener;
 
     RecyclerView fontRecycler;
 
@@ -45,7 +45,7 @@ public class FontFragmentLandscape extends BaseFragment implements FontItemListe
     @Override
     public View onCreateView ( LayoutInflater inflater , ViewGroup container , Bundle savedInstanceState ) {
         View v = inflater.inflate ( R.layout. font_fragment , container , false ) ;
-        this.fontListener = this::onFontSelected ;
+        this.fontListener = this::onItemClickListener ;
         this.fontRecycler = v.findViewById ( R.id. font_recycler ) ;
         this.loadingText = v.findViewById ( R.id. loading_text ) ;
         this.layoutManager = new LinearLayoutManager ( this.appContext ) ;
@@ -91,7 +91,7 @@ public class FontFragmentLandscape extends BaseFragment implements FontItemListe
                 FontFragmentLandscape.this.fontRecycler.setVisibility ( View.VISIBLE ) ;
 
 
-                // The adapter receives the same typefaces list that onFontSelected indexes, so a
+                // The adapter receives the same typefaces list that onItemClickListener indexes, so a
                 // clicked position maps to the typeface at that position.
                 FontFragmentLandscape.this.adapter = new FontAdapter ( FontFragmentLandscape.this.appContext , FontFragmentLandscape.this.typefaces , FontFragmentLandscape.this.fontListener ) ;
                 FontFragmentLandscape.this.fontRecycler.setAdapter ( FontFragmentLandscape.this.adapter ) ;
@@ -101,8 +101,8 @@ public class FontFragmentLandscape extends BaseFragment implements FontItemListe
         }
     }
 
-    @Override // FontItemListener
-    public void onFontSelected ( int fontType , View view ) {
+    @Override // FontClickListner
+    public void onItemClickListener ( int fontType , View view ) {
         try {
             TextActivityLandscape.textView.setTypeface ( this.typefaces.get( fontType ));
         } catch (Exception e) {

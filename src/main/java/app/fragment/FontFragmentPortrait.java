@@ -19,7 +19,7 @@ import com.elrodex.romantic.love.photoframe.classes.FontNames;
 import com.elrodex.romantic.love.photoframe.util.CustomLinearLayoutManager;
 
 import adapters.FontAdapter;
-import listeners.FontItemListener;
+import com.elrodex.romantic.love.photoframe.interfaces.FontClickListner;
 
 import java.util.ArrayList;
 
@@ -27,11 +27,11 @@ import java.util.ArrayList;
  * Font picker for the portrait text screen: loads every font in FontNames.FONTS off the main
  * thread, lists them, and applies the chosen one to TextActivityPortrait.textView.
  */
-public class FontFragmentPortrait extends BaseFragment implements FontItemListener {
+public class FontFragmentPortrait extends BaseFragment implements FontClickListner {
 
     private FontAdapter adapter;
 
-    FontItemListener fontListener;
+    FontClickListner fontListener;
 
     RecyclerView fontRecycler;
 
@@ -45,7 +45,7 @@ public class FontFragmentPortrait extends BaseFragment implements FontItemListen
     @Override
     public View onCreateView ( LayoutInflater inflater , ViewGroup container , Bundle savedInstanceState ) {
         View v = inflater.inflate ( R.layout. font_fragment , container , false ) ;
-        this.fontListener = this::onFontSelected ;
+        this.fontListener = this::onItemClickListener ;
         this.fontRecycler = v.findViewById ( R.id. font_recycler ) ;
         this.loadingText = v.findViewById ( R.id. loading_text ) ;
         this.layoutManager = new LinearLayoutManager ( this.appContext ) ;
@@ -90,7 +90,7 @@ public class FontFragmentPortrait extends BaseFragment implements FontItemListen
                 FontFragmentPortrait.this.loadingText.setVisibility ( View.GONE ) ;
                 FontFragmentPortrait.this.fontRecycler.setVisibility ( View.VISIBLE ) ;
 
-                // The adapter receives the same typefaces list that onFontSelected indexes, so a
+                // The adapter receives the same typefaces list that onItemClickListener indexes, so a
                 // clicked position maps to the typeface at that position.
                 FontFragmentPortrait.this.adapter = new FontAdapter ( FontFragmentPortrait.this.appContext , FontFragmentPortrait.this.typefaces , FontFragmentPortrait.this.fontListener ) ;
                 FontFragmentPortrait.this.fontRecycler.setAdapter ( FontFragmentPortrait.this.adapter ) ;
@@ -100,8 +100,8 @@ public class FontFragmentPortrait extends BaseFragment implements FontItemListen
         }
     }
 
-    @Override // FontItemListener
-    public void onFontSelected ( int fontType , View view ) {
+    @Override // FontClickListner
+    public void onItemClickListener ( int fontType , View view ) {
         try {
             TextActivityPortrait.textView.setTypeface ( this.typefaces.get ( fontType ) ) ;
         } catch (Exception e) {

@@ -49,7 +49,7 @@ public class HeaderRepository {
 
         // The constant comes first, so a null data type falls through without throwing.
         if("frames".equals(body.getDataType())){
-            EventLogger.log(body.getEvent()+"_ctg_req");
+            EventLogger.logEvent(body.getEvent()+"_ctg_req");
             api.fetchFrames(body).Q(new mi.d_2<List<HeaderResponse>>() {
 
                 @Override
@@ -58,7 +58,7 @@ public class HeaderRepository {
                     // response event is logged only on success.
                     if(response.d()){
                         result.o(response.a());
-                        EventLogger.log(body.getEvent()+"_ctg_rspns");
+                        EventLogger.logEvent(body.getEvent()+"_ctg_rspns");
                     }
                 }
 
@@ -72,7 +72,7 @@ public class HeaderRepository {
 
             });
         }else if ("stickers".equals(body.getDataType())){
-            EventLogger.log("stckr_ctg_req");
+            EventLogger.logEvent("stckr_ctg_req");
             api.fetchStickers(body).Q(new mi.d_2<List<HeaderResponse>>() {
 
                 @Override
@@ -100,7 +100,7 @@ public class HeaderRepository {
                         finalList.addAll(ffList);
 
                         result.o(finalList);
-                        EventLogger.log("stckr_ctg_rspns");
+                        EventLogger.logEvent("stckr_ctg_rspns");
                     }
                 }
 

@@ -45,7 +45,7 @@ public class PacksRepository {
         // neither here nor in the response.
         if(body.getEvent()!=null){
             // No separator is added, so the event "home_" logs "home_req" and then "home_rspns".
-            EventLogger.log(body.getEvent() + "req");
+            EventLogger.logEvent(body.getEvent() + "req");
         }
         api.fetchPacks(body).Q(new mi.d_2<List<PacksResponse>>() {
             @Override
@@ -55,7 +55,7 @@ public class PacksRepository {
                     result.o(response.a());
 
                     if(body.getEvent()!=null){
-                        EventLogger.log(body.getEvent() + "rspns");
+                        EventLogger.logEvent(body.getEvent() + "rspns");
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
 
-import app.util.Utils;
+import com.elrodex.romantic.love.photoframe.classes.NetworkUtils;
 
 import vh.b0_2;
 import vh.d0_2;
@@ -27,7 +27,7 @@ public final class OfflineCacheInterceptor implements w_2 {
         // Only requests where request.b().g() is false get their cache policy rewritten. Other
         // requests pass through unchanged.
         if (!request.b().g()) {
-            boolean online = Utils.isNetworkAvailable(context);
+            boolean online = NetworkUtils.isNetworkAvailable(context);
             b0_2.a_2 requestBuilder = request.i();
             // Online: 60 minutes; offline: 7 days with the builder's extra f() setting.
             d_2 cacheControl;

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import p4.AdDialogs
+import ads.AdDialogs
 import viewbinding.FeedbackDialogBinding
 import viewbinding.RatingDialogBinding
 

@@ -47,17 +47,17 @@ import ui.adapters.HeaderAdapter2;
 import ui.adapters.PackAdapter2;
 
 import listeners.HeaderClickListener;
-import listeners.PackClickListener;
+import com.elrodex.romantic.love.photoframe.mvvm.callbacks.PackCallBack;
 
-import data.AppConstants;
-import data.RewardStore;
+import constants.AppConstants;
+import common.RewardStore;
 
 import billing.BillingHelper;
 
 import viewmodel.StickerViewModel;
 
 public class StickersFragment extends BaseFragment
-        implements HeaderClickListener, PackClickListener {
+        implements HeaderClickListener, PackCallBack {
 
 
     public static final String TAG = StickersFragment.class.getSimpleName() + "Log";
@@ -71,7 +71,7 @@ public class StickersFragment extends BaseFragment
     private ImageView saveButton, closeButton;
 
     int clickCount = 1;
-    public static int packCount = AppConstants.packNames.length;
+    public static int packCount = AppConstants.stickerPackNames.length;
     public static Boolean dataLoaded = false;
 
     StickerCallbacks callback = null;
@@ -94,8 +94,8 @@ public class StickersFragment extends BaseFragment
 
 
             // Record each header's rewarded flag once more headers than the bundled packs are known
-            if (!dataLoaded && headers.size() > AppConstants.packNames.length) {
-                if (headers.size() > AppConstants.packNames.length) {
+            if (!dataLoaded && headers.size() > AppConstants.stickerPackNames.length) {
+                if (headers.size() > AppConstants.stickerPackNames.length) {
                     // packCount grows to the header count here, so the loop below covers every
                     // header and not only the bundled ones.
                     packCount = headers.size();
@@ -104,16 +104,16 @@ public class StickersFragment extends BaseFragment
 
                 for (int i = 0; i < packCount; i++) {
 
-                    RewardStore.packNames.add(headers.get(i).getName());
+                    RewardStore.stickerNames.add(headers.get(i).getName());
 
                     // Only the exact tag "Rewarded" locks a pack. Any other tag, such as "Free"
                     // from buildHeaders, stores false.
                     if (headers.get(i).getTagTitle().equals("Rewarded")) {
-                        RewardStore.rewardedPacks.put(headers.get(i).getName(), true);
+                        RewardStore.stickerLocks.put(headers.get(i).getName(), true);
                     } else {
-                        RewardStore.rewardedPacks.put(headers.get(i).getName(), false);
+                        RewardStore.stickerLocks.put(headers.get(i).getName(), false);
                     }
-                    Log.d("StickersActivityLog", headers.get(i).getName() + " is: " + RewardStore.rewardedPacks.get(headers.get(i).getName()));
+                    Log.d("StickersActivityLog", headers.get(i).getName() + " is: " + RewardStore.stickerLocks.get(headers.get(i).getName()));
                 }
             }
 
@@ -128,13 +128,13 @@ public class StickersFragment extends BaseFragment
                     PacksBody packsBody = new PacksBody();
                     // The category fields are set only when more headers than bundled packs are
                     // known. Otherwise the body carries just the offline path.
-                    if (packCount > AppConstants.packNames.length) {
+                    if (packCount > AppConstants.stickerPackNames.length) {
                         packsBody.setAccess(headerResponses.get(0).getAccess());
                         packsBody.setType(headerResponses.get(0).getType());
                         packsBody.setCategId(Integer.valueOf(headerResponses.get(0).getId()));
                     }
                     //Load offline packs
-                    packsBody.setOfflinePackPath(AppConstants.packPaths[0]);
+                    packsBody.setOfflinePackPath(AppConstants.stickerPackPaths[0]);
                     packsBody.setOfflinePackStatus(true);
                     // This always opens the first bundled pack path, whichever header comes first.
                     loadPacks(packsBody, rewarded);
@@ -177,12 +177,12 @@ public class StickersFragment extends BaseFragment
         // The dialog exists only when an activity was attached. showPremiumDialog checks it for
         // null before showing it.
         if (activity != null)
-            dialog = AdDialogs.createDialog(activity);
+            dialog = AdDialogs.createLoadingDialog(activity);
 
         // The rewarded ad is preloaded only for non-pro users, so it can be ready when the
         // watchVideo option is tapped.
-        if (!AppController.isProUser) {
-            AdDialogs.loadRewardedAd(activity);
+        if (!AppController.isPremium) {
+            AdDialogs.preloadAds(activity);
         }
     }
 
@@ -333,7 +333,7 @@ public class StickersFragment extends BaseFragment
     }
 
     @Override
-    public void onHeaderClicked(int index, HeaderResponse header) {
+    public void onHeaderSelected(int index, HeaderResponse header) {
         try {
             if (header.getEvent() != null) {
                 EventLogger.logEvent(header.getEvent());
@@ -353,9 +353,9 @@ public class StickersFragment extends BaseFragment
 
             // Before the remote headers are recorded, rewarded keeps its last value. Afterwards it
             // is looked up by the clicked position, so header order must match
-            // RewardStore.packNames.
+            // RewardStore.stickerNames.
             if (dataLoaded)
-                rewarded = RewardStore.rewardedPacks.get(RewardStore.packNames.get(index));
+                rewarded = RewardStore.stickerLocks.get(RewardStore.stickerNames.get(index));
 
             loadPacks(packsBody, rewarded);
 
@@ -364,14 +364,14 @@ public class StickersFragment extends BaseFragment
     }
 
     @Override
-    public void onPackClicked(int index, List<PacksResponse> packsResponseList) {
+    public void packsCallBack(int index, List<PacksResponse> packsResponseList) {
         try {
 
             if (packsResponseList != null && packsResponseList.get(index) != null) {
                 // A locked pack for a non-pro user only opens the premium prompt and leaves
                 // clickCount unchanged.
-                if (rewarded && !AppController.isProUser) {
-                    if (!AppController.isProUser) {
+                if (rewarded && !AppController.isPremium) {
+                    if (!AppController.isPremium) {
                         showPremiumPrompt();
                         return;
                     } else {
@@ -464,8 +464,8 @@ public class StickersFragment extends BaseFragment
             public void onClick(View v) {
                 if (goProDailog.isShowing() && isVisible() && !isDetached()) {
                     goProDailog.dismiss();
-                    if (!AppController.isProUser) {
-                        if (!BillingHelper.isPurchased()) {
+                    if (!AppController.isPremium) {
+                        if (!BillingHelper.isPro()) {
                             // This uses the second entry of BillingHelper.productIds.
                             if (((AppController) activity.getApplication()).getBillingManager() != null) {
                                 ((AppController) activity.getApplication()).getBillingManager().launchPurchase(activity, BillingHelper.productIds.get(1));
@@ -494,10 +494,10 @@ public class StickersFragment extends BaseFragment
                     return;
                 }
 
-                if (!AppController.isProUser) {
+                if (!AppController.isPremium) {
                     // grantReward runs when the reward is earned. showPremiumDialog is the other
                     // callback.
-                    AdDialogs.showRewardedAd(hostActivity, AppController.isProUser, false,
+                    AdDialogs.showRewardedAd(hostActivity, AppController.isPremium, false,
                             5000L, false, false, this::grantReward, this::showPremiumDialog);
                 }
             }
@@ -515,8 +515,8 @@ public class StickersFragment extends BaseFragment
                     AppFlags.rewardWatched = true;
                     // The selected pack is marked as not rewarded, so the adapter unlocks it for
                     // the rest of the process.
-                    RewardStore.rewardedPacks.put(RewardStore.packNames.get(selectedIndex), false);
-                    rewarded = RewardStore.rewardedPacks.get(RewardStore.packNames.get(selectedIndex));
+                    RewardStore.stickerLocks.put(RewardStore.stickerNames.get(selectedIndex), false);
+                    rewarded = RewardStore.stickerLocks.get(RewardStore.stickerNames.get(selectedIndex));
                     packAdapter.setRewarded(rewarded);
                 }
                 return null;
@@ -542,7 +542,7 @@ public class StickersFragment extends BaseFragment
         List<String> headersList = new ArrayList<>();
 
         try {
-            String folderName = AppConstants.assetFolders[0];
+            String folderName = AppConstants.stickerCoverFolders[0];
             // Each file in the first asset folder counts as one pack. For example, 3 files give
             // ids "1" to "3", which map to packNames[0] to [2] and covers 1.webp to 3.webp.
             String[] packNames = hostActivity.getAssets().list(folderName);
@@ -560,8 +560,8 @@ public class StickersFragment extends BaseFragment
                 headerResponse.setId("1");
                 headerResponse.setTagTitle("Free");
                 headerResponse.setOfflinePackStatus(true);
-                headerResponse.setOfflinePackPath(AppConstants.packPaths[parseIntOrZero(id) - 1]);
-                headerResponse.setName(AppConstants.packNames[parseIntOrZero(id) - 1]);
+                headerResponse.setOfflinePackPath(AppConstants.stickerPackPaths[parseIntOrZero(id) - 1]);
+                headerResponse.setName(AppConstants.stickerPackNames[parseIntOrZero(id) - 1]);
                 headerResponse.setCover("file:///android_asset/" + folderName + File.separator + id + ".webp");
                 packs.add(headerResponse);
             }

@@ -22,9 +22,9 @@ import com.elrodex.romantic.love.photoframe.app_controller.AppController;
 import com.elrodex.romantic.love.photoframe.classes.AppFlags;
 import com.elrodex.romantic.love.photoframe.mvvm.models.HeaderResponse;
 
-import ads.AdConfig;
+import ads.AdsConfig;
 import ads.AdDialogs;
-import ads.ClickUtils;
+import ads.ClickDebouncer;
 
 import h3.j_2;
 
@@ -135,7 +135,7 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // small ad layout, which matches the views created in onCreateViewHolder.
                     if(layoutMode.equals("Portrait")){
 
-                        if(AppFlags.isPip){
+                        if(AppFlags.isSubFrames){
                             // portrait pip
 
                             try {
@@ -143,8 +143,8 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 // bound most recently. adsShown is incremented only once
                                 // loadNativeAd returns without throwing.
                                 currentAdContainer = nativeAdHolder.adContainer;
-                                AdDialogs.loadNativeAd(activity, AppController.nativeAdConfig,
-                                        AdConfig.INSTANCE.getNativeAdId(),
+                                AdDialogs.loadNativeAd(activity, AppController.isPremium,
+                                        AdsConfig.Companion.getInstance().getNativeAdId(),
                                         com.example.mobileads.R.layout.cat_recycler_view_item_native_ad,
                                         nativeAdHolder.containerView,
                                         nativeAdHolder.adContainer,
@@ -174,8 +174,8 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             currentAdContainer = nativeAdHolder.adContainer;
 
-                            AdDialogs.loadNativeAd(activity, AppController.nativeAdConfig,
-                                    AdConfig.INSTANCE.getNativeAdId(),
+                            AdDialogs.loadNativeAd(activity, AppController.isPremium,
+                                    AdsConfig.Companion.getInstance().getNativeAdId(),
                                     com.example.mobileads.R.layout.cat_recycler_view_item_native_ad,
                                     nativeAdHolder.containerView,
                                     nativeAdHolder.adContainer,
@@ -195,8 +195,8 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         currentAdContainer = nativeAdHolder.adContainer;
 
-                        AdDialogs.loadNativeAd(activity, AppController.nativeAdConfig,
-                                AdConfig.INSTANCE.getNativeAdId(),
+                        AdDialogs.loadNativeAd(activity, AppController.isPremium,
+                                AdsConfig.Companion.getInstance().getNativeAdId(),
                                 com.example.mobileads.R.layout.small_native_ad,
                                 nativeAdHolder.containerView,
                                 nativeAdHolder.adContainer,
@@ -254,7 +254,7 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         : context.getResources().getColor(com.xiaopo.flying.sticker.R.color.colorPrimaryDark));
 
                 // The lambda captures the position from bind time, not from click time.
-                ClickUtils.setClickListener(holder.itemView, () -> selectCategory(position, item));
+                ClickDebouncer.debounce(holder.itemView, () -> selectCategory(position, item));
 
                 break;
             case 2:
@@ -272,7 +272,7 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 if(layoutMode.equals("Portrait")){
 
-                    if(AppFlags.isPip){
+                    if(AppFlags.isSubFrames){
                         // portrait pip
 
                         nativeLayoutView = activity.getLayoutInflater()
@@ -301,11 +301,11 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 View v=LayoutInflater.from(context).inflate(R.layout.item_frame_category, viewGroup, false);
                 return new HeaderHolder(v);
             case 2:
-                // The loading row layout depends on layoutMode and AppFlags.isPip as they are when
+                // The loading row layout depends on layoutMode and AppFlags.isSubFrames as they are when
                 // the holder is created.
                 if(layoutMode.equals("Portrait")){
 
-                    if(AppFlags.isPip){
+                    if(AppFlags.isSubFrames){
                         loadingView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.loading_portrait_pip_bg, viewGroup, false);
 
                     } else {

@@ -23,7 +23,7 @@ import com.elrodex.romantic.love.photoframe.app_controller.AppController;
 import com.elrodex.romantic.love.photoframe.classes.AppFlags;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksResponse;
 
-import ads.AdConfig;
+import ads.AdsConfig;
 import ads.AdDialogs;
 
 import constants.AppConstants;
@@ -299,15 +299,15 @@ public class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // one, which matches the view inflated in onCreateViewHolder.
                     if(layoutMode.equals("Portrait")){
 
-                        if(AppFlags.isPip){
+                        if(AppFlags.isSubFrames){
                             // portrait pip
 
                             try {
                                 // currentAdContainer follows the ad row bound last, which is the
                                 // one clearAdContainer empties.
                                 currentAdContainer = nativeAdHolder.adContainer;
-                                AdDialogs.loadNativeAd(activity, AppController.nativeAdConfig,
-                                        AdConfig.INSTANCE.getNativeAdId(),
+                                AdDialogs.loadNativeAd(activity, AppController.isPremium,
+                                        AdsConfig.Companion.getInstance().getNativeAdId(),
                                         com.example.mobileads.R.layout.featured_recycler_view_item_native_ad,
                                         nativeAdHolder.containerView,
                                         nativeAdHolder.adContainer,
@@ -337,8 +337,8 @@ public class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                             currentAdContainer = nativeAdHolder.adContainer;
 
-                            AdDialogs.loadNativeAd(activity, AppController.nativeAdConfig,
-                                    AdConfig.INSTANCE.getNativeAdId(),
+                            AdDialogs.loadNativeAd(activity, AppController.isPremium,
+                                    AdsConfig.Companion.getInstance().getNativeAdId(),
                                     com.example.mobileads.R.layout.featured_recycler_view_item_native_ad,
                                     nativeAdHolder.containerView,
                                     nativeAdHolder.adContainer,
@@ -357,8 +357,8 @@ public class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         currentAdContainer = nativeAdHolder.adContainer;
 
-                        AdDialogs.loadNativeAd(activity, AppController.nativeAdConfig,
-                                AdConfig.INSTANCE.getNativeAdId(),
+                        AdDialogs.loadNativeAd(activity, AppController.isPremium,
+                                AdsConfig.Companion.getInstance().getNativeAdId(),
                                 com.example.mobileads.R.layout.small_native_ad,
                                 nativeAdHolder.containerView,
                                 nativeAdHolder.adContainer,
@@ -384,14 +384,14 @@ public class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (viewType) {
             // Every view type other than 1 or 2 gets a pack view chosen by layoutMode and
-            // AppFlags.isPip.
+            // AppFlags.isSubFrames.
             default:
 
                 View v;
 
                 if(layoutMode.equals("Portrait")) {
 
-                    if(AppFlags.isPip){
+                    if(AppFlags.isSubFrames){
                         v = LayoutInflater.from(context).inflate(R.layout.item_frame_portrait_pip_bg, viewGroup, false);
 
                     } else {
@@ -409,7 +409,7 @@ public class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 2:
                 if(layoutMode.equals("Portrait")){
 
-                    if(AppFlags.isPip){
+                    if(AppFlags.isSubFrames){
                         loadingView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.loading_portrait_pip_bg, viewGroup, false);
 
                     } else {
@@ -425,7 +425,7 @@ public class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Ad views are inflated with no parent, unlike the pack and loading views.
                 if(layoutMode.equals("Portrait")){
 
-                    if(AppFlags.isPip){
+                    if(AppFlags.isSubFrames){
                         // portrait pip
 
                         nativeLayoutView = activity.getLayoutInflater()

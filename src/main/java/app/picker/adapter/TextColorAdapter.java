@@ -15,7 +15,7 @@ import com.xiaopo.flying.sticker.R;
 import java.util.ArrayList;
 
 import model.GradientItem;
-import listener.GradientItemListener;
+import listeners.GradientItemListener;
 
 /**
  * Color swatch list; each swatch is a gradient drawable built fresh on every bind.

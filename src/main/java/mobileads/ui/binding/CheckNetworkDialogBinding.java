@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.example.mobileads.R;
 import com.google.android.material.textview.MaterialTextView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class CheckNetworkDialogBinding {
   @NonNull

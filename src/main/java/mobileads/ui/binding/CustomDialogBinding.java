@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import com.example.mobileads.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class CustomDialogBinding {
   @NonNull

@@ -14,7 +14,7 @@ import com.example.mobileads.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class RecommendedAppRowBinding {
   @NonNull

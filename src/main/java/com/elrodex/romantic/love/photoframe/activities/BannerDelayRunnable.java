@@ -29,7 +29,7 @@ class BannerDelayRunnable implements Runnable {
     public void run() {
         AdDialogs.showAppOpenAd(
                 activity,
-                AppController.isPurchased,
+                AppController.isPremium,
                 true,
                 false,
                 0L,

@@ -30,7 +30,7 @@ class DelayedAdRunnable implements Runnable {
     public void run() {
         AdDialogs.showAppOpenAd(
                 myWork,
-                AppController.isPurchased,
+                AppController.isPremium,
                 true,
                 false,
                 0L,

@@ -6,13 +6,13 @@ import model.ImagePathItem;
 
 import core.UnitValue;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import runtime.Lambda;
 import runtime.NullChecks;
 
 // Picker result callback that ignores the picked images
-final class EmptyListCallback extends Lambda implements BooleanCallback {
+final class EmptyListCallback extends Lambda implements Function1 {
     /**
      * Holds no state, so one shared instance serves every picker.
      */

@@ -1,5 +1,7 @@
 package com.elrodex.romantic.love.photoframe.activities;
 
+import com.elrodex.romantic.love.photoframe.classes.NetworkUtils;
+
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
@@ -58,7 +60,7 @@ import com.elrodex.romantic.love.photoframe.mvvm.activities.SubFramesActivity;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
 import com.elrodex.romantic.love.photoframe.puzzlecollage.CollageTemplates;
 
-import adtools.PermissionHelper;
+import permissions.PermissionHelper;
 import adtools.PromoConstants;
 import ads.AdDialogs;
 import ads.AdsConfig;
@@ -69,7 +71,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.picker.ImagePicker;
 import app.picker.MimeType;
-import response.PromoResult;
+import result.PromoResult;
 import screens.ScreenType;
 
 import java.util.List;
@@ -136,7 +138,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         if (isPremium) {
             pendingAction = this::openShapesDirect;
             if (permissionLauncher != null) {
-                PermissionHelper.launchForResult(MainActivity.this, pendingAction, permissionLauncher);
+                PermissionHelper.launch(MainActivity.this, pendingAction, permissionLauncher);
                 return null;
             }
         }
@@ -170,7 +172,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         if (isPremium) {
             pendingAction = this::startCollageTemplates;
             if (permissionLauncher != null) {
-                PermissionHelper.launchForResult(MainActivity.this, pendingAction, permissionLauncher);
+                PermissionHelper.launch(MainActivity.this, pendingAction, permissionLauncher);
                 return null;
             }
         }
@@ -201,7 +203,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         if (isPremium) {
             pendingAction = () -> startCreationFlow(view);
             if (permissionLauncher != null) {
-                PermissionHelper.launchForResult(MainActivity.this, pendingAction, permissionLauncher);
+                PermissionHelper.launch(MainActivity.this, pendingAction, permissionLauncher);
                 return null;
             }
         }
@@ -262,7 +264,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
             if (AppController.isPremium) {
                 findViewById(R.id.native_container).setVisibility(View.GONE);
                 findViewById(R.id.banner_container).setVisibility(View.INVISIBLE);
-            } else if (AdDialogs.isAdReady(MainActivity.this)) {
+            } else if (NetworkUtils.isNetworkAvailable(MainActivity.this)) {
                 findViewById(R.id.native_container).setVisibility(View.VISIBLE);
                 findViewById(R.id.banner_container).setVisibility(View.VISIBLE);
             }
@@ -469,7 +471,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
      * nativeAdContainer.
      */
     private void bindHomeClicks() {
-        if (!AppController.isPremium && !AppController.isPurchased) {
+        if (!AppController.isPremium && !AppController.isPremium) {
             if (mediumNativeContainer.findViewById(R.id.mBigAdBg) != null &&
                     mediumNativeContainer.findViewById(R.id.shimmer_view_container) != null) {
                 AdDialogs.loadNativeAd(
@@ -499,9 +501,9 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
      * Skipped while another ad is showing or when no app-open ad is loaded.
      */
     public void showAppOpenAdIfReady() {
-        Log.e("MainAppOpen", "OTHER_AD_DISPLAYED" + AdsConfig.otherAdDisplayed);
+        Log.e("MainAppOpen", "OTHER_AD_DISPLAYED" + AdsConfig.isShowingAd);
         Log.e("MainAppOpen", "ObjectIs" + AdsConfig.Companion.getInstance().getAppOpenAd());
-        if (AdsConfig.otherAdDisplayed || AdsConfig.Companion.getInstance().getAppOpenAd() == null) {
+        if (AdsConfig.isShowingAd || AdsConfig.Companion.getInstance().getAppOpenAd() == null) {
             return;
         }
 
@@ -595,7 +597,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
      * selected image and starts it.
      */
     private Unit startPendingIntent() {
-        pendingIntent.putExtra(AppFlags.imagePathKey, selectedImagePath);
+        pendingIntent.putExtra(AppFlags.mainImagePathKey, selectedImagePath);
         startActivity(pendingIntent);
         return Unit.INSTANCE;
     }
@@ -604,12 +606,12 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         if (isPremium) {
             pendingAction = this::startPendingIntent;
             if (permissionLauncher != null) {
-                PermissionHelper.launchForResult(MainActivity.this, pendingAction, permissionLauncher);
+                PermissionHelper.launch(MainActivity.this, pendingAction, permissionLauncher);
                 return null;
             }
         }
 
-        pendingIntent.putExtra(AppFlags.imagePathKey, selectedImagePath);
+        pendingIntent.putExtra(AppFlags.mainImagePathKey, selectedImagePath);
         startActivity(pendingIntent);
         return null;
     }
@@ -625,7 +627,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         if (isPremium) {
             pendingAction = this::openSingleFrames;
             if (permissionLauncher != null) {
-                PermissionHelper.launchForResult(MainActivity.this, pendingAction, permissionLauncher);
+                PermissionHelper.launch(MainActivity.this, pendingAction, permissionLauncher);
                 return null;
             }
         }
@@ -647,7 +649,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         if (isPremium) {
             pendingAction = this::openDoubleFrames;
             if (permissionLauncher != null) {
-                PermissionHelper.launchForResult(MainActivity.this, pendingAction, permissionLauncher);
+                PermissionHelper.launch(MainActivity.this, pendingAction, permissionLauncher);
                 return null;
             }
         }
@@ -669,7 +671,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         if (isPremium) {
             pendingAction = this::openGreetings;
             if (permissionLauncher != null) {
-                PermissionHelper.launchForResult(MainActivity.this, pendingAction, permissionLauncher);
+                PermissionHelper.launch(MainActivity.this, pendingAction, permissionLauncher);
                 return null;
             }
         }
@@ -691,7 +693,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         if (isPremium) {
             pendingAction = this::openPip;
             if (permissionLauncher != null) {
-                PermissionHelper.launchForResult(MainActivity.this, pendingAction, permissionLauncher);
+                PermissionHelper.launch(MainActivity.this, pendingAction, permissionLauncher);
                 return null;
             }
         }
@@ -744,7 +746,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         // The ad SDK setup is skipped for premium users. The interstitial load below still
         // receives the premium flag and decides on its own.
         if (!AppController.isPremium) {
-            AdDialogs.init(this);
+            AdDialogs.preloadAds(this);
         }
         AdDialogs.loadInterstitial(this, AppController.isPremium, MainActivity::skipAdCallback, MainActivity::skipAdFailCallback);
         lanviTecViewModel = new ViewModelProvider(this).get(LanviTecViewModel.class);
@@ -755,7 +757,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         mediumNativeContainer = (MaterialCardView) findViewById(R.id.medium_native_layout);
         appOpenSafeContainer = (ConstraintLayout) findViewById(R.id.appOpenSafeView);
         // Cross promo loads only for users who are neither premium nor purchased.
-        if (!AppController.isPremium && !AppController.isPurchased) {
+        if (!AppController.isPremium && !AppController.isPremium) {
             loadLanviTec();
         }
 
@@ -1079,7 +1081,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
             public void onClick(View v) {
                 // Users who are not purchased go to the pro screen. Purchased users get a toast
                 // that depends on whether they also have premium.
-                if (!AppController.isPurchased) {
+                if (!AppController.isPremium) {
                     startActivity(new Intent(MainActivity.this, ProActivity.class));
                 } else if (AppController.isPremium) {
                     Toast.makeText(MainActivity.this, "You already purchased pro version", Toast.LENGTH_SHORT).show();

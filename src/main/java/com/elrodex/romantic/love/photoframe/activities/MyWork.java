@@ -1,5 +1,7 @@
 package com.elrodex.romantic.love.photoframe.activities;
 
+import com.elrodex.romantic.love.photoframe.classes.NetworkUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -67,24 +69,24 @@ public class MyWork extends BaseActivity {
 
     /**
      * Runs from the billing callback. The purchase result overwrites the global
-     * AppController.isPurchased before any check, so every ad gate below sees the latest
+     * AppController.isPremium before any check, so every ad gate below sees the latest
      * entitlement.
      */
     private void showNativeAd(ArrayList arrayList, Boolean isHasPurchased) {
-        AppController.isPurchased = isHasPurchased;
+        AppController.isPremium = isHasPurchased;
         if (findViewById(R.id.native_container) != null) {
-            if (AppController.isPurchased) {
+            if (AppController.isPremium) {
                 findViewById(R.id.native_container).setVisibility(View.GONE);
             } else {
-                if (AdDialogs.canShowAds(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     if (!arrayList.isEmpty()) {
                         Log.d(TAG, "hideAndShowNative: 3");
                         if (canLoadNativeAd) {
                             canLoadNativeAd = false;
-                            if (!AppController.isPurchased && !AppController.adsBlocked) {
+                            if (!AppController.isPremium && !AppController.isPremium) {
                                 AdDialogs.loadNativeAd(
                                         this,
-                                        AppController.isPurchased,
+                                        AppController.isPremium,
                                         com.example.mobileads.R.layout.small_native_ad,
                                         findViewById(R.id.native_container),
                                         findViewById(R.id.small_native_layout).findViewById(R.id.small_native_ad_container),
@@ -114,8 +116,8 @@ public class MyWork extends BaseActivity {
                 findViewById(R.id.native_container).setVisibility(View.GONE);
             } else {
                 Log.d(TAG, "hideAndShowNative: 2");
-                if (AdDialogs.canShowAds(this)) {
-                    BillingHelper.instance.checkPurchase(this, (entitlementsPurchased) -> {showNativeAd(items,entitlementsPurchased); return null;});
+                if (NetworkUtils.isNetworkAvailable(this)) {
+                    BillingHelper.checkPurchase(this, (entitlementsPurchased) -> {showNativeAd(items,entitlementsPurchased); return null;});
                 }
             }
         }
@@ -299,7 +301,7 @@ public class MyWork extends BaseActivity {
             findViewById(R.id.appOpenSafeView).setVisibility(View.VISIBLE);
         }
 
-        if (!AdsConfig.adsRemoved && AdsConfig.instance.getConfig().getAppOpenAd() != null) {
+        if (!AdsConfig.isShowingAd && AdsConfig.Companion.getInstance().getAppOpenAd() != null) {
             if (findViewById(R.id.native_container) != null) {
                 // INVISIBLE rather than GONE keeps the container's space, so the layout does not
                 // shift while the ad shows. AdVisibilityRunnable makes it visible again.

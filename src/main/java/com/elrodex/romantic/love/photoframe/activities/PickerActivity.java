@@ -28,7 +28,7 @@ import picker.SaveDirectory;
 import picker.SelectionMode;
 import picker.SourceMode;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import runtime.Lambda;
 import runtime.NullChecks;
@@ -52,7 +52,7 @@ public final class PickerActivity extends AppCompatActivity {
      */
     private final PickerConfig createPickerConfig() {
         // Fills in the picker settings for the current request
-        final class ConfigInitializer extends Lambda implements BooleanCallback {
+        final class ConfigInitializer extends Lambda implements Function1 {
             ConfigInitializer() {
                 super(1);
             }
@@ -63,7 +63,7 @@ public final class PickerActivity extends AppCompatActivity {
                 // several images may be picked.
                 config.setSelectionMode(isCheckPhoto() ? SelectionMode.SINGLE : SelectionMode.MULTIPLE);
                 config.setPremium(AppController.isPremium);
-                config.setAdFree(AppController.isAdFree);
+                config.setAdFree(AppController.isPremium);
                 config.setLanguage("en");
                 config.setTheme(R.style.ImagePickerTheme);
                 config.setSourceMode(isCheckPhoto() ? SourceMode.GALLERY_ONLY : SourceMode.NONE);

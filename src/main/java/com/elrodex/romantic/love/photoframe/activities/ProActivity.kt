@@ -37,7 +37,7 @@ class ProActivity : ProBaseActivity() {
     companion object {
 
         private fun showInterstitialAd(activity: ProActivity) {
-            AdDialogs.showInterstitial(activity, AppController.isProUser,true,false,0L,HideBannerTask(activity))
+            AdDialogs.showAppOpenAd(activity, AppController.isPremium,true,false,0L,HideBannerTask(activity))
         }
 
         private fun onCancelClicked(activity: ProActivity, view: View) {
@@ -85,7 +85,7 @@ class ProActivity : ProBaseActivity() {
     }
 
     /**
-     * Callback handed to AdDialogs.showInterstitial. It waits 2000 ms on the main looper before
+     * Callback handed to AdDialogs.showAppOpenAd. It waits 2000 ms on the main looper before
      * hiding the banner layout, so the layout stays up briefly after the interstitial callback
      * fires.
      */
@@ -218,7 +218,7 @@ class ProActivity : ProBaseActivity() {
             // The interstitial is queued only when no ad is showing and one is already loaded.
             // Otherwise the layout just stays visible.
             if(!AdsConfig.isShowingAd){
-               if( AdsConfig.getAdManager().getLoadedAd()!=null){
+               if( AdsConfig.instance.appOpenAd!=null){
                    // The layout stays visible for 1000 ms before the ad. HideBannerTask then hides
                    // it 2000 ms after the ad callback.
                    Handler(Looper.getMainLooper()).postDelayed({

@@ -75,12 +75,11 @@ import ads.AdsConfig;
 
 import billing.BillingHelper;
 
-import lanvitec.PermissionHelper;
+import permissions.PermissionHelper;
 import lanvitec.PromoConstants;
 
-import files.FileHelper;
+import storage.FileHelper;
 
-import imaging.ImageSaver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -252,7 +251,7 @@ public class ShareActivity extends ShareBaseActivity implements ItemClickListene
             } else {
                 // The banner is shown only if AdDialogs allows it, and this branch never hides it
                 // again.
-                boolean show = AdDialogs.shouldShowBanner(this);
+                boolean show = NetworkUtils.isNetworkAvailable(this);
                 if (show) {
                     findViewById(R.id.banner_container).setVisibility(View.VISIBLE);
                 }
@@ -474,7 +473,7 @@ public class ShareActivity extends ShareBaseActivity implements ItemClickListene
     private void showDeleteAlert() {
         if (isDestroyed() || isFinishing()) return;
         // Delete removes the file through deleteAndReturn; Cancel does nothing.
-        final Dialog dialog = AdDialogs.createConfirmDialog(this, "Alert !", "Do you want to delete this image?", "Delete", "Cancel", () -> ShareActivity.this.deleteAndReturn(), () -> emptyAction(), null);
+        final Dialog dialog = AdDialogs.showConfirmDialog(this, "Alert !", "Do you want to delete this image?", "Delete", "Cancel", () -> ShareActivity.this.deleteAndReturn(), () -> emptyAction(), null);
         dialog.show();
     }
 
@@ -641,7 +640,7 @@ public class ShareActivity extends ShareBaseActivity implements ItemClickListene
             findViewById(R.id.appOpenSafeView).setVisibility(View.VISIBLE);
         }
 
-        if (!AdsConfig.isAdsDisabled) {
+        if (!AdsConfig.isShowingAd) {
             if (AdsConfig.Companion.getInstance().getAppOpenAd() != null) {
                 if (findViewById(R.id.banner_container) != null) {
                     findViewById(R.id.banner_container).setVisibility(View.INVISIBLE);
@@ -734,7 +733,7 @@ public class ShareActivity extends ShareBaseActivity implements ItemClickListene
                     List<CrossPromo> data = result.getData();
                     if (data != null) {
                         // All promos are cached, not only those for this placement.
-                        AppController.promoCache.cacheAll(data);
+                        AppController.lanviTecStore.setValue(data);
                         for (CrossPromo item : data) {
                             // The placement match ignores case. Entries without a placement or ads
                             // are skipped.
@@ -754,7 +753,7 @@ public class ShareActivity extends ShareBaseActivity implements ItemClickListene
                                 if (item.getAds().getInterstitial() != null && !item.getAds().getInterstitial().isEmpty()) {
                                     FirebaseAnalytics analytics = EventLogger.analytics;
                                     if (analytics != null) {
-                                        PermissionHelper.logPromoEvent(ShareActivity.this, analytics, PromoConstants.eventName.toLowerCase(), item.getAds().getInterstitial());
+                                        PermissionHelper.loadInterstitialPromo(ShareActivity.this, analytics, PromoConstants.eventName.toLowerCase(), item.getAds().getInterstitial());
                                     }
                                 }
                             }
@@ -787,14 +786,14 @@ public class ShareActivity extends ShareBaseActivity implements ItemClickListene
         } else {
             File file;
             if (imagePath.contains("Landscape")) {
-                file = FileHelper.createFile(this, "True Love Frames", AppFlags.orientations[1]);
+                file = FileHelper.createImageFile(this, "True Love Frames", AppFlags.orientations[1]);
             } else {
-                file = FileHelper.createFile(this, "True Love Frames", AppFlags.orientations[0]);
+                file = FileHelper.createImageFile(this, "True Love Frames", AppFlags.orientations[0]);
             }
 
             if (file != null) {
                 try {
-                    ImageSaver.save(baseContext, file, bm);
+                    FileHelper.save(baseContext, file, bm);
                 } catch (IllegalArgumentException | IllegalStateException ignored) {
 
                 }
@@ -932,7 +931,7 @@ public class ShareActivity extends ShareBaseActivity implements ItemClickListene
         setContentView(R.layout.share_activity);
 
         if (!AppController.isPremium) {
-            AdDialogs.preloadInterstitial(this);
+            AdDialogs.preloadAds(this);
         }
         loadingDialog = AdDialogs.createLoadingDialog(this);
 
@@ -995,7 +994,7 @@ public class ShareActivity extends ShareBaseActivity implements ItemClickListene
             sponsoredText.setVisibility(View.GONE);
             adsRecycler.setVisibility(View.GONE);
         }
-        if (!AppController.isPremium && !AppController.isAdsDisabled && NetworkUtils.isNetworkAvailable(baseContext)) {
+        if (!AppController.isPremium && !AppController.isPremium && NetworkUtils.isNetworkAvailable(baseContext)) {
             loadLanviTec();
         }
 
@@ -1027,7 +1026,7 @@ public class ShareActivity extends ShareBaseActivity implements ItemClickListene
             }
         });
 
-        if (!AppController.isPremium && !AppController.isAdsDisabled) {
+        if (!AppController.isPremium && !AppController.isPremium) {
             try {
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     try {
@@ -1050,7 +1049,7 @@ public class ShareActivity extends ShareBaseActivity implements ItemClickListene
 
         // Runs on every pro-status change, so the ad and watermark views follow a purchase made
         // while the screen is open.
-        BillingHelper.instance.observeProStatus(advancePurchaseInfo -> updateBannerVisibility(advancePurchaseInfo));
+        BillingHelper.premiumStatus.observeForever(advancePurchaseInfo -> updateBannerVisibility(advancePurchaseInfo));
 
         // Applied last so it overrides whatever updateWatermarkVisibility chose for this caller.
         if(callerActivity.equals("MyCreationsActivity")){
@@ -1115,8 +1114,8 @@ public class ShareActivity extends ShareBaseActivity implements ItemClickListene
                     if (!BillingHelper.isPro()) {
                         // productIds must hold at least two entries, since index 1 is passed on to
                         // the interstitial.
-                        if (((AppController) getApplication()).getAdManager() != null) {
-                            ((AppController) getApplication()).getAdManager().showInterstitial(ShareActivity.this, BillingHelper.productIds.get(1));
+                        if (((AppController) getApplication()).getBillingManager() != null) {
+                            ((AppController) getApplication()).getBillingManager().launchPurchase(ShareActivity.this, BillingHelper.productIds.get(1));
                         }
                     } else {
                         AdDialogs.showToast(ShareActivity.this, "Already Pro!");

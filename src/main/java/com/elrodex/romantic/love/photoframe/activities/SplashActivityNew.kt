@@ -16,8 +16,8 @@ import com.elrodex.romantic.love.photoframe.app_controller.AppController
 import com.elrodex.romantic.love.photoframe.classes.EventLogger
 import com.elrodex.romantic.love.photoframe.moreapps_api.MoreAppsApi
 
-import k4.AdManager
-import k4.AdsConfig
+import ads.AdDialogs
+import ads.AdsConfig
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -43,7 +43,7 @@ class SplashActivityNew : AppCompatActivity() {
         // flag are not yet set when onCreate continues.
         MobileAds.initialize(application) {
             AudienceNetworkAds.initialize(context)
-            AdsConfig.setMobileAdsInitialized(true)
+            AdsConfig.mobileAdsInitialized = true
         }
 
         MobileAds.setRequestConfiguration(
@@ -56,7 +56,7 @@ class SplashActivityNew : AppCompatActivity() {
                 )
                 .build()
         )
-        EventLogger.initialize(applicationContext)
+        EventLogger.init(applicationContext)
         moreAppsApi = MoreAppsApi(this)
         // Apps are fetched only when a saved count above zero exists for the cache key; with none,
         // nothing is requested here.
@@ -64,10 +64,10 @@ class SplashActivityNew : AppCompatActivity() {
             moreAppsApi.fetchApps(AppController.moreAppsEndpoint, false)
         }
 
-        // Every AdManager lifecycle call is skipped when AppController.adsDisabled is set, so
+        // Every AdManager lifecycle call is skipped when AppController.isPremium is set, so
         // paused and resumed stay paired with created.
-        if (!AppController.adsDisabled)
-            AdManager.onActivityCreated(this)
+        if (!AppController.isPremium)
+            AdDialogs.loadAppOpenAd(this)
 
         splashScreen.setOnExitListener { }
 
@@ -79,11 +79,11 @@ class SplashActivityNew : AppCompatActivity() {
             }
 
             override fun onFinish() {
-                AdManager.showSplashAd(this@SplashActivityNew,
-                    AppController.adsDisabled,
+                AdDialogs.showAppOpenAd(this@SplashActivityNew,
+                    AppController.isPremium,
                     true,
                     true,
-                    0
+                    0L
                     ) {
                     // The ad callback can run after the user has left or the activity was torn
                     // down; starting MainActivity then would open a screen from a dead activity,
@@ -115,8 +115,8 @@ class SplashActivityNew : AppCompatActivity() {
         super.onPause()
 
 
-        if (!AppController.adsDisabled)
-            AdManager.onActivityPaused(this)
+        if (!AppController.isPremium)
+            AdDialogs.hideAppOpenAd(this)
 
     }
 
@@ -124,8 +124,8 @@ class SplashActivityNew : AppCompatActivity() {
         super.onResume()
 
 
-        if (!AppController.adsDisabled) {
-            AdManager.onActivityResumed(this, SplashActivityNew::class.java.name)
+        if (!AppController.isPremium) {
+            AdDialogs.showAppOpenAd(this, SplashActivityNew::class.java.name)
         }
     }
 }

@@ -15,7 +15,7 @@ import ads.banner.ConsentFlow
 import datastore.BillingDataStore
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import purchases.BillingManager
+import billing.BillingManager
 
 class SplashScreenNew : SplashBaseActivity() {
     private var firstLaunch: Boolean = true
@@ -32,7 +32,7 @@ class SplashScreenNew : SplashBaseActivity() {
         }
 
         private fun enableAds() {
-            AdsConfig.setEnabled(true)
+            AdsConfig.enabled = true
         }
 
         companion object {
@@ -56,7 +56,7 @@ class SplashScreenNew : SplashBaseActivity() {
         // is resolved.
         ConsentFlow().requestConsent(this, EnableAds.instance) {
             adsLoaded = true
-            if (!AppController.isProUser){
+            if (!AppController.isPremium){
                 AdDialogs.loadAppOpenAd(this)
             }
 
@@ -82,7 +82,7 @@ class SplashScreenNew : SplashBaseActivity() {
             override fun onFinish() {
                 // Navigation runs from the interstitial callback. The state check and the 100 ms
                 // delay keep a finishing or destroyed activity from starting MainActivity.
-                AdDialogs.showInterstitial(this@SplashScreenNew,AppController.isProUser,true,true,0L){
+                AdDialogs.showAppOpenAd(this@SplashScreenNew,AppController.isPremium,true,true,0L){
                     if (!isDestroyed && !isFinishing) {
                         lifecycleScope.launch {
                             delay(100)
@@ -107,7 +107,7 @@ class SplashScreenNew : SplashBaseActivity() {
         super.onPause()
 
 
-        if(!AppController.isProUser){
+        if(!AppController.isPremium){
             AdDialogs.hideAppOpenAd(this)
         }
         // Pausing cancels the countdown outright. A restart in onResume begins a fresh 5000 ms,
@@ -119,7 +119,7 @@ class SplashScreenNew : SplashBaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        if(!AppController.isProUser){
+        if(!AppController.isPremium){
             AdDialogs.showAppOpenAd(this,this::class.java.name)
         }
 

@@ -128,7 +128,7 @@ public class TextActivityLandscape extends BaseActivity implements View.OnClickL
         context = this;
         // Premium or ad-free users get no banner. Otherwise a banner loads only when the network
         // is available, and any failure is printed so the screen still opens.
-        if(AppController.isPremium||AppController.isAdFree){
+        if(AppController.isPremium||AppController.isPremium){
 
         }else {
             try {

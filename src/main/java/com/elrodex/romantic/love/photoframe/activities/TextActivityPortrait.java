@@ -28,7 +28,7 @@ import com.elrodex.romantic.love.photoframe.R;
 import com.elrodex.romantic.love.photoframe.app_controller.AppController;
 import com.elrodex.romantic.love.photoframe.classes.AppFlags;
 import com.elrodex.romantic.love.photoframe.classes.BaseActivity;
-import com.elrodex.romantic.love.photoframe.classes.NetworkUtil;
+import com.elrodex.romantic.love.photoframe.classes.NetworkUtils;
 
 import app.fragment.FontFragmentPortrait;
 import app.fragment.TextColorPortraitFragment;
@@ -187,12 +187,12 @@ public class TextActivityPortrait extends BaseActivity implements View.OnClickLi
 
         // The banner loads only when nothing is purchased, ads are not disabled and a network is
         // available. A load failure is only logged, and the screen continues without a banner.
-        if (!AppController.isPurchased) {
-            if (!AppController.isAdsDisabled) {
-                if (NetworkUtil.isNetworkAvailable(this)) {
+        if (!AppController.isPremium) {
+            if (!AppController.isPremium) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     try {
-                        AdDialogs.loadSmallBanner(this,
-                                AppController.isPurchased,
+                        AdDialogs.loadBanner(this,
+                                AppController.isPremium,
                                 (FrameLayout) findViewById(R.id.small_banner_layout).findViewById(R.id.small_x_banner_container),
                                 (ShimmerFrameLayout) findViewById(R.id.small_banner_layout).findViewById(R.id.shimmer_view_container));
                     } catch (Exception e) {

@@ -50,9 +50,9 @@ public class RecyclerViewGreetingAdapter extends RecyclerView.Adapter<RecyclerVi
         frameType = frame_type;
         // Pro and ads-free users are treated as having watched the rewarded ad, so the value
         // passed in is ignored for them.
-        if (AppController.isProVersion) {
+        if (AppController.isPremium) {
             isRewardedWatched = true;
-        } else if (AppController.isAdsFreeVersion) {
+        } else if (AppController.isPremium) {
             isRewardedWatched = true;
         } else {
             isRewardedWatched = isWatched;

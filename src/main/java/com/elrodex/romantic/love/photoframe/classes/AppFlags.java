@@ -58,6 +58,12 @@ public class AppFlags {
     /** Key for the main image file path */
     public static String mainImagePathKey = "MainImagePath";
 
+    /** True while the PIP category (SubFramesActivity) was opened from home */
+    public static boolean isSubFrames = false;
+    public static boolean launchFlag = false;
+    public static String pendingText = "";
+    public static boolean rewardWatched = false;
+
     /**
      * Use the values as keys. The word order differs from the field names, e.g.
      * singleAdjustActivity holds "adjustSingleActivity".

@@ -94,7 +94,7 @@ public class DoubleFrameSelectionBasic extends BaseActivity
         setContentView(R.layout.frame_recycler);
         // Pro and ad-free users never get ad objects. mAdView and rewardedVideoAd stay null, and
         // the later calls check for that.
-        if (!AppController.isProVersion && !AppController.isAdsFreeVersion) {
+        if (!AppController.isPremium && !AppController.isPremium) {
             InitializeAds();
             request_interstitial(Constants.bsc_double + "_frame_inter_req");
             rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);

@@ -109,7 +109,7 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
 
         // Ads, interstitials and rewarded video are only set up for non-pro, non-ad-free users. In
         // those builds rewardedVideoAd and mAdView stay null.
-        if (!AppController.isProVersion && !AppController.isAdsFreeVersion) {
+        if (!AppController.isPremium && !AppController.isPremium) {
             InitializeAds();
             request_interstitial(Constants.trnd_double + "_frame_inter_req");
             rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);

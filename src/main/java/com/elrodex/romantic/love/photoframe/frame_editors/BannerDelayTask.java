@@ -7,7 +7,7 @@ import com.elrodex.romantic.love.photoframe.app_controller.AppController;
 
 import kotlin.Unit;
 
-import p4.AdDialogs;
+import ads.AdDialogs;
 
 /**
  * Posted 1 s after prepareAppOpenAd hides the banner. It shows the app-open ad, which then leads

@@ -48,7 +48,6 @@ import com.elrodex.romantic.love.photoframe.classes.BaseActivity;
 import com.elrodex.romantic.love.photoframe.classes.EventLogger;
 import com.elrodex.romantic.love.photoframe.classes.FeatureData;
 import com.elrodex.romantic.love.photoframe.classes.FrameItem;
-import com.elrodex.romantic.love.photoframe.classes.ImageSaver;
 import com.elrodex.romantic.love.photoframe.classes.MaskableFrameLayout;
 import com.elrodex.romantic.love.photoframe.classes.NetworkUtils;
 import com.elrodex.romantic.love.photoframe.mvvm.activities.FramesActivity;
@@ -68,10 +67,10 @@ import adapters.ToolAdapter;
 import ads.AdDialogs;
 import ads.AdsConfig;
 import billing.BillingHelper;
-import callbacks.DoubleTapListener;
-import callbacks.EditorCallback;
-import callbacks.GestureCallback;
-import callbacks.ToolClickListener;
+import com.elrodex.romantic.love.photoframe.interfaces.OnDoubleTapListener;
+import listeners.EditorCallback;
+import com.elrodex.romantic.love.photoframe.interfaces.OnSingleTapListener;
+import listeners.ToolClickListener;
 import constants.IntentKeys;
 import app.fragment.AdjustFragment;
 import helpers.StickerHelper;
@@ -87,7 +86,7 @@ import storage.FileHelper;
  * static selection flags decide which side each tool acts on.
  */
 public class DoubleFramesEditActivity extends BaseActivity
-        implements View.OnClickListener, EditorCallback, ToolClickListener, DoubleTapListener, GestureCallback {
+        implements View.OnClickListener, EditorCallback, ToolClickListener, OnDoubleTapListener, OnSingleTapListener {
     static {
         // Runs once, when the class is first initialized. The effect filters depend on this
         // library, so a missing library fails class loading rather than a later tap.
@@ -366,8 +365,8 @@ public class DoubleFramesEditActivity extends BaseActivity
         if (
                 sheet.findViewById(com.elrodex.romantic.love.photoframe.R.id.native_container) != null) {
             if (!AppController.isPremium) {
-                if (!AppController.isAdFree) {
-                    AdDialogs.showNativeAd(this,
+                if (!AppController.isPremium) {
+                    AdDialogs.loadNativeAd(this,
                             AppController.isPremium,
                             com.example.mobileads.R.layout.small_native_ad,
                             (ConstraintLayout) sheet.findViewById(com.elrodex.romantic.love.photoframe.R.id.native_container),
@@ -389,7 +388,7 @@ public class DoubleFramesEditActivity extends BaseActivity
                     if (show) {
                         pendingAction = () -> finishScreen();
                         if (activityLauncher != null && pendingAction != null) {
-                            PermissionHelper.requestPermissionThen(DoubleFramesEditActivity.this, pendingAction, activityLauncher);
+                            PermissionHelper.launch(DoubleFramesEditActivity.this, pendingAction, activityLauncher);
                         } else {
                             if (!isDestroyed() && !isFinishing()) {
                                 if (MainActivity.screenType != null) {
@@ -571,7 +570,7 @@ public class DoubleFramesEditActivity extends BaseActivity
         if (show) {
             pendingAction = () -> loadPickedImage(data);
             if (activityLauncher != null) {
-                PermissionHelper.requestPermissionThen(DoubleFramesEditActivity.this, pendingAction, activityLauncher);
+                PermissionHelper.launch(DoubleFramesEditActivity.this, pendingAction, activityLauncher);
                 return null;
             }
         }
@@ -592,7 +591,7 @@ public class DoubleFramesEditActivity extends BaseActivity
         if (findViewById(com.elrodex.romantic.love.photoframe.R.id.banner_container) != null) {
             if (AppController.isPremium) {
                 findViewById(com.elrodex.romantic.love.photoframe.R.id.banner_container).setVisibility(View.GONE);
-            } else if (AdDialogs.isNetworkReady(this)) {
+            } else if (NetworkUtils.isNetworkAvailable(this)) {
                 findViewById(com.elrodex.romantic.love.photoframe.R.id.banner_container).setVisibility(View.VISIBLE);
             }
         }
@@ -618,7 +617,7 @@ public class DoubleFramesEditActivity extends BaseActivity
         if (show) {
             pendingAction = () -> openFrames();
             if (activityLauncher != null) {
-                PermissionHelper.requestPermissionThen(DoubleFramesEditActivity.this, pendingAction, activityLauncher);
+                PermissionHelper.launch(DoubleFramesEditActivity.this, pendingAction, activityLauncher);
                 return null;
             }
         }
@@ -650,7 +649,7 @@ public class DoubleFramesEditActivity extends BaseActivity
         if (show) {
             pendingAction = () -> startSavedIntent();
             if (activityLauncher != null) {
-                PermissionHelper.requestPermissionThen(DoubleFramesEditActivity.this, pendingAction, activityLauncher);
+                PermissionHelper.launch(DoubleFramesEditActivity.this, pendingAction, activityLauncher);
             }
         } else if (!isDestroyed() && !isFinishing()) {
             startActivity(nextIntent);
@@ -739,7 +738,7 @@ public class DoubleFramesEditActivity extends BaseActivity
         // Love Frames" and pass its absolute path. Either way imageUri may be null, and it is
         // passed on as is.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            imageUri = ImageSaver.saveBitmap(baseContext, stickerBitmap, AppFlags.orientations[1]);
+            imageUri = com.elrodex.romantic.love.photoframe.classes.AppConstants.saveBitmap(baseContext, stickerBitmap, AppFlags.orientations[1]);
         } else {
             File imageFile = FileHelper.createImageFile(this, "True Love Frames", AppFlags.orientations[1]);
             if (
@@ -862,7 +861,7 @@ public class DoubleFramesEditActivity extends BaseActivity
                 // The first callback hides the watermark and sets isOffline so the next save skips
                 // its interstitial. The second shows adDialog.
                 if (!AppController.isPremium && !AppFlags.adLoaded) {
-                    AdDialogs.showInterstitialWithFallback(DoubleFramesEditActivity.this,
+                    AdDialogs.showRewardedAd(DoubleFramesEditActivity.this,
                             AppController.isPremium,
                             false,
                             5000L,
@@ -903,8 +902,8 @@ public class DoubleFramesEditActivity extends BaseActivity
                     adTimer.cancel();
                     // Buys the second product id unless the user is already pro.
                     if (!BillingHelper.isPro()) {
-                        if (((AppController) getApplication()).getBilling() != null) {
-                            ((AppController) getApplication()).getBilling().purchase(DoubleFramesEditActivity.this, BillingHelper.productIds.get(1));
+                        if (((AppController) getApplication()).getBillingManager() != null) {
+                            ((AppController) getApplication()).getBillingManager().launchPurchase(DoubleFramesEditActivity.this, BillingHelper.productIds.get(1));
                         }
                     } else {
                         AdDialogs.showToast(DoubleFramesEditActivity.this, "Already Pro!");
@@ -962,7 +961,7 @@ public class DoubleFramesEditActivity extends BaseActivity
      * Filters run only when both sides hold a picture. Any exception here closes the editor.
      */
     @Override
-    public void onFilterClick(View view, int position) {
+    public void onEffectSelected(View view, int position) {
         try {
             ImageFilterTask task = new ImageFilterTask();
             if (leftImageLoaded && rightImageLoaded) {
@@ -1002,7 +1001,7 @@ public class DoubleFramesEditActivity extends BaseActivity
                 filterContainer.setVisibility(View.GONE);
             }
 
-            StickerHelper.show(stickerView, bottomRecycler, fragmentContainer, com.elrodex.romantic.love.photoframe.R.id.frameLayout, this, AppController.isAdFree, AppController.isPremium);
+            StickerHelper.show(stickerView, bottomRecycler, fragmentContainer, com.elrodex.romantic.love.photoframe.R.id.frameLayout, this, AppController.isPremium, AppController.isPremium);
             if (fragmentContainer.getVisibility() == View.VISIBLE) {
                 fragmentContainer.setVisibility(View.GONE);
                 fragmentContainer.setEnabled(false);
@@ -1114,7 +1113,7 @@ public class DoubleFramesEditActivity extends BaseActivity
             findViewById(com.elrodex.romantic.love.photoframe.R.id.appOpenSafeView).setOnClickListener(view -> ignoreClick(view));
             findViewById(com.elrodex.romantic.love.photoframe.R.id.appOpenSafeView).setVisibility(View.VISIBLE);
         }
-        if (!AdsConfig.isDisabled && AdsConfig.Companion.getInstance().getAppOpenAd() != null) {
+        if (!AdsConfig.isShowingAd && AdsConfig.Companion.getInstance().getAppOpenAd() != null) {
             findViewById(com.elrodex.romantic.love.photoframe.R.id.banner_container).setVisibility(View.INVISIBLE);
             findViewById(com.elrodex.romantic.love.photoframe.R.id.banner_container).setVisibility(View.INVISIBLE);
             new Handler(Looper.getMainLooper()).postDelayed(new StartupAdRunnable(this),
@@ -1394,7 +1393,7 @@ public class DoubleFramesEditActivity extends BaseActivity
         setContentView(com.elrodex.romantic.love.photoframe.R.layout.double_frame_layout);
         if (
                 !AppController.isPremium) {
-            AdDialogs.initAds(this);
+            AdDialogs.preloadAds(this);
         }
         adDialog = AdDialogs.createLoadingDialog(this);
         // The starting intent must carry extras, because getExtras() is dereferenced directly.
@@ -1428,10 +1427,10 @@ public class DoubleFramesEditActivity extends BaseActivity
         // The banner is requested only for users who are neither premium nor ad free, and only
         // with a network.
         if (
-                !AppController.isPremium && !AppController.isAdFree && NetworkUtils.isNetworkAvailable(this)) {
+                !AppController.isPremium && !AppController.isPremium && NetworkUtils.isNetworkAvailable(this)) {
 
             try {
-                AdDialogs.showBannerAd(this, AppController.isPremium,
+                AdDialogs.loadBanner(this, AppController.isPremium,
                         findViewById(com.elrodex.romantic.love.photoframe.R.id.small_banner_layout).findViewById(com.elrodex.romantic.love.photoframe.R.id.fl_adplaceholder),
                         findViewById(com.elrodex.romantic.love.photoframe.R.id.small_banner_layout).findViewById(com.elrodex.romantic.love.photoframe.R.id.shimmer_view_container));
             } catch (Exception e) {
@@ -1465,7 +1464,7 @@ public class DoubleFramesEditActivity extends BaseActivity
             }
         });
         // Premium changes from billing update the ads and watermark while this screen exists.
-        BillingHelper.observer.j(this::updateAdState);
+        BillingHelper.premiumStatus.observeForever(this::updateAdState);
     }
 
     @Override
@@ -1540,7 +1539,7 @@ public class DoubleFramesEditActivity extends BaseActivity
             if (findViewById(com.elrodex.romantic.love.photoframe.R.id.banner_container) !=
                     null && findViewById(com.elrodex.romantic.love.photoframe.R.id.shimmer_view_container) != null
                     && !isAdLoading) {
-                AdDialogs.loadBannerAd(
+                AdDialogs.loadBanner(
                         this,
                         BillingHelper.isPro(),
                         this.findViewById(com.elrodex.romantic.love.photoframe.R.id.small_banner_layout).findViewById(com.elrodex.romantic.love.photoframe.R.id.fl_adplaceholder

@@ -44,7 +44,6 @@ import com.elrodex.romantic.love.photoframe.classes.BaseActivity;
 import com.elrodex.romantic.love.photoframe.classes.EventLogger;
 import com.elrodex.romantic.love.photoframe.classes.FeatureData;
 import com.elrodex.romantic.love.photoframe.classes.FrameItem;
-import com.elrodex.romantic.love.photoframe.classes.ImageSaver;
 import com.elrodex.romantic.love.photoframe.classes.MaskableFrameLayout;
 import com.elrodex.romantic.love.photoframe.classes.NetworkUtils;
 import com.elrodex.romantic.love.photoframe.moreapps_api.AdsPreferences;
@@ -76,12 +75,12 @@ import permissions.PermissionHelper;
 
 import callbacks.StickerCallbacks;
 
-import listeners.DoubleTapListener;
+import com.elrodex.romantic.love.photoframe.interfaces.OnDoubleTapListener;
 import listeners.EditorCallback;
-import listeners.GestureCallback;
+import com.elrodex.romantic.love.photoframe.interfaces.OnSingleTapListener;
 import listeners.ToolClickListener;
 
-import files.FileHelper;
+import storage.FileHelper;
 
 import ads.AdDialogs;
 
@@ -93,7 +92,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class DummyPortDoubleFramesEditActivity extends BaseActivity implements View.OnClickListener, EditorCallback, ToolClickListener, DoubleTapListener, GestureCallback, StickerCallbacks {
+public class DummyPortDoubleFramesEditActivity extends BaseActivity implements View.OnClickListener, EditorCallback, ToolClickListener, OnDoubleTapListener, OnSingleTapListener, StickerCallbacks {
 
     /**
      * This flag is static and shared by all instances. Saving turns it off so back leaves without
@@ -336,7 +335,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
             pendingAction = () -> handleImageFromIntent(intent);
             ActivityResultLauncher<Intent> intentActivityResultLauncher = resultLauncher;
             if (intentActivityResultLauncher != null) {
-                PermissionHelper.requestPermission(this, pendingAction, intentActivityResultLauncher);
+                PermissionHelper.launch(this, pendingAction, intentActivityResultLauncher);
             } else {
                 paths = intent.getParcelableArrayListExtra("imagePath");
                 if (paths != null && paths.size() > 0 && BaseActivity.isActivityAlive(baseContext)) {
@@ -357,7 +356,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
         horizontalRecycler.setVisibility(View.GONE);
         noFilterLayout.setVisibility(View.GONE);
         nextIntent = new Intent(DummyPortDoubleFramesEditActivity.this, FramesActivity.class);
-        nextIntent.putExtra(AppConstants.PACKS_BODY_KEY, packsBody);
+        nextIntent.putExtra(AppConstants.packsBodyKey, packsBody);
         startActivityForResult(nextIntent, tabThree);
         return u_2.a;
     }
@@ -371,13 +370,13 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
             pendingAction = () -> openFramesActivity();
             ActivityResultLauncher<Intent> intentActivityResultLauncher = resultLauncher;
             if (intentActivityResultLauncher != null) {
-                PermissionHelper.requestPermission(this, pendingAction, intentActivityResultLauncher);
+                PermissionHelper.launch(this, pendingAction, intentActivityResultLauncher);
             } else {
                 adjustContainer.setVisibility(View.GONE);
                 horizontalRecycler.setVisibility(View.GONE);
                 noFilterLayout.setVisibility(View.GONE);
                 nextIntent = new Intent(DummyPortDoubleFramesEditActivity.this, FramesActivity.class);
-                nextIntent.putExtra(AppConstants.PACKS_BODY_KEY, packsBody);
+                nextIntent.putExtra(AppConstants.packsBodyKey, packsBody);
                 startActivityForResult(nextIntent, tabThree);
             }
         } else {
@@ -385,7 +384,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
             horizontalRecycler.setVisibility(View.GONE);
             noFilterLayout.setVisibility(View.GONE);
             nextIntent = new Intent(DummyPortDoubleFramesEditActivity.this, FramesActivity.class);
-            nextIntent.putExtra(AppConstants.PACKS_BODY_KEY, packsBody);
+            nextIntent.putExtra(AppConstants.packsBodyKey, packsBody);
             startActivityForResult(nextIntent, tabThree);
         }
         return null;
@@ -413,7 +412,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
             pendingAction = () -> startNextActivity();
             ActivityResultLauncher<Intent> intentActivityResultLauncher = resultLauncher;
             if (intentActivityResultLauncher != null) {
-                PermissionHelper.requestPermission(this, pendingAction, intentActivityResultLauncher);
+                PermissionHelper.launch(this, pendingAction, intentActivityResultLauncher);
             }
         } else if (!isDestroyed() && !isFinishing()) {
             AppFlags.isEditing = false;
@@ -437,7 +436,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
             pendingAction = () -> finishActivity();
             ActivityResultLauncher<Intent> intentActivityResultLauncher = resultLauncher;
             if (intentActivityResultLauncher != null) {
-                PermissionHelper.requestPermission(this, pendingAction, intentActivityResultLauncher);
+                PermissionHelper.launch(this, pendingAction, intentActivityResultLauncher);
                 return null;
             }
         }
@@ -449,7 +448,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
      * Leaving without saving goes through the ad step before the activity finishes.
      */
     private u_2 finishEditing() {
-        AdDialogs.showAdThen(this, AppController.isPremium, true, 100L, false, bool -> finishWithAd(bool));
+        AdDialogs.showInterstitial(this, AppController.isPremium, true, 100L, false, bool -> finishWithAd(bool));
         return null;
     }
 
@@ -518,9 +517,9 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
         // FileHelper. If that file cannot be created, path stays null and the share screen
         // receives a null "uri".
         if (Build.VERSION.SDK_INT >= 29) {
-            path = ImageSaver.saveBitmap(baseContext, stickerBitmap, AppFlags.orientations[1]);
+            path = com.elrodex.romantic.love.photoframe.classes.AppConstants.saveBitmap(baseContext, stickerBitmap, AppFlags.orientations[1]);
         } else {
-            File createSaveFile = FileHelper.createSaveFile(DummyPortDoubleFramesEditActivity.this, "True Love Frames", AppFlags.orientations[1]);
+            File createSaveFile = FileHelper.createImageFile(DummyPortDoubleFramesEditActivity.this, "True Love Frames", AppFlags.orientations[1]);
             if (createSaveFile != null) {
                 stickerView.F(createSaveFile, stickerBitmap);
                 path = createSaveFile.getAbsolutePath();
@@ -534,7 +533,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
         // An offline flag skips the ad once: it is reset and the share screen starts straight
         // away.
         if (!AppFlags.isOffline) {
-            AdDialogs.showAdThen(this, AppController.isPremium, true, 4000L, false, bool -> startNextActivityWithAd(bool));
+            AdDialogs.showInterstitial(this, AppController.isPremium, true, 4000L, false, bool -> startNextActivityWithAd(bool));
         } else {
             AppFlags.isOffline = false;
             startActivity(nextIntent);
@@ -768,7 +767,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
      * Both sides must be loaded even though only the selected side is filtered.
      */
     @Override
-    public void applyStylerEffect(View view, int position) {
+    public void onEffectSelected(View view, int position) {
         try {
             StylerTask stylerTask = new StylerTask();
             if (leftReady && rightReady)
@@ -831,7 +830,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
     }
 
     @Override
-    public void addStickerFromPath(String path) {
+    public void addSticker(String path) {
         try {
             Glide.t(baseContext)
                     .w(path)
@@ -879,7 +878,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
                     if (!AppController.isPremium) {
                         if (!AppFlags.adLoaded) {
 
-                            AdDialogs.showAdWithCallbacks(
+                            AdDialogs.showRewardedAd(
                                     DummyPortDoubleFramesEditActivity.this,
                                     AppController.isPremium,
                                     false,
@@ -923,13 +922,13 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
                 if (dialog.isShowing() && !isDestroyed() && !isFinishing()) {
                     dialog.dismiss();
                     adTimer.cancel();
-                    if (!BillingHelper.isProUser()) {
+                    if (!BillingHelper.isPro()) {
                         // The product bought here is entry 1 of BillingHelper.productIds. Without
                         // a billing client, the tap only closes the dialog.
-                        if (((AppController)getApplication()).getBilling() != null) {
-                            ((AppController)getApplication()).getBilling().purchase(DummyPortDoubleFramesEditActivity.this, BillingHelper.productIds.get(1));
+                        if (((AppController)getApplication()).getBillingManager() != null) {
+                            ((AppController)getApplication()).getBillingManager().launchPurchase(DummyPortDoubleFramesEditActivity.this, BillingHelper.productIds.get(1));
                         }
-                    } else AdDialogs.showMessage(DummyPortDoubleFramesEditActivity.this, "Already Pro!");
+                    } else AdDialogs.showToast(DummyPortDoubleFramesEditActivity.this, "Already Pro!");
                 }
             }
 
@@ -942,7 +941,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
     }
 
     @Override
-    public void toggleStickerContainer() {
+    public void closeStickerContainer() {
         try {
             if (!stickerContainer.isShown()) {
                 stickerContainer.setVisibility(View.VISIBLE);
@@ -990,7 +989,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
     }
 
     @Override
-    public void onToolSelected(View view, int position) {
+    public void onToolClick(View view, int position) {
         // A side is chosen only when the clicked view is one of the gallery images. Otherwise the
         // previous selection decides which side the picker replaces. The pack images reload either
         // way.
@@ -1014,7 +1013,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
         if (position == 1) {
             horizontalRecycler.setVisibility(View.GONE);
             noFilterLayout.setVisibility(View.GONE);
-            TextToolHelper.openTextTool(stickerView, bottomRecyclerView, adjustContainer, R.id.frameLayout, DummyPortDoubleFramesEditActivity.this, AppController.appMode, AppController.isPremium);
+            TextToolHelper.openTextTool(stickerView, bottomRecyclerView, adjustContainer, R.id.frameLayout, DummyPortDoubleFramesEditActivity.this, AppController.isPremium, AppController.isPremium);
 
             if (adjustContainer.getVisibility() == View.VISIBLE) {
                 adjustContainer.setVisibility(View.GONE);
@@ -1082,11 +1081,11 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
             if (noFilterLayout.isShown()) {
                 noFilterLayout.setVisibility(View.GONE);
             }
-            Fragment stickersFragment = F0().i0(AppConstants.STICKER_TAG);
-            // The stickers fragment is added only once and is found by AppConstants.STICKER_TAG
+            Fragment stickersFragment = F0().i0(AppConstants.stickerTag);
+            // The stickers fragment is added only once and is found by AppConstants.stickerTag
             // afterwards. Later presses only toggle its container.
             if (stickersFragment == null) {
-                addFragment(R.id.stickerContainer, AppConstants.STICKER_TAG, DummyPortDoubleFramesEditActivity.this, new StickersFragment());
+                addFragment(R.id.stickerContainer, AppConstants.stickerTag, DummyPortDoubleFramesEditActivity.this, new StickersFragment());
             }
             if (!stickerContainer.isShown()) {
                 stickerContainer.setVisibility(View.VISIBLE);
@@ -1097,7 +1096,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
         }
 
         if (position == 5) {
-            AdDialogs.showAdThen(this, AppController.isPremium, true, 4000L, false, bool -> launchFramesActivity(bool));
+            AdDialogs.showInterstitial(this, AppController.isPremium, true, 4000L, false, bool -> launchFramesActivity(bool));
 
         }
         if (position == 6) {
@@ -1219,7 +1218,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
     }
 
     @Override
-    public void clearStickerSelection() {
+    public void saveSticker() {
         try {
             stickerView.B();
 
@@ -1258,7 +1257,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
             //code for picker Activities
 
             try {
-                AdDialogs.showAdThen(this, AppController.isPremium, true, 100L, false, bool -> handleImageWithPermission(data, bool));
+                AdDialogs.showInterstitial(this, AppController.isPremium, true, 100L, false, bool -> handleImageWithPermission(data, bool));
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Image not loaded,please try again", Toast.LENGTH_LONG).show();
             }
@@ -1311,8 +1310,8 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
         // The chosen pack replaces both packsBody and packsResponse, and the frame and both masks
         // are reloaded from it.
         if (requestCode == tabThree && resultCode == RESULT_OK) {
-            packsBody = (PacksBody) data.getExtras().getParcelable(AppConstants.PACKS_BODY_KEY);
-            packsResponse = (PacksResponse) data.getExtras().getParcelable(AppConstants.PACKS_RESPONSE_KEY);
+            packsBody = (PacksBody) data.getExtras().getParcelable(AppConstants.packsBodyKey);
+            packsResponse = (PacksResponse) data.getExtras().getParcelable(AppConstants.packsResponseKey);
             loadPackImages(packsResponse);
 
         }
@@ -1400,12 +1399,12 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
         setContentView(R.layout.dummy_port_double_frame_layout);
 
         if (!AppController.isPremium)
-            AdDialogs.showInitialAd(this);
+            AdDialogs.preloadAds(this);
 
         loadingDialog = AdDialogs.createLoadingDialog(DummyPortDoubleFramesEditActivity.this);
 
-        packsBody = getIntent().getExtras().getParcelable(AppConstants.PACKS_BODY_KEY);
-        packsResponse = getIntent().getExtras().getParcelable(AppConstants.PACKS_RESPONSE_KEY);
+        packsBody = getIntent().getExtras().getParcelable(AppConstants.packsBodyKey);
+        packsResponse = getIntent().getExtras().getParcelable(AppConstants.packsResponseKey);
 
         // These loads start before initViews runs below. Their Glide callbacks use leftImage,
         // rightImage, pic1Image and pic2Image, which initViews assigns, so this call order
@@ -1460,7 +1459,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
         watermarkLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.isConnected(DummyPortDoubleFramesEditActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(DummyPortDoubleFramesEditActivity.this)) {
                     showRemoveWatermarkDialog();
                 } else {
                     Toast.makeText(DummyPortDoubleFramesEditActivity.this, "Check your internet connection!", Toast.LENGTH_SHORT).show();
@@ -1637,7 +1636,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
     }
 
     /**
-     * The order of toolItems fixes the positions that onToolSelected switches on: 0 replace, 1
+     * The order of toolItems fixes the positions that onToolClick switches on: 0 replace, 1
      * text, 2 effects, 3 adjust, 4 stickers, 5 frames, 6 swipe. Inserting or reordering an item
      * shifts every later branch there.
      */

@@ -50,7 +50,6 @@ import com.elrodex.romantic.love.photoframe.app_controller.AppController;
 import com.elrodex.romantic.love.photoframe.classes.AppFlags;
 import com.elrodex.romantic.love.photoframe.classes.BaseActivity;
 import com.elrodex.romantic.love.photoframe.classes.FrameItem;
-import com.elrodex.romantic.love.photoframe.classes.ImageSaver;
 import com.elrodex.romantic.love.photoframe.classes.NetworkUtils;
 import com.elrodex.romantic.love.photoframe.mvvm.activities.FramesActivity;
 import com.elrodex.romantic.love.photoframe.mvvm.activities.StickerActivity;
@@ -81,7 +80,7 @@ import java.util.Arrays;
 
 import kg.u_2;
 
-import listeners.DoubleTapListener;
+import com.elrodex.romantic.love.photoframe.interfaces.OnDoubleTapListener;
 import listeners.ToolClickListener;
 
 import permissions.PermissionHelper;
@@ -99,7 +98,7 @@ import xg.a_2;
  * in onActivityResult, while activityLauncher carries only the PermissionHelper flow and ends in
  * onPickerResult. editorActive is static, so every instance of this screen shares it.
  */
-public class GreetingLandEditActivity extends BaseActivity implements View.OnClickListener, ToolClickListener, DoubleTapListener {
+public class GreetingLandEditActivity extends BaseActivity implements View.OnClickListener, ToolClickListener, OnDoubleTapListener {
     private final int firstRequestCode = 0x03;
     private final int secondRequestCode = 0x04;
     private final int thirdRequestCode = 0x05;
@@ -364,8 +363,8 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
         if (requestCode == thirdRequestCode && resultCode == Activity.RESULT_OK) {
             // The frames screen replaces both the pack body and the response, and the background
             // is reloaded from the new response.
-            packBody = data.getExtras().getParcelable(AppConstants.KEY_PACK_BODY);
-            packsResponse = data.getExtras().getParcelable(AppConstants.KEY_PACK_RESPONSE);
+            packBody = data.getExtras().getParcelable(AppConstants.packsBodyKey);
+            packsResponse = data.getExtras().getParcelable(AppConstants.packsResponseKey);
 
             loadPackBackground(packsResponse);
 
@@ -408,7 +407,7 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
         } catch (Exception ignored) {
         }
         if (!AppController.isPremium) {
-            AdDialogs.loadInterstitial(this);
+            AdDialogs.preloadAds(this);
         }
 
         loadingDialog = AdDialogs.createLoadingDialog(this);
@@ -416,13 +415,13 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
 
         // The launching intent must carry extras. packBody is dereferenced later in saveImage, so
         // KEY_PACK_BODY must be present.
-        packBody = getIntent().getExtras().getParcelable(AppConstants.KEY_PACK_BODY);
-        packsResponse = getIntent().getExtras().getParcelable(AppConstants.KEY_PACK_RESPONSE);
+        packBody = getIntent().getExtras().getParcelable(AppConstants.packsBodyKey);
+        packsResponse = getIntent().getExtras().getParcelable(AppConstants.packsResponseKey);
 
         try {
-            if (AppFlags.selectedImages.size() > 0) {
+            if (AppFlags.selectedPhotos.size() > 0) {
                 // Only the first shared selected image is placed on the canvas, as a sticker.
-                loadOverlayImage(AppFlags.selectedImages.get(0));
+                loadOverlayImage(AppFlags.selectedPhotos.get(0));
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -455,7 +454,7 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
         setupSeekBars();
 
         // The same rule as refreshWatermark, which onResume reapplies.
-        if (AppController.isPremium || AppFlags.watermarkRemoved) {
+        if (AppController.isPremium || AppFlags.adLoaded) {
 
             watermarkLayout.setVisibility(View.GONE);
 
@@ -559,7 +558,7 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
 
     public void refreshWatermark() {
 
-        if (AppController.isPremium || AppFlags.watermarkRemoved) {
+        if (AppController.isPremium || AppFlags.adLoaded) {
             watermarkLayout.setVisibility(View.GONE);
         } else {
             watermarkLayout.setVisibility(View.VISIBLE);
@@ -594,13 +593,13 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
             public void onFinish() {
                 if (dialog.isShowing() && !isDestroyed() && !isFinishing()) {
                     dialog.dismiss();
-                    if (!AppController.isPremium && !AppFlags.watermarkRemoved) {
+                    if (!AppController.isPremium && !AppFlags.adLoaded) {
                         // The first callback removes the watermark and lets the next save skip its
                         // interstitial. The second callback shows loadingDialog.
                         AdDialogs.showRewardedAd(GreetingLandEditActivity.this, AppController.isPremium, false, 5000, false, () -> {
                             if (!isDestroyed() && !isFinishing()) {
-                                AppFlags.skipInterstitial = true;
-                                AppFlags.watermarkRemoved = true;
+                                AppFlags.isOffline = true;
+                                AppFlags.adLoaded = true;
                                 refreshWatermark();
                             }
                             return null;
@@ -632,7 +631,7 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
                 // Cancelling stops onFinish from starting a rewarded ad after the user chose to
                 // buy.
                 adTimer.cancel();
-                if (!BillingHelper.isPurchased()) {
+                if (!BillingHelper.isPro()) {
                     if (((AppController) getApplication()).getBillingManager() != null) {
                         ((AppController) getApplication()).getBillingManager().launchPurchase(GreetingLandEditActivity.this, BillingHelper.productIds.get(1));
 
@@ -655,7 +654,7 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
     /**
      * Three capture cases. A non-premium user with the watermark removed saves o() and clears
      * cleanBitmap. A non-premium user with the watermark shown saves p() and keeps o() in
-     * AppFlags.cleanBitmap. A premium user saves o() and leaves cleanBitmap untouched.
+     * AppFlags.cachedBitmap. A premium user saves o() and leaves cleanBitmap untouched.
      */
     private void saveImage() {
 
@@ -666,13 +665,13 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
         watermarkLayout.setVisibility(View.GONE);
         if (!AppController.isPremium) {
 
-            if (AppFlags.watermarkRemoved) {
+            if (AppFlags.adLoaded) {
                 overlaidBitmap = (stickerView.o());
-                AppFlags.cleanBitmap = null;
+                AppFlags.cachedBitmap = null;
             } else {
 
                 overlaidBitmap = (stickerView.p());
-                AppFlags.cleanBitmap = (stickerView.o());
+                AppFlags.cachedBitmap = (stickerView.o());
 
             }
         } else {
@@ -696,13 +695,13 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
         // Love Frames" through the sticker view. If getOutputFile returns null, imagePath stays
         // null and is still passed as "uri".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            imagePath = ImageSaver.saveBitmap(
+            imagePath = com.elrodex.romantic.love.photoframe.classes.AppConstants.saveBitmap(
                     baseContext,
                     overlaidBitmap,
-                    AppFlags.fileNames[1]
+                    AppFlags.orientations[1]
             );
         } else {
-            File myDir = FileHelper.getOutputFile(this, "True Love Frames", AppFlags.fileNames[1]);
+            File myDir = FileHelper.createImageFile(this, "True Love Frames", AppFlags.orientations[1]);
             if (myDir != null) {
                 stickerView.F(myDir, overlaidBitmap);
                 imagePath = myDir.getAbsolutePath();
@@ -716,11 +715,11 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
 
         // skipInterstitial is a one-shot pass, set by the rewarded-ad callback and consumed by
         // this save.
-        if (!AppFlags.skipInterstitial) {
+        if (!AppFlags.isOffline) {
             AdDialogs.showInterstitial(this, AppController.isPremium, true, 4000, false, adShown -> startActivityWithAd(adShown));
 
         } else {
-            AppFlags.skipInterstitial = false;
+            AppFlags.isOffline = false;
             startActivity(launchIntent);
         }
 
@@ -899,8 +898,8 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
         // callback fires.
         if (dialog.findViewById(R.id.native_container) != null) {
             if (!AppController.isPremium) {
-                if (!AppController.hideNativeAds) {
-                    AdDialogs.showNativeAd(GreetingLandEditActivity.this, AppController.isPremium, com.example.mobileads.R.layout.small_native_ad, dialog.findViewById(R.id.native_container),
+                if (!AppController.isPremium) {
+                    AdDialogs.loadNativeAd(GreetingLandEditActivity.this, AppController.isPremium, com.example.mobileads.R.layout.small_native_ad, dialog.findViewById(R.id.native_container),
                             ((FrameLayout) dialog.findViewById(R.id.small_native_layout).findViewById(R.id.content)),
                             ((ShimmerFrameLayout) dialog.findViewById(R.id.small_native_layout).findViewById(R.id.shimmer_view_container)), () -> emptyAction(), () -> hideNativeAd(dialog));
                 }
@@ -928,7 +927,7 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
                             return u_2.a;
                         };
                         if (activityLauncher != null && pendingAction != null) {
-                            PermissionHelper.requestPermission(GreetingLandEditActivity.this, pendingAction, activityLauncher);
+                            PermissionHelper.launch(GreetingLandEditActivity.this, pendingAction, activityLauncher);
                         } else {
                             if (!isDestroyed() && !isFinishing()) {
                                 if (MainActivity.screenType != null) {
@@ -1073,7 +1072,7 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
             pendingAction = () -> loadImageFromIntent(data);
 
             if (activityLauncher != null) {
-                PermissionHelper.requestPermission(this, pendingAction, activityLauncher);
+                PermissionHelper.launch(this, pendingAction, activityLauncher);
             } else {
                 ArrayList<ImagePathItem> list = data.getParcelableArrayListExtra("imagePath");
                 if (list != null && list.size() > 0 && isActivityAlive(baseContext)) {
@@ -1109,7 +1108,7 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
             pendingAction = () -> openFramesDirect();
 
             if (activityLauncher != null) {
-                PermissionHelper.requestPermission(this, pendingAction, activityLauncher);
+                PermissionHelper.launch(this, pendingAction, activityLauncher);
             } else {
 
                 if (seekBarLayout != null) {
@@ -1119,7 +1118,7 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
                     }
                 }
                 launchIntent = new Intent(this, FramesActivity.class);
-                launchIntent.putExtra(AppConstants.KEY_PACK_BODY, packBody);
+                launchIntent.putExtra(AppConstants.packsBodyKey, packBody);
                 startActivityForResult(launchIntent, thirdRequestCode);
             }
         } else {
@@ -1130,7 +1129,7 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
                 }
             }
             launchIntent = new Intent(this, FramesActivity.class);
-            launchIntent.putExtra(AppConstants.KEY_PACK_BODY, packBody);
+            launchIntent.putExtra(AppConstants.packsBodyKey, packBody);
             startActivityForResult(launchIntent, thirdRequestCode);
         }
 
@@ -1145,7 +1144,7 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
             }
         }
         launchIntent = new Intent(this, FramesActivity.class);
-        launchIntent.putExtra(AppConstants.KEY_PACK_BODY, packBody);
+        launchIntent.putExtra(AppConstants.packsBodyKey, packBody);
         startActivityForResult(launchIntent, thirdRequestCode);
 
         return u_2.a;
@@ -1162,7 +1161,7 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
             pendingAction = () -> openPicker();
 
             if (activityLauncher != null) {
-                PermissionHelper.requestPermission(this, pendingAction, activityLauncher);
+                PermissionHelper.launch(this, pendingAction, activityLauncher);
             } else {
 
                 launchPicker();
@@ -1192,12 +1191,12 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
             pendingAction = () -> startPendingActivity();
 
             if (activityLauncher != null) {
-                PermissionHelper.requestPermission(this, pendingAction, activityLauncher);
+                PermissionHelper.launch(this, pendingAction, activityLauncher);
             } else {
 
                 if (!isDestroyed() && !isFinishing()) {
-                    AppFlags.shareFlag = false;
-                    AppFlags.skipInterstitial = false;
+                    AppFlags.isEditing = false;
+                    AppFlags.isOffline = false;
                     startActivity(launchIntent);
                 }
                 return null;
@@ -1205,8 +1204,8 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
         } else {
 
             if (!isDestroyed() && !isFinishing()) {
-                AppFlags.shareFlag = false;
-                AppFlags.skipInterstitial = false;
+                AppFlags.isEditing = false;
+                AppFlags.isOffline = false;
                 startActivity(launchIntent);
             }
         }
@@ -1216,8 +1215,8 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
 
     private u_2 startPendingActivity() {
         if (!isDestroyed() && !isFinishing()) {
-            AppFlags.shareFlag = false;
-            AppFlags.skipInterstitial = false;
+            AppFlags.isEditing = false;
+            AppFlags.isOffline = false;
             startActivity(launchIntent);
         }
         return u_2.a;

@@ -54,7 +54,6 @@ import com.elrodex.romantic.love.photoframe.app_controller.AppController;
 import com.elrodex.romantic.love.photoframe.classes.AppFlags;
 import com.elrodex.romantic.love.photoframe.classes.BaseActivity;
 import com.elrodex.romantic.love.photoframe.classes.FrameItem;
-import com.elrodex.romantic.love.photoframe.classes.ImageSaver;
 import com.elrodex.romantic.love.photoframe.classes.NetworkUtils;
 import com.elrodex.romantic.love.photoframe.mvvm.activities.FramesActivity;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
@@ -72,21 +71,21 @@ import java.util.Arrays;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import mc.StickerCallbacks;
+import callbacks.StickerCallbacks;
 
-import nc.DoubleTapListener;
-import nc.ToolClickListener;
+import com.elrodex.romantic.love.photoframe.interfaces.OnDoubleTapListener;
+import listeners.ToolClickListener;
 
-import p4.AdDialogs;
-import p4.AdsConfig;
+import ads.AdDialogs;
+import ads.AdsConfig;
 
-import m4.PermissionHelper;
-import d4.BillingHelper;
-import nd.FileHelper;
+import permissions.PermissionHelper;
+import billing.BillingHelper;
+import storage.FileHelper;
 import a4.ImagePathItem;
 import sticker.ui.StickersFragment;
 import ri.TextToolHelper;
-import tc.AppConstants;
+import constants.AppConstants;
 
 import rd.DrawableSticker;
 import rd.FlipIconEvent;
@@ -100,7 +99,7 @@ import rd.StickerItem;
  * saved path.
  */
 public class GreetingPortEditActivity extends BaseActivity implements
-        ToolClickListener, DoubleTapListener, StickerCallbacks {
+        ToolClickListener, OnDoubleTapListener, StickerCallbacks {
     /**
      * Request code that onActivityResult matches to build a text sticker from
      * TextActivityPortrait.typeEditText.
@@ -232,7 +231,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
         // FileHelper file under "True Love Frames". If that file can't be created, savedPath stays
         // null and is still passed on as "uri".
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-            savedPath = ImageSaver.saveBitmap(
+            savedPath = com.elrodex.romantic.love.photoframe.classes.AppConstants.saveBitmap(
                     baseContext, bitmap, AppFlags.orientations[0]);
         } else {
             File saveFolder = FileHelper.createImageFile(this, "True Love Frames",
@@ -285,7 +284,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
         } else if (isDestroyed() || isFinishing()) {
             return null;
         }
-        AppFlags.saveAdPending = false;
+        AppFlags.isEditing = false;
         AppFlags.isOffline = false;
         Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT)
                 .show();
@@ -299,7 +298,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
      */
     private Unit finishSave() {
         if (!isDestroyed() && !isFinishing()) {
-            AppFlags.saveAdPending = false;
+            AppFlags.isEditing = false;
             AppFlags.isOffline = false;
             Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT)
                     .show();
@@ -592,7 +591,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
                     frameContainer,
                     R.id.frameLayout,
                     this,
-                    AppController.adsDisabled,
+                    AppController.isPremium,
                     AppController.isPremium
             );
 
@@ -629,10 +628,10 @@ public class GreetingPortEditActivity extends BaseActivity implements
 
             // The fragment is added only once and found again by its tag. Later taps just toggle
             // the container.
-            if (getSupportFragmentManager().findFragmentByTag(AppConstants.TAG_STICKERS) == null) {
+            if (getSupportFragmentManager().findFragmentByTag(AppConstants.stickerTag) == null) {
                 addFragment(
                         R.id.stickerContainer,
-                        AppConstants.TAG_STICKERS,
+                        AppConstants.stickerTag,
                         this,
                         new StickersFragment()
                 );
@@ -719,7 +718,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
                     seekBarLayout.setVisibility(View.GONE);
                 }
                 nextIntent = new Intent(this, FramesActivity.class);
-                nextIntent.putExtra(AppConstants.KEY_PACK_BODY, packsBody);
+                nextIntent.putExtra(AppConstants.packsBodyKey, packsBody);
                 startActivityForResult(nextIntent, editRequestCode);
             }
             return null;
@@ -730,7 +729,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
                 seekBarLayout.setVisibility(View.GONE);
             }
             nextIntent = new Intent(this, FramesActivity.class);
-            nextIntent.putExtra(AppConstants.KEY_PACK_BODY, packsBody);
+            nextIntent.putExtra(AppConstants.packsBodyKey, packsBody);
             startActivityForResult(nextIntent, editRequestCode);
             return null;
         }
@@ -743,7 +742,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
             seekBarLayout.setVisibility(View.GONE);
         }
         nextIntent = new Intent(this, FramesActivity.class);
-        nextIntent.putExtra(AppConstants.KEY_PACK_BODY, packsBody);
+        nextIntent.putExtra(AppConstants.packsBodyKey, packsBody);
         startActivityForResult(nextIntent, editRequestCode);
         return Unit.INSTANCE;
     }
@@ -765,7 +764,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
     }
 
     @Override
-    public void refreshStickers() {
+    public void saveSticker() {
         try {
             stickerView.B();
         } catch (Exception exception) {
@@ -778,7 +777,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
      * loaded resource is null.
      */
     @Override
-    public void addStickerFromUrl(String imagePath) {
+    public void addSticker(String imagePath) {
         try {
             Glide.with(baseContext)
                     .load(imagePath)
@@ -980,7 +979,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
     }
 
     @Override
-    public void toggleStickerVisibility() {
+    public void closeStickerContainer() {
         try {
             if (!stickerContainer.isShown()) {
                 stickerContainer.setVisibility(View.VISIBLE);
@@ -1027,7 +1026,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
         // enabled. Premium users see the slot hidden.
         if (sheet.findViewById(R.id.native_container) != null) {
             if (!AppController.isPremium) {
-                if (!AppController.adsDisabled) {
+                if (!AppController.isPremium) {
                     AdDialogs.loadNativeAd(
                             this,
                             AppController.isPremium,
@@ -1191,8 +1190,8 @@ public class GreetingPortEditActivity extends BaseActivity implements
         // A frames result replaces both pack objects and reloads the background. It assumes the
         // result carries extras.
         if (requestCode == editRequestCode && resultCode == RESULT_OK) {
-            packsBody = data.getExtras().getParcelable(AppConstants.KEY_PACK_BODY);
-            packsResponse = data.getExtras().getParcelable(AppConstants.KEY_PACK_RESPONSE);
+            packsBody = data.getExtras().getParcelable(AppConstants.packsBodyKey);
+            packsResponse = data.getExtras().getParcelable(AppConstants.packsResponseKey);
             loadPackBackground(packsResponse);
         }
 
@@ -1243,16 +1242,16 @@ public class GreetingPortEditActivity extends BaseActivity implements
 
         // Preload interstitial ad - only if not premium
         if (!AppController.isPremium) {
-            AdDialogs.preloadInterstitial(this);
+            AdDialogs.preloadAds(this);
         }
 
         // Dialog shown when the rewarded ad fails
-        adDialog = AdDialogs.createAdDialog(this);
+        adDialog = AdDialogs.createLoadingDialog(this);
 
         // The launching intent must carry extras, or this line throws. packsResponse may be null,
         // in which case no background is loaded.
-        packsBody = (PacksBody) getIntent().getExtras().getParcelable(AppConstants.KEY_PACK_BODY);
-        packsResponse = getIntent().getExtras().getParcelable(AppConstants.KEY_PACK_RESPONSE);
+        packsBody = (PacksBody) getIntent().getExtras().getParcelable(AppConstants.packsBodyKey);
+        packsResponse = getIntent().getExtras().getParcelable(AppConstants.packsResponseKey);
 
         appOpenSafeLayout = findViewById(R.id.appOpenSafeView);
         try {
@@ -1285,7 +1284,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
         setupStickerListener();
         setupSeekBars();
         if (!AppController.isPremium) {
-            if (!AppController.adsDisabled && NetworkUtils.isOnline(
+            if (!AppController.isPremium && NetworkUtils.isNetworkAvailable(
                     this)) {
                 try {
                     AdDialogs.loadBanner(
@@ -1312,7 +1311,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
         watermarkLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.isOnline(GreetingPortEditActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(GreetingPortEditActivity.this)) {
                     showWatermarkDialog();
                 } else {
                     Toast
@@ -1324,12 +1323,12 @@ public class GreetingPortEditActivity extends BaseActivity implements
         });
         // Premium-state updates overwrite AppController.isPremium and refresh the banner and
         // watermark.
-        BillingHelper.premiumState.subscribe(bItem -> updateAdState(bItem));
+        BillingHelper.premiumStatus.observeForever(bItem -> updateAdState(bItem));
     }
 
     /**
      * Writes the app-wide premium flag. The banner is shown again only if
-     * AdDialogs.isBannerEnabled allows it.
+     * NetworkUtils.isNetworkAvailable allows it.
      */
     private void updateAdState(Boolean isSubscribed) {
         AppController.isPremium = isSubscribed;
@@ -1337,7 +1336,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
         if (findViewById(R.id.banner_container) != null) {
             if (AppController.isPremium) {
                 findViewById(R.id.banner_container).setVisibility(View.GONE);
-            } else if (AdDialogs.isBannerEnabled(this)) {
+            } else if (NetworkUtils.isNetworkAvailable(this)) {
                 findViewById(R.id.banner_container).setVisibility(View.VISIBLE);
             }
         }
@@ -1360,7 +1359,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
                     .setOnClickListener(GreetingPortEditActivity::onAppOpenSafeClick);
             findViewById(R.id.appOpenSafeView).setVisibility(View.VISIBLE);
         }
-        if (!AdsConfig.isAppOpenShowing && AdsConfig.Companion.getInstance().getAppOpenAd() != null) {
+        if (!AdsConfig.isShowingAd && AdsConfig.Companion.getInstance().getAppOpenAd() != null) {
             // INVISIBLE rather than GONE keeps the banner's space, so the layout does not jump
             // when it returns.
             findViewById(R.id.banner_container).setVisibility(View.INVISIBLE);
@@ -1377,7 +1376,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
             // Show banner ad if not premium
             if (findViewById(R.id.banner_container) != null &&
                     findViewById(R.id.shimmer_view_container) != null && !bannerPending) {
-                AdDialogs.resumeBanner(
+                AdDialogs.loadBanner(
                         this,
                         BillingHelper.isPro(),
                         findViewById(R.id.small_banner_layout).findViewById(com.example.mobileads.R.id.ad_placeholder),
@@ -1394,7 +1393,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
     @Override
     public void onPause() {
         super.onPause(); // call the superclass method first
-        AdDialogs.pauseBanner(this);
+        AdDialogs.pauseAds(this);
     }
 
     @Override

@@ -47,7 +47,6 @@ import com.elrodex.romantic.love.photoframe.app_controller.AppController;
 import com.elrodex.romantic.love.photoframe.classes.AppFlags;
 import com.elrodex.romantic.love.photoframe.classes.BaseActivity;
 import com.elrodex.romantic.love.photoframe.classes.FrameItem;
-import com.elrodex.romantic.love.photoframe.classes.ImageSaver;
 import com.elrodex.romantic.love.photoframe.classes.MaskableFrameLayout;
 import com.elrodex.romantic.love.photoframe.classes.NetworkUtils;
 import com.elrodex.romantic.love.photoframe.mvvm.activities.SubFramesActivity;
@@ -71,10 +70,10 @@ import java.util.Arrays;
 
 import kg.Unit;
 
-import mc.StickerCallbacks;
+import callbacks.StickerCallbacks;
 
-import p4.AdDialogs;
-import p4.AdsConfig;
+import ads.AdDialogs;
+import ads.AdsConfig;
 
 import adapters.ToolAdapter;
 import sticker.ui.StickersFragment;
@@ -83,20 +82,20 @@ import rd.StickerIconEvent;
 import rd.DrawableSticker;
 import rd.FlipIconEvent;
 import rd.StickerItem;
-import nc.ToolClickListener;
-import nc.DoubleTapListener;
-import d4.BillingHelper;
+import listeners.ToolClickListener;
+import com.elrodex.romantic.love.photoframe.interfaces.OnDoubleTapListener;
+import billing.BillingHelper;
 import m3.BlurLoader;
-import m4.PermissionHelper;
-import nd.FileHelper;
+import permissions.PermissionHelper;
+import storage.FileHelper;
 import a4.ImagePathItem;
 import xg.Function0;
 import f.StartActivityForResult;
 import jc.ImageTouchListener;
 import ri.TextToolHelper;
-import tc.AppConstants;
+import constants.AppConstants;
 
-public class PIPEditActivity extends BaseActivity implements ToolClickListener, DoubleTapListener, StickerCallbacks {
+public class PIPEditActivity extends BaseActivity implements ToolClickListener, OnDoubleTapListener, StickerCallbacks {
     public FrameLayout frameLayout;
     ImageView pipFrameView;
     ImageView userImageView;
@@ -205,9 +204,9 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
         super.onCreate(savedInstanceState);
         initActionBar();
         setContentView(R.layout.activity_pip);
-        if (!AppController.isPro) AdDialogs.initAds(this);
+        if (!AppController.isPremium) AdDialogs.preloadAds(this);
 
-        adDialog = AdDialogs.createAdDialog(this);
+        adDialog = AdDialogs.createLoadingDialog(this);
         // Both extras are read without a null check. This activity must be started with a Bundle,
         // and packsBody is later read without a guard in saveImage.
         packsBody = getIntent().getExtras().getParcelable(AppConstants.packsBodyKey);
@@ -230,7 +229,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                imagePath = getIntent().getExtras().getString(AppFlags.imagePathKey);
+                imagePath = getIntent().getExtras().getString(AppFlags.mainImagePathKey);
                 // The preview is decoded at 400 px. originalBitmap and currentBitmap point to the
                 // same bitmap until a pick replaces one of them.
                 Glide.with(baseContext).asBitmap().load(imagePath).apply(new RequestOptions().encodeQuality(50).encodeFormat(Bitmap.CompressFormat.WEBP).override(400)).into(new SimpleTarget<Bitmap>() {
@@ -246,17 +245,17 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
                 });
                 loadPackImages(packsResponse);
                 setupSeekBar();
-                if (!AppController.isPro) {
-                    if (!AppController.isAdFree && NetworkUtils.isConnected(PIPEditActivity.this)) {
+                if (!AppController.isPremium) {
+                    if (!AppController.isPremium && NetworkUtils.isNetworkAvailable(PIPEditActivity.this)) {
                         try {
                             // Banner errors are only logged, so a failed banner never blocks the
                             // editor.
-                            AdDialogs.loadBanner(PIPEditActivity.this, AppController.isPro, findViewById(R.id.small_banner_layout).findViewById(R.id.adplaceholder), findViewById(R.id.small_banner_layout).findViewById(R.id.shimmer_view_container));
+                            AdDialogs.loadBanner(PIPEditActivity.this, AppController.isPremium, findViewById(R.id.small_banner_layout).findViewById(R.id.adplaceholder), findViewById(R.id.small_banner_layout).findViewById(R.id.shimmer_view_container));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                    watermarkLayout.setVisibility(AppFlags.watermarkRemoved ? View.GONE : View.VISIBLE);
+                    watermarkLayout.setVisibility(AppFlags.adLoaded ? View.GONE : View.VISIBLE);
                 } else {
                     watermarkLayout.setVisibility(View.GONE);
                 }
@@ -268,7 +267,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
         watermarkLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkUtils.isConnected(PIPEditActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(PIPEditActivity.this)) {
                     showWatermarkDialog();
                 } else
                     Toast.makeText(PIPEditActivity.this, "Check your internet connection!", Toast.LENGTH_SHORT).show();
@@ -276,23 +275,23 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
         });
         // Pro-state changes from billing update the banner and watermark while this screen is
         // open.
-        BillingHelper.proState.addListener(this::applyAdState);
+        BillingHelper.premiumStatus.observeForever(this::applyAdState);
     }
 
     private void applyAdState(Boolean c) {
-        // Writes the global AppController.isPro, so every screen that reads it sees the new value.
-        AppController.isPro = c;
+        // Writes the global AppController.isPremium, so every screen that reads it sees the new value.
+        AppController.isPremium = c;
         if (findViewById(R.id.banner_container) != null) {
-            if (AppController.isPro) {
+            if (AppController.isPremium) {
                 findViewById(R.id.banner_container).setVisibility(View.GONE);
             } else {
-                if (AdDialogs.canShowBanner(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     findViewById(R.id.banner_container).setVisibility(View.VISIBLE);
                 }
             }
         }
         if (watermarkLayout != null) {
-            if (AppController.isPro) watermarkLayout.setVisibility(View.GONE);
+            if (AppController.isPremium) watermarkLayout.setVisibility(View.GONE);
             else watermarkLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -420,7 +419,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
         if (position == 0) {
             seekBar.setVisibility(View.GONE);
 
-            TextToolHelper.showTextEditor(stickerView, bottomRecycler, frameLayout, R.id.frameLayout, this, AppController.isAdFree, AppController.isPro);
+            TextToolHelper.showTextEditor(stickerView, bottomRecycler, frameLayout, R.id.frameLayout, this, AppController.isPremium, AppController.isPremium);
             stickerContainer.setVisibility(View.GONE);
             if (frameLayout.getVisibility() == View.VISIBLE) {
                 frameLayout.setVisibility(View.GONE);
@@ -437,8 +436,8 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
             frameLayout.setVisibility(View.GONE);
             // The stickers fragment is added only once, looked up by its tag. Later taps just
             // toggle the container.
-            if (getSupportFragmentManager().findFragmentByTag(AppConstants.stickersFragmentTag) == null) {
-                addFragment(R.id.stickerContainer, AppConstants.stickersFragmentTag, this, new StickersFragment());
+            if (getSupportFragmentManager().findFragmentByTag(AppConstants.stickerTag) == null) {
+                addFragment(R.id.stickerContainer, AppConstants.stickerTag, this, new StickersFragment());
             }
             if (!stickerContainer.isShown())
                 stickerContainer.setVisibility(View.VISIBLE);
@@ -448,10 +447,10 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
         if (position == 2) {
                 // Frames and backgrounds open only after the interstitial callback. The 4000 L
                 // value is passed straight to AdDialogs.
-                AdDialogs.showInterstitial(this, AppController.isPro, true, 4000L, false, this::openSubFramesGated);
+                AdDialogs.showInterstitial(this, AppController.isPremium, true, 4000L, false, this::openSubFramesGated);
         }
         if (position == 3) {
-            AdDialogs.showInterstitial(this, AppController.isPro, true, 4000L, false, this::openPickerGated);
+            AdDialogs.showInterstitial(this, AppController.isPremium, true, 4000L, false, this::openPickerGated);
         }
         if (position == 4) {
             stickerContainer.setVisibility(View.GONE);
@@ -543,7 +542,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
     }
 
     @Override
-    public void deselectSticker() {
+    public void saveSticker() {
         try {
             stickerView.B();
         } catch (Exception e) {
@@ -580,7 +579,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
             findViewById(R.id.appOpenSafeView).setOnClickListener(view -> noOpClick(view));
             findViewById(R.id.appOpenSafeView).setVisibility(View.VISIBLE);
         }
-        if (!AdsConfig.isAdShowing) {
+        if (!AdsConfig.isShowingAd) {
             if (AdsConfig.Companion.getInstance().getAppOpenAd() != null) {
                 // INVISIBLE, not GONE, keeps the banner's space in the layout, so the editor
                 // doesn't shift while the app-open ad is up.
@@ -604,7 +603,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
             // The banner is reloaded only when its views exist and no app-open sequence is
             // pending.
             if (findViewById(R.id.banner_container) != null && findViewById(R.id.shimmer_view_container) != null && !bannerPending)
-                AdDialogs.reloadBanner(PIPEditActivity.this, BillingHelper.isPro(), findViewById(R.id.small_banner_layout).findViewById(R.id.adplaceholder), findViewById(R.id.small_banner_layout).findViewById(R.id.shimmer_view_container));
+                AdDialogs.loadBanner(PIPEditActivity.this, BillingHelper.isPro(), findViewById(R.id.small_banner_layout).findViewById(R.id.adplaceholder), findViewById(R.id.small_banner_layout).findViewById(R.id.shimmer_view_container));
             updateWatermarkVisibility();
 
         } catch (Exception e) {
@@ -626,7 +625,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
         // or a non-OK result does nothing.
         if (i3 == RESULT_OK && intent != null && (i2 == replaceRequestCode || i2 == pickRequestCode)) {
             try {
-                AdDialogs.showInterstitial(this, AppController.isPro, true, 100L, false, c -> loadImageOnResult(intent, i2, c));
+                AdDialogs.showInterstitial(this, AppController.isPremium, true, 100L, false, c -> loadImageOnResult(intent, i2, c));
 
             } catch (Exception exception) {
                 Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
@@ -770,8 +769,8 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
                     dialog.dismiss();
                     // This is checked again at finish time because pro state or watermark removal
                     // may have changed during the 5 s countdown.
-                    if (!AppController.isPro && !AppFlags.watermarkRemoved) {
-                        AdDialogs.showRewarded(PIPEditActivity.this, AppController.isPro, false, 5000L, false, this::onFinishAdsShown, this::onFinishNoAd);
+                    if (!AppController.isPremium && !AppFlags.adLoaded) {
+                        AdDialogs.showRewardedAd(PIPEditActivity.this, AppController.isPremium, false, 5000L, false, this::onFinishAdsShown, this::onFinishNoAd);
                     }
 
                 }
@@ -782,8 +781,8 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
                 if (!isDestroyed() && !isFinishing()) {
                     // rewardEarned lets the next save skip its interstitial. watermarkRemoved
                     // switches saves to the capture without the watermark.
-                    AppFlags.rewardEarned = true;
-                    AppFlags.watermarkRemoved = true;
+                    AppFlags.isOffline = true;
+                    AppFlags.adLoaded = true;
                     updateWatermarkVisibility();
                 }
                 return null;
@@ -811,9 +810,9 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
                         // The purchase starts only when the billing manager exists, and it buys
                         // the product at index 1 of productIds.
                         if (((AppController) getApplication()).getBillingManager() != null)
-                            ((AppController) getApplication()).getBillingManager().purchase(PIPEditActivity.this, BillingHelper.productIds.get(1));
+                            ((AppController) getApplication()).getBillingManager().launchPurchase(PIPEditActivity.this, BillingHelper.productIds.get(1));
                     } else {
-                        AdDialogs.showMessage(PIPEditActivity.this, "Already Pro!");
+                        AdDialogs.showToast(PIPEditActivity.this, "Already Pro!");
                     }
                 }
             }
@@ -831,7 +830,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
 
     public void updateWatermarkVisibility() {
 
-        if (AppController.isPro||AppFlags.watermarkRemoved) {
+        if (AppController.isPremium||AppFlags.adLoaded) {
             watermarkLayout.setVisibility(View.GONE);
         } else {
             watermarkLayout.setVisibility(View.VISIBLE);
@@ -839,7 +838,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
     }
 
     @Override
-    public void toggleStickerContainer() {
+    public void closeStickerContainer() {
         try {
             if (!stickerContainer.isShown())
                 stickerContainer.setVisibility(View.VISIBLE);
@@ -960,7 +959,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
 
         @Override
         public void run() {
-            AdDialogs.showAppOpen(activity, AppController.isPro, true,false,0L,this::afterAppOpen);
+            AdDialogs.showAppOpenAd(activity, AppController.isPremium, true,false,0L,this::afterAppOpen);
         }
 
         private Unit afterAppOpen() {
@@ -998,16 +997,16 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
             // updateWatermarkVisibility, which onResume calls.
             watermarkLayout.setVisibility(View.GONE);
             Bitmap selectedBitmap = null;
-            if (!AppController.isPro) {
+            if (!AppController.isPremium) {
                 // For non-pro users without watermark removal, a second capture is stored in
-                // AppFlags.cleanBitmap. Once the watermark is removed, cleanBitmap is cleared. The
+                // AppFlags.cachedBitmap. Once the watermark is removed, cleanBitmap is cleared. The
                 // pro branch leaves it untouched.
-                if (AppFlags.watermarkRemoved) {
+                if (AppFlags.adLoaded) {
                     selectedBitmap = stickerView.o();
-                    AppFlags.cleanBitmap = null;
+                    AppFlags.cachedBitmap = null;
                 } else {
                     selectedBitmap = stickerView.p();
-                    AppFlags.cleanBitmap = stickerView.o();
+                    AppFlags.cachedBitmap = stickerView.o();
                 }
             } else {
 
@@ -1023,9 +1022,9 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
             // On Android 10 (Q) and later the bitmap goes through ImageSaver. Older versions write
             // a file created by FileHelper in the "True Love Frames" folder.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                savedFilePath = ImageSaver.saveBitmap(baseContext, selectedBitmap, AppFlags.fileNames[0]);
+                savedFilePath = com.elrodex.romantic.love.photoframe.classes.AppConstants.saveBitmap(baseContext, selectedBitmap, AppFlags.orientations[0]);
             } else {
-                File repeatFile = FileHelper.createFile(PIPEditActivity.this, "True Love Frames", AppFlags.fileNames[0]);
+                File repeatFile = FileHelper.createImageFile(PIPEditActivity.this, "True Love Frames", AppFlags.orientations[0]);
                 // When no file can be created, savedFilePath stays null and ShareActivity still
                 // gets a null "uri" extra.
                 if (repeatFile != null) {
@@ -1038,10 +1037,10 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
 
             // rewardEarned is consumed once. It skips the interstitial for this save and is reset
             // so the next save shows one again.
-            if (!AppFlags.rewardEarned) {
-                AdDialogs.showInterstitial(this, AppController.isPro, true, 4000L, false, this::saveAndShareGated);
+            if (!AppFlags.isOffline) {
+                AdDialogs.showInterstitial(this, AppController.isPremium, true, 4000L, false, this::saveAndShareGated);
             } else {
-                AppFlags.rewardEarned = false;
+                AppFlags.isOffline = false;
                 Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
                 startActivity(launchIntent);
             }
@@ -1108,8 +1107,8 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
         }
         // shareFlag and rewardEarned are reset before ShareActivity opens, so the next save starts
         // from a clean state.
-        AppFlags.shareFlag = false;
-        AppFlags.rewardEarned = false;
+        AppFlags.isEditing = false;
+        AppFlags.isOffline = false;
         Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
         startActivity(launchIntent);
         return null;
@@ -1119,8 +1118,8 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
         // Skips the share launch when the activity is already finishing, because the deferred
         // action can run after the user has left.
         if (!isDestroyed() && !isFinishing()) {
-            AppFlags.shareFlag = false;
-            AppFlags.rewardEarned = false;
+            AppFlags.isEditing = false;
+            AppFlags.isOffline = false;
             Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
             startActivity(launchIntent);
         }
@@ -1138,12 +1137,12 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
         TextView saveBtn = sheetDialog.findViewById(R.id.saveBtn);
         TextView discardBtn = sheetDialog.findViewById(R.id.discardBtn);
         if (sheetDialog.findViewById(R.id.native_container) != null) {
-            if (!AppController.isPro) {
-                if (!AppController.isAdFree) {
+            if (!AppController.isPremium) {
+                if (!AppController.isPremium) {
                     // The native ad loads only for non-pro, non-ad-free users. If it fails,
                     // hideNativeAd collapses the container so the sheet doesn't keep an empty
                     // slot.
-                    AdDialogs.loadNative(PIPEditActivity.this, AppController.isPro, com.example.mobileads.R.layout.small_native_ad, sheetDialog.findViewById(R.id.native_container), sheetDialog.findViewById(R.id.small_native_layout).findViewById(R.id.adplaceholder), sheetDialog.findViewById(R.id.small_native_layout).findViewById(R.id.shimmer_view_container), PIPEditActivity::noOpResult, () -> hideNativeAd(sheetDialog));
+                    AdDialogs.loadNativeAd(PIPEditActivity.this, AppController.isPremium, com.example.mobileads.R.layout.small_native_ad, sheetDialog.findViewById(R.id.native_container), sheetDialog.findViewById(R.id.small_native_layout).findViewById(R.id.adplaceholder), sheetDialog.findViewById(R.id.small_native_layout).findViewById(R.id.shimmer_view_container), PIPEditActivity::noOpResult, () -> hideNativeAd(sheetDialog));
                 }
             } else {
                 sheetDialog.findViewById(R.id.native_container).setVisibility(View.GONE);
@@ -1205,7 +1204,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
         public void onClick(View view) {
             // Discard waits for the interstitial callback. finish() runs only if the sheet is
             // still showing and the activity is alive.
-            AdDialogs.showInterstitial(PIPEditActivity.this, AppController.isPro, true, 4000L, false, c -> onDiscardClicked(sheetDialog, c));
+            AdDialogs.showInterstitial(PIPEditActivity.this, AppController.isPremium, true, 4000L, false, c -> onDiscardClicked(sheetDialog, c));
         }
     });
 

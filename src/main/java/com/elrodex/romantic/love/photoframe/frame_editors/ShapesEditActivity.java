@@ -47,7 +47,6 @@ import com.elrodex.romantic.love.photoframe.classes.AssetListLoader;
 import com.elrodex.romantic.love.photoframe.classes.BaseActivity;
 import com.elrodex.romantic.love.photoframe.classes.FeatureData;
 import com.elrodex.romantic.love.photoframe.classes.FrameItem;
-import com.elrodex.romantic.love.photoframe.classes.ImageSaver;
 import com.elrodex.romantic.love.photoframe.classes.MaskableFrameLayout;
 import com.elrodex.romantic.love.photoframe.classes.NetworkUtils;
 import com.elrodex.romantic.love.photoframe.mvvm.activities.SubFramesActivity;
@@ -67,20 +66,20 @@ import java.util.Arrays;
 import ads.AdDialogs;
 import ads.AdsConfig;
 import billing.BillingHelper;
-import callbacks.DoubleTapListener;
-import callbacks.EditorCallback;
+import com.elrodex.romantic.love.photoframe.interfaces.OnDoubleTapListener;
+import listeners.EditorCallback;
 import com.elrodex.romantic.love.photoframe.activities.ItemClickListener;
-import callbacks.ToolClickListener;
+import listeners.ToolClickListener;
 import constants.AppConstants;
 import sticker.ui.StickersFragment;
-import listeners.StickerCallbacks;
+import callbacks.StickerCallbacks;
 import permissions.PermissionHelper;
 import picker.ImagePathItem;
 import storage.FileHelper;
 import texteditor.TextEditorHelper;
 import touch.TouchGestureListener;
 
-public class ShapesEditActivity extends BaseActivity implements ToolClickListener, EditorCallback, DoubleTapListener, ItemClickListener, StickerCallbacks {
+public class ShapesEditActivity extends BaseActivity implements ToolClickListener, EditorCallback, OnDoubleTapListener, ItemClickListener, StickerCallbacks {
 
     public FrameLayout frameContainer;
     ArrayList<FrameItem> shapeItems = new ArrayList<>();
@@ -175,7 +174,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
             this.pendingAction = () -> loadImageFromIntent(altDataIntent);
 
             if (pickerLauncher != null) {
-                PermissionHelper.request(ShapesEditActivity.this, pendingAction, pickerLauncher);
+                PermissionHelper.launch(ShapesEditActivity.this, pendingAction, pickerLauncher);
                 return null;
             }
 
@@ -263,7 +262,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
         // ad state. Non-pro users without an unlocked ad save stickerView.p() and have
         // stickerView.o() kept in cachedBitmap. Non-pro users with an unlock save o() and have
         // cachedBitmap cleared. Pro users save o() and leave cachedBitmap as it was.
-        if (!AppController.isPro) {
+        if (!AppController.isPremium) {
             if (AppFlags.adLoaded) {
                 b = stickerView.o();
                 AppFlags.cachedBitmap = null;
@@ -285,9 +284,9 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
         // From API 29 the image goes through ImageSaver. Below that it is written to a FileHelper
         // file, and if no file is returned the share screen still opens with a null "uri" extra.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            uriToShare = ImageSaver.saveToGallery(baseContext, b, AppFlags.orientations[0]);
+            uriToShare = com.elrodex.romantic.love.photoframe.classes.AppConstants.saveBitmap(baseContext, b, AppFlags.orientations[0]);
         } else {
-            java.io.File file = FileHelper.getOutputFile(this, "True Love Frames", AppFlags.orientations[0]);
+            java.io.File file = FileHelper.createImageFile(this, "True Love Frames", AppFlags.orientations[0]);
             if (file != null) {
                 stickerView.F(file, b);
                 uriToShare = file.getAbsolutePath();
@@ -300,7 +299,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
         // isOffline is set by the ad unlock in showWatermarkDialog. When it is set, this save
         // skips the interstitial once and resets the flag.
         if (!AppFlags.isOffline) {
-            AdDialogs.showInterstitial(this, AppController.isPro, true, 4000L, false, a_ -> finishAndShareGated(a_));
+            AdDialogs.showInterstitial(this, AppController.isPremium, true, 4000L, false, a_ -> finishAndShareGated(a_));
         } else {
             AppFlags.isOffline = false;
             Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
@@ -473,7 +472,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
     }
 
     /**
-     * Puts the same picked photo into every style view, so switching in onStyleClick needs no
+     * Puts the same picked photo into every style view, so switching in onEffectSelected needs no
      * reload. mergeImage gets the faded-edge copy from createBlurredBorder with a 98 px border.
      * Only the first path is used, and nothing loads if the activity is no longer alive.
      */
@@ -525,7 +524,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
 
             if (pickerLauncher != null) {
 
-                PermissionHelper.request(ShapesEditActivity.this, pendingAction, pickerLauncher);
+                PermissionHelper.launch(ShapesEditActivity.this, pendingAction, pickerLauncher);
                 return null;
             }
 
@@ -617,7 +616,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
     }
 
     @Override
-    public void toggleStickers() {
+    public void closeStickerContainer() {
         try {
             if (!stickerContainer.isShown())
                 stickerContainer.setVisibility(View.VISIBLE);
@@ -640,16 +639,16 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
         PacksBody packsBody = new PacksBody();
         packsBody.setEvent("shape_frm_");
 
-        packsBody.setCategoryName(AppConstants.categoryKeys[3]);
-        packsBody.setOnlySubCategoriesKeysHmapList(AppConstants.categoryKeys);
-        packsBody.setId(AppConstants.packIds[0]);
-        packsBody.setPackIDList(AppConstants.packIds);
-        packsBody.setOfflinePackFilePath(AppConstants.packPaths[0]);
-        packsBody.setThumbPathList(AppConstants.thumbPaths);
-        packsBody.setOfflineThumbPath(AppConstants.thumbPaths[0]);
-        packsBody.setPackPathList(AppConstants.packPaths);
+        packsBody.setCategoryName(AppConstants.categoryNames[3]);
+        packsBody.setOnlySubCategoriesKeysHmapList(AppConstants.categoryNames);
+        packsBody.setId(AppConstants.shapePackIds[0]);
+        packsBody.setPackIDList(AppConstants.shapePackIds);
+        packsBody.setOfflinePackFilePath(AppConstants.shapePackPaths[0]);
+        packsBody.setThumbPathList(AppConstants.shapeThumbPaths);
+        packsBody.setOfflineThumbPath(AppConstants.shapeThumbPaths[0]);
+        packsBody.setPackPathList(AppConstants.shapePackPaths);
         packsBody.setStartActivityForResult(true);
-        intent.putExtra(AppConstants.bodyKey, packsBody);
+        intent.putExtra(AppConstants.packsBodyKey, packsBody);
         startActivityForResult(intent, backgroundRequestCode);
     }
 
@@ -690,7 +689,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
 
     public void updateWatermarkVisibility() {
         watermarkLayout.setVisibility(
-                (AppController.isPro || AppFlags.adLoaded) ? View.GONE : View.VISIBLE
+                (AppController.isPremium || AppFlags.adLoaded) ? View.GONE : View.VISIBLE
         );
     }
 
@@ -700,7 +699,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
      * exception ends the activity.
      */
     @Override
-    public void onStyleClick(View view, int position) {
+    public void onEffectSelected(View view, int position) {
 
         try {
             switch (position) {
@@ -779,9 +778,9 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                     dialog.dismiss();
 
                     // The gate is offered only to users who are neither pro nor already unlocked.
-                    if (!AppController.isPro && !AppFlags.adLoaded) {
-                        AdDialogs.showAdGate(ShapesEditActivity.this,
-                                AppController.isPro,
+                    if (!AppController.isPremium && !AppFlags.adLoaded) {
+                        AdDialogs.showRewardedAd(ShapesEditActivity.this,
+                                AppController.isPremium,
                                 false,
                                 5000L,
                                 false,
@@ -825,8 +824,8 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                                                        // If the billing helper is not ready, the tap only
                                                        // closes the dialog. The purchase uses the product
                                                        // at index 1.
-                                                       if (((AppController) getApplication()).getBillingHelper() != null) {
-                                                           ((AppController) getApplication()).getBillingHelper().launchPurchase(ShapesEditActivity.this, BillingHelper.productIds.get(1));
+                                                       if (((AppController) getApplication()).getBillingManager() != null) {
+                                                           ((AppController) getApplication()).getBillingManager().launchPurchase(ShapesEditActivity.this, BillingHelper.productIds.get(1));
                                                        }
                                                    } else {
                                                        AdDialogs.showToast(ShapesEditActivity.this, "Already Pro!");
@@ -917,11 +916,11 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
         // users get the dialog's slot hidden; ad-free non-pro users leave it untouched.
         if (findViewById(R.id.native_container) != null) {
 
-            if (!AppController.isPro) {
-                if (!AppController.isAdFree) {
+            if (!AppController.isPremium) {
+                if (!AppController.isPremium) {
 
                     AdDialogs.loadNativeAd(this,
-                            AppController.isPro,
+                            AppController.isPremium,
                             com.example.mobileads.R.layout.small_native_ad,
                             warningDialog.findViewById(R.id.native_container),
                             warningDialog.findViewById(R.id.small_native_layout)
@@ -941,7 +940,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
             @Override
             public void onClick(View v) {
 
-                AdDialogs.showInterstitial(ShapesEditActivity.this, AppController.isPro, true, 4000L, false, a_ -> gatedDiscard(a_));
+                AdDialogs.showInterstitial(ShapesEditActivity.this, AppController.isPremium, true, 4000L, false, a_ -> gatedDiscard(a_));
             }
 
             // A true ad result stores dismissAndFinish in pendingAction and hands it to the
@@ -954,7 +953,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                     pendingAction = () -> dismissAndFinish(warningDialog);
 
                     if (pickerLauncher != null && pendingAction != null) {
-                        PermissionHelper.request(ShapesEditActivity.this, pendingAction, pickerLauncher);
+                        PermissionHelper.launch(ShapesEditActivity.this, pendingAction, pickerLauncher);
                         return null;
                     }
 
@@ -1025,7 +1024,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
             case 0:
 
                 AdDialogs.showInterstitial(ShapesEditActivity.this,
-                        AppController.isPro,
+                        AppController.isPremium,
                         true,
                         4000L,
                         false,
@@ -1047,7 +1046,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
             case 2:
 
                 AdDialogs.showInterstitial(ShapesEditActivity.this,
-                        AppController.isPro,
+                        AppController.isPremium,
                         true,
                         4000L,
                         false,
@@ -1055,7 +1054,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                 break;
             case 3:
 
-                AdDialogs.showInterstitial(this, AppController.isPro, true, 4000L, false, a_ -> pickBackgroundGated(a_));
+                AdDialogs.showInterstitial(this, AppController.isPremium, true, 4000L, false, a_ -> pickBackgroundGated(a_));
                 break;
             case 4:
                 stickerContainer.setVisibility(View.GONE);
@@ -1090,7 +1089,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                 TextEditorHelper.open(
                         stickerView, bottomRecycler, frameContainer,
                         R.id.frameLayout, this,
-                        AppController.isAdFree, AppController.isPro);
+                        AppController.isPremium, AppController.isPremium);
 
                 stickerContainer.setVisibility(View.GONE);
                 if (frameContainer.getVisibility() == View.VISIBLE) {
@@ -1133,7 +1132,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
 
             if (pickerLauncher != null) {
 
-                PermissionHelper.request(ShapesEditActivity.this, pendingAction, pickerLauncher);
+                PermissionHelper.launch(ShapesEditActivity.this, pendingAction, pickerLauncher);
                 return null;
             }
         }
@@ -1154,7 +1153,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
 
             if (pickerLauncher != null) {
 
-                PermissionHelper.request(ShapesEditActivity.this, pendingAction, pickerLauncher);
+                PermissionHelper.launch(ShapesEditActivity.this, pendingAction, pickerLauncher);
                 return null;
             }
         }
@@ -1180,7 +1179,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
 
             if (pickerLauncher != null) {
 
-                PermissionHelper.request(ShapesEditActivity.this, pendingAction, pickerLauncher);
+                PermissionHelper.launch(ShapesEditActivity.this, pendingAction, pickerLauncher);
                 return null;
             }
         }
@@ -1239,7 +1238,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
             pendingAction = () -> finishAndShare();
 
             if (pickerLauncher != null) {
-                PermissionHelper.request(ShapesEditActivity.this, pendingAction, pickerLauncher);
+                PermissionHelper.launch(ShapesEditActivity.this, pendingAction, pickerLauncher);
                 return null;
             }
             if (isDestroyed() || isFinishing()) return null;
@@ -1262,7 +1261,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
     }
 
     /**
-     * Toggles the sticker container exactly as toggleStickers does.
+     * Toggles the sticker container exactly as closeStickerContainer does.
      */
     @Override
     public void cancel() {
@@ -1276,7 +1275,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
     }
 
     @Override
-    public void deleteSticker() {
+    public void saveSticker() {
         try {
 
             stickerView.B();
@@ -1300,7 +1299,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
         initActionBar();
         setContentView(R.layout.activity_loveblur);
         // The interstitial is preloaded only for non-pro users.
-        if (!AppController.isPro) AdDialogs.loadInterstitial(this);
+        if (!AppController.isPremium) AdDialogs.preloadAds(this);
         adLoadingDialog = AdDialogs.createLoadingDialog(this);
         stickerContainer = findViewById(R.id.stickerContainer);
         frameContainer = findViewById(R.id.frameLayout);
@@ -1396,18 +1395,18 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
 
         setupStickerView();
 
-        if (!AppController.isPro) {
-            if (!AppController.isAdFree) {
+        if (!AppController.isPremium) {
+            if (!AppController.isPremium) {
 
                 // The banner waits 50 ms and is skipped when offline. Errors while showing it are
                 // only logged.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (NetworkUtils.isOnline(ShapesEditActivity.this)) {
+                        if (NetworkUtils.isNetworkAvailable(ShapesEditActivity.this)) {
                             try {
-                                AdDialogs.showBannerAd(ShapesEditActivity.this,
-                                        AppController.isPro,
+                                AdDialogs.loadBanner(ShapesEditActivity.this,
+                                        AppController.isPremium,
                                         findViewById(R.id.small_banner_layout)
                                                 .findViewById(com.example.mobileads.R.id.ad_container),
                                         findViewById(R.id.small_banner_layout)
@@ -1433,7 +1432,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
             @Override
             public void onClick(View v) {
 
-                if (NetworkUtils.isOnline(ShapesEditActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(ShapesEditActivity.this)) {
                     showWatermarkDialog();
                 } else {
                     Toast.makeText(ShapesEditActivity.this, "Check your internet connection!", Toast.LENGTH_SHORT).show();
@@ -1441,19 +1440,19 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
             }
         });
 
-        // applyProStatus runs with each value BillingHelper.proStatus hands to it.
-        BillingHelper.proStatus.j(a_ -> applyProStatus(a_));
+        // applyProStatus runs with each value BillingHelper.premiumStatus hands to it.
+        BillingHelper.premiumStatus.observeForever(a_ -> applyProStatus(a_));
     }
 
     private void applyProStatus(Boolean isPro) {
         // Writes the global pro flag, which every later ad, watermark and save check in this class
         // reads.
-        AppController.isPro = isPro;
+        AppController.isPremium = isPro;
         if (findViewById(R.id.banner_container) != null) {
-            if (AppController.isPro) {
+            if (AppController.isPremium) {
                 findViewById(R.id.banner_container).setVisibility(View.GONE);
             } else {
-                if (AdDialogs.shouldShowBanner(this))
+                if (NetworkUtils.isNetworkAvailable(this))
                     findViewById(R.id.banner_container).setVisibility(View.VISIBLE);
             }
         }
@@ -1461,7 +1460,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
         // Shows the watermark for every non-pro user regardless of adLoaded. onResume later
         // applies updateWatermarkVisibility, which also hides it after an ad unlock.
         if (watermarkLayout != null) {
-            if (AppController.isPro) {
+            if (AppController.isPremium) {
                 watermarkLayout.setVisibility(View.GONE);
             } else {
                 watermarkLayout.setVisibility(View.VISIBLE);
@@ -1478,10 +1477,10 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
         // only while the frame picker has left the flag false, and 1001 only while the background
         // picker has set it true. -1 is RESULT_OK.
         if (!altPickerActive && resultCode == -1 && data != null && requestCode == 100)
-            AdDialogs.showInterstitial(this, AppController.isPro, true, 100L, false, a_ -> loadFrameImage(data, a_));
+            AdDialogs.showInterstitial(this, AppController.isPremium, true, 100L, false, a_ -> loadFrameImage(data, a_));
 
         if (altPickerActive && resultCode == -1 && data != null && requestCode == 1001)
-            AdDialogs.showInterstitial(this, AppController.isPro, true, 100L, false, a_ -> loadBackgroundImage(data, a_));
+            AdDialogs.showInterstitial(this, AppController.isPremium, true, 100L, false, a_ -> loadBackgroundImage(data, a_));
 
         // Builds a text sticker from the static TextActivityPortrait.typeEditText. Any failure,
         // including that field not being set, only shows a toast.
@@ -1502,13 +1501,13 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
             }
         }
 
-        // Expects data carrying a parcelable under AppConstants.responseKey. Its pack file
+        // Expects data carrying a parcelable under AppConstants.packsResponseKey. Its pack file
         // replaces both the blur source and the background image.
         if (requestCode == backgroundRequestCode && resultCode == RESULT_OK) {
 
             logEvent("shape_bg_slct_");
             android.util.Log.d("RIVEN", "pushEvent: shape_bg_slct_");
-            selectedPack = data.getExtras().getParcelable(AppConstants.responseKey);
+            selectedPack = data.getExtras().getParcelable(AppConstants.packsResponseKey);
             com.bumptech.glide.b_2.t(getApplicationContext())
                     .k()
                     .X0(selectedPack.getPackFile())
@@ -1617,7 +1616,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
         try {
             if (findViewById(R.id.banner_container) != null && findViewById(R.id.shimmer_view_container) != null) {
                 if (!bannerPending)
-                    AdDialogs.loadBannerAd(this, BillingHelper.isPro(),
+                    AdDialogs.loadBanner(this, BillingHelper.isPro(),
                             findViewById(R.id.small_banner_layout)
                                     .findViewById(com.example.mobileads.R.id.ad_container),
                             findViewById(R.id.small_banner_layout).
@@ -1648,9 +1647,9 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
             findViewById(R.id.appOpenSafeView).setVisibility(View.VISIBLE);
         }
 
-        if (!AdsConfig.appOpenShown) {
+        if (!AdsConfig.isShowingAd) {
 
-            if (AdsConfig.remote.getAds().getAppOpenAd() != null) {
+            if (AdsConfig.Companion.getInstance().getAppOpenAd() != null) {
                 // INVISIBLE keeps the banner's space, so the layout does not shift while the gate
                 // runs.
                 findViewById(R.id.banner_container).setVisibility(View.INVISIBLE);
@@ -1670,7 +1669,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
         AdGateRunnable(ShapesEditActivity activity) { this.activity = activity; }
         @Override
         public void run() {
-            AdDialogs.showAppOpenGate(activity, AppController.isPro, true, false, 0L,
+            AdDialogs.showAppOpenAd(activity, AppController.isPremium, true, false, 0L,
                     () -> scheduleBannerReveal());
         }
 

@@ -51,7 +51,6 @@ import com.elrodex.romantic.love.photoframe.classes.AppFlags;
 import com.elrodex.romantic.love.photoframe.classes.BaseActivity;
 import com.elrodex.romantic.love.photoframe.classes.FeatureData;
 import com.elrodex.romantic.love.photoframe.classes.FrameItem;
-import com.elrodex.romantic.love.photoframe.classes.ImageSaver;
 import com.elrodex.romantic.love.photoframe.classes.NetworkUtils;
 import com.elrodex.romantic.love.photoframe.mvvm.activities.FramesActivity;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
@@ -61,7 +60,7 @@ import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
 
 import a4.ImagePathItem;
-import d4.BillingHelper;
+import billing.BillingHelper;
 import f.StartActivityForResult;
 import g3.RequestOptions;
 import h3.CustomTarget;
@@ -71,27 +70,27 @@ import adapters.ToolAdapter;
 import i3.Transition;
 import kg.Unit;
 import app.fragment.AdjustFragment;
-import m4.PermissionHelper;
-import mc.StickerCallbacks;
-import nc.DoubleTapListener;
-import nc.EditorCallback;
-import nc.ToolClickListener;
-import nd.FileHelper;
-import p4.AdDialogs;
-import p4.AdsConfig;
+import permissions.PermissionHelper;
+import callbacks.StickerCallbacks;
+import com.elrodex.romantic.love.photoframe.interfaces.OnDoubleTapListener;
+import listeners.EditorCallback;
+import listeners.ToolClickListener;
+import storage.FileHelper;
+import ads.AdDialogs;
+import ads.AdsConfig;
 import sticker.ui.StickersFragment;
 import rd.DrawableSticker;
 import rd.FlipIconEvent;
 import rd.StickerIcon;
 import rd.StickerIconEvent;
-import tc.AppConstants;
+import constants.AppConstants;
 import xg.Function0;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class SingleFramesEditActivity extends BaseActivity implements View.OnClickListener, EditorCallback, ToolClickListener, DoubleTapListener, StickerCallbacks {
+public class SingleFramesEditActivity extends BaseActivity implements View.OnClickListener, EditorCallback, ToolClickListener, OnDoubleTapListener, StickerCallbacks {
     /**
      * Static fields survive across editor instances. ImageLoadTarget and FilterTask write
      * previewBitmap directly.
@@ -167,7 +166,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
     }
 
     private void onDoubleTapPicker(@NonNull View v) {
-        AdDialogs.showInterstitialAd(this, AppController.isPremium, true, 4000L, false,
+        AdDialogs.showInterstitial(this, AppController.isPremium, true, 4000L, false,
                 this::pickImageGated);
     }
 
@@ -202,9 +201,9 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         // Frames" folder. If that file cannot be created, imgPath stays null and ShareActivity
         // receives a null "uri" extra.
         if (Build.VERSION.SDK_INT >= 29) {
-            imgPath = ImageSaver.saveBitmap(baseContext, overlay, AppFlags.fileNames[0]);
+            imgPath = com.elrodex.romantic.love.photoframe.classes.AppConstants.saveBitmap(baseContext, overlay, AppFlags.orientations[0]);
         } else {
-            File imgFile = FileHelper.createImageFile(this, "True Love Frames", AppFlags.fileNames[0]);
+            File imgFile = FileHelper.createImageFile(this, "True Love Frames", AppFlags.orientations[0]);
             if (imgFile != null) {
                 stickerView.F(imgFile, overlay);
                 imgPath = imgFile.getAbsolutePath();
@@ -218,7 +217,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         // isOffline is set by the rewarded-ad callback in showRemoveWatermarkDialog. It lets one
         // save skip the interstitial and is then cleared, so the next save shows the ad again.
         if (!AppFlags.isOffline) {
-            AdDialogs.showInterstitialAd(this, AppController.isPremium, true, 4000L, false,
+            AdDialogs.showInterstitial(this, AppController.isPremium, true, 4000L, false,
                     this::saveGated);
         } else {
             AppFlags.isOffline = false;
@@ -259,7 +258,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         frameLayout.setVisibility(View.GONE);
         filterContainer.setVisibility(View.GONE);
         nextIntent = new Intent(this, FramesActivity.class);
-        nextIntent.putExtra(AppConstants.PACK_BODY, packsBody);
+        nextIntent.putExtra(AppConstants.packsBodyKey, packsBody);
         startActivityForResult(nextIntent, framesRequestCode);
     }
 
@@ -333,7 +332,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         if (findViewById(R.id.banner_container) != null) {
             if (AppController.isPremium) {
                 findViewById(R.id.banner_container).setVisibility(View.GONE);
-            } else if (AdDialogs.isBannerAllowed(this)) {
+            } else if (NetworkUtils.isNetworkAvailable(this)) {
                 findViewById(R.id.banner_container).setVisibility(View.VISIBLE);
             }
         }
@@ -369,7 +368,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
      * once. Any exception while starting the task closes the editor.
      */
     @Override
-    public void onEffectClick(View v, int pos) {
+    public void onEffectSelected(View v, int pos) {
         FilterTask filterTask;
         try {
             filterTask = new FilterTask();
@@ -406,7 +405,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void toggleStickerContainer() {
+    public void closeStickerContainer() {
 
         try {
             if (!stickerContainer.isShown()) {
@@ -423,7 +422,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onStickerSelected(String url) {
+    public void addSticker(String url) {
         try {
             Glide.with(baseContext).load(url).into(new SimpleTarget<Drawable>() {
                 @Override
@@ -438,7 +437,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onStickerAction() {
+    public void saveSticker() {
         try {
             stickerView.B();
         } catch (Exception e) {
@@ -591,7 +590,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
                 if (!dialog.isShowing() || isDestroyed() || isFinishing()) return;
                 dialog.dismiss();
                 if (!AppController.isPremium && !AppFlags.adLoaded)
-                    AdDialogs.showRewarded(SingleFramesEditActivity.this, AppController.isPremium, false, 5000L, false,
+                    AdDialogs.showRewardedAd(SingleFramesEditActivity.this, AppController.isPremium, false, 5000L, false,
                             this::onAdBack, this::onAdComplete);
             }
 
@@ -624,7 +623,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
                 // tap only closes the dialog.
                 if (!BillingHelper.isPro()) {
                     if (((AppController) getApplication()).getBillingManager() != null)
-                        ((AppController) getApplication()).getBillingManager().launchPurchaseFlow(SingleFramesEditActivity.this, BillingHelper.productIds.get(1));
+                        ((AppController) getApplication()).getBillingManager().launchPurchase(SingleFramesEditActivity.this, BillingHelper.productIds.get(1));
                 } else showToast("Already Pro!");
             }
         });
@@ -661,7 +660,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         if (dialog.findViewById(R.id.native_container) != null) {
             if (AppController.isPremium) {
                 dialog.findViewById(R.id.native_container).setVisibility(View.GONE);
-            } else if (!AppController.adsDisabled) {
+            } else if (!AppController.isPremium) {
                 AdDialogs.loadNativeAd(this, AppController.isPremium,
                         com.example.mobileads.R.layout.small_native_ad,
                         dialog.findViewById(R.id.native_container),
@@ -674,7 +673,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         discardGoTo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdDialogs.showInterstitialAd(SingleFramesEditActivity.this, AppController.isPremium, true, 4000L, false,
+                AdDialogs.showInterstitial(SingleFramesEditActivity.this, AppController.isPremium, true, 4000L, false,
                         this::onDiscard);
             }
 
@@ -731,7 +730,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
             onDoubleTapPicker(v);
         }
         if (position == 1) {
-            ri.TextToolLauncher.open(stickerView, bottomRecycler, frameLayout, R.id.frameLayout, this, AppController.adsDisabled, AppController.isPremium);
+            ri.TextToolLauncher.open(stickerView, bottomRecycler, frameLayout, R.id.frameLayout, this, AppController.isPremium, AppController.isPremium);
             stickerContainer.setVisibility(View.GONE);
             if (filterContainer.isShown()) {
                 filterContainer.setVisibility(View.GONE);
@@ -772,7 +771,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
                 if (!frameLayout.isShown()) {
                     frameLayout.setVisibility(View.VISIBLE);
                     addFragment(adjustFragment);
-                    adjustFragment.initialize(AppFlags.adjustSettings, collageView, previewBitmap, frameLayout);
+                    adjustFragment.initialize(AppFlags.singleAdjustActivity, collageView, previewBitmap, frameLayout);
                 } else {
                     toolAdapter.resetSelection();
                     frameLayout.setVisibility(View.GONE);
@@ -789,9 +788,9 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
             }
             // The sticker fragment is looked up by tag so it is added only once. Later taps only
             // toggle the container.
-            Fragment stickerFrag = getSupportFragmentManager().findFragmentByTag(AppConstants.STICKER_FRAGMENT_TAG);
+            Fragment stickerFrag = getSupportFragmentManager().findFragmentByTag(AppConstants.stickerTag);
             if (stickerFrag == null)
-                addFragmentWithTag(R.id.stickerContainer, AppConstants.STICKER_FRAGMENT_TAG, this, new StickersFragment());
+                addFragmentWithTag(R.id.stickerContainer, AppConstants.stickerTag, this, new StickersFragment());
 
             if (!stickerContainer.isShown()) {
                 stickerContainer.setVisibility(View.VISIBLE);
@@ -800,7 +799,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
             }
         }
         if (position == 5) {
-            AdDialogs.showInterstitialAd(this, AppController.isPremium, true, 4000L, false, this::openFramesGated);
+            AdDialogs.showInterstitial(this, AppController.isPremium, true, 4000L, false, this::openFramesGated);
         }
     }
 
@@ -823,7 +822,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         frameLayout.setVisibility(View.GONE);
         filterContainer.setVisibility(View.GONE);
         nextIntent = new Intent(this, FramesActivity.class);
-        nextIntent.putExtra(AppConstants.PACK_BODY, packsBody);
+        nextIntent.putExtra(AppConstants.packsBodyKey, packsBody);
         startActivityForResult(nextIntent, framesRequestCode);
         return null;
     }
@@ -913,7 +912,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
     }
 
     private void showInterstitial() {
-        AdDialogs.showFullScreenAd(this, AppController.isPremium, true, false,
+        AdDialogs.showAppOpenAd(this, AppController.isPremium, true, false,
                 0L, this::onAdDelayPassed);
     }
 
@@ -923,7 +922,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
      * shows 1000 ms later.
      */
     public void showAppOpenAd() {
-        if (!AdsConfig.isShowingAd && AdsConfig.holder.getAppOpenManager().getLoadedAd() != null) {
+        if (!AdsConfig.isShowingAd && AdsConfig.Companion.getInstance().getAppOpenAd() != null) {
             if (findViewById(R.id.appOpenSafeView) != null) {
                 findViewById(R.id.appOpenSafeView).setOnClickListener(SingleFramesEditActivity::noClick);
                 findViewById(R.id.appOpenSafeView).setVisibility(View.VISIBLE);
@@ -972,7 +971,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         if (resultCode == RESULT_OK && intent != null && requestCode == 100) {
             try {
                 // The short 100 ms delay keeps the wait before the chosen image loads small.
-                AdDialogs.showInterstitialAd(this, AppController.isPremium, true, 100L, false,
+                AdDialogs.showInterstitial(this, AppController.isPremium, true, 100L, false,
                         status -> handlePickerResult(intent, status));
             } catch (Exception e) {
 
@@ -983,8 +982,8 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         // Only the result code is checked, so a RESULT_OK reply must include extras carrying
         // PACK_BODY and PACK_RESPONSE.
         if (requestCode == framesRequestCode && resultCode == RESULT_OK) {
-            packsBody = intent.getExtras().getParcelable(AppConstants.PACK_BODY);
-            packsResponse = intent.getExtras().getParcelable(AppConstants.PACK_RESPONSE);
+            packsBody = intent.getExtras().getParcelable(AppConstants.packsBodyKey);
+            packsResponse = intent.getExtras().getParcelable(AppConstants.packsResponseKey);
             setPackBackground(packsResponse);
         }
 
@@ -1181,8 +1180,8 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         }
         // getExtras() is dereferenced directly, so this activity must be started with PACK_BODY
         // and PACK_RESPONSE extras.
-        packsBody = getIntent().getExtras().getParcelable(AppConstants.PACK_BODY);
-        packsResponse = getIntent().getExtras().getParcelable(AppConstants.PACK_RESPONSE);
+        packsBody = getIntent().getExtras().getParcelable(AppConstants.packsBodyKey);
+        packsResponse = getIntent().getExtras().getParcelable(AppConstants.packsResponseKey);
         adDialog = AdDialogs.createLoadingDialog(this);
         try {
             if (AppFlags.selectedPhotos.size() > 0)
@@ -1223,10 +1222,10 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         if (!AppController.isPremium) {
             // The banner load is posted 50 ms later and skipped when offline. Banner errors are
             // logged and otherwise ignored.
-            if (!AppController.adsDisabled) new Handler().postDelayed(new Runnable() {
+            if (!AppController.isPremium) new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (NetworkUtils.isConnected(SingleFramesEditActivity.this))
+                    if (NetworkUtils.isNetworkAvailable(SingleFramesEditActivity.this))
                         try {
                             AdDialogs.loadBanner(SingleFramesEditActivity.this, AppController.isPremium,
                                     findViewById(R.id.small_banner_layout).findViewById(2131361893),
@@ -1268,7 +1267,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         watermarkLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.isConnected(SingleFramesEditActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(SingleFramesEditActivity.this)) {
                     showRemoveWatermarkDialog();
                 } else {
                     Toast.makeText(SingleFramesEditActivity.this, "Check your internet connection!", Toast.LENGTH_SHORT).show();
@@ -1302,7 +1301,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         }, 100);
         collageView.setOnTouchListener(new jc.DoubleTapTouchListener(this, this, collageView));
         // observeForever has no lifecycle owner, so updates arrive in any activity state.
-        BillingHelper.premiumState.observeForever(this::onPremiumChanged);
+        BillingHelper.premiumStatus.observeForever(this::onPremiumChanged);
     }
 
     @Override
@@ -1375,7 +1374,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
             if (findViewById(R.id.banner_container) != null &&
                     !(findViewById(R.id.shimmer_view_container) == null) &&
                     !adChecking) {
-                AdDialogs.refreshBanner(this, BillingHelper.isPro(),
+                AdDialogs.loadBanner(this, BillingHelper.isPro(),
                         findViewById(R.id.small_banner_layout).findViewById(2131361893),
                         findViewById(R.id.small_banner_layout).findViewById(R.id.shimmer_view_container)
                 );

@@ -566,7 +566,7 @@ public class GreetingLandSelectionActivity extends BaseActivity implements Recyc
 
         // Banner, interstitial and rewarded ads are set up only for users who are neither pro nor
         // ads-free.
-        if (!AppController.isProVersion && !AppController.isAdsFreeVersion) {
+        if (!AppController.isPremium && !AppController.isPremium) {
             InitializeAds();
 
             request_interstitial(Constants.land + "_frame_inter_req");

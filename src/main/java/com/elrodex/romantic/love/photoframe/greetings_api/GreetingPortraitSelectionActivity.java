@@ -631,7 +631,7 @@ public class GreetingPortraitSelectionActivity extends BaseActivity implements R
 
         // Pro and ad-free users never get rewardedVideoAd or the banner created, so methods that
         // use them assume the ad setup has run.
-        if (!AppController.isProVersion && !(AppController.isAdsFreeVersion)) {
+        if (!AppController.isPremium && !(AppController.isPremium)) {
             InitializeAds();
 
             request_interstitial(Constants.port + "_frame_inter_req");

@@ -566,8 +566,8 @@ public class LoveBlurBgSelectionActivity extends BaseActivity implements Recycle
 
         // Ads are set up only when the app is neither pro nor ads-free. Otherwise rewardedVideoAd
         // stays null, and showRewardedVideo covers that.
-        if (!AppController.isProVersion) {
-            if (!AppController.isAdsFreeVersion) {
+        if (!AppController.isPremium) {
+            if (!AppController.isPremium) {
                 InitializeAds();
                 request_interstitial(Constants.blur + "_frame_inter_req");
                 rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);

@@ -661,7 +661,7 @@ public class PipFrameSelectionActivity extends BaseActivity
 
         // Banner, interstitial and rewarded ads are set up only for the free version. Those fields
         // stay null otherwise.
-        if (!AppController.isProVersion && !AppController.isAdsFreeVersion) {
+        if (!AppController.isPremium && !AppController.isPremium) {
             InitializeAds();
             request_interstitial(Constants.pip + "_frame_inter_req");
             rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);

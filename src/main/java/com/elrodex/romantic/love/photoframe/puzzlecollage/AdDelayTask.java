@@ -27,7 +27,7 @@ class AdDelayTask implements Runnable {
 
     @Override
     public void run() {
-        AdDialogs.showDelayedInterstitial(
+        AdDialogs.showAppOpenAd(
                 editor,
                 AppController.isPremium,
                 true,

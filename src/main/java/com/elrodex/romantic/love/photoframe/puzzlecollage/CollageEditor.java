@@ -57,7 +57,6 @@ import com.elrodex.romantic.love.photoframe.app_controller.AppController;
 import com.elrodex.romantic.love.photoframe.classes.AppFlags;
 import com.elrodex.romantic.love.photoframe.classes.BaseActivity;
 import com.elrodex.romantic.love.photoframe.classes.FrameItem;
-import com.elrodex.romantic.love.photoframe.classes.ImageSaver;
 import com.elrodex.romantic.love.photoframe.classes.NetworkUtils;
 import com.elrodex.romantic.love.photoframe.util.CustomLinearLayoutManager;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
@@ -73,7 +72,7 @@ import billing.BillingHelper;
 import callbacks.StickerCallbacks;
 import constants.FragmentTags;
 import sticker.ui.StickersFragment;
-import helpers.PermissionHelper;
+import permissions.PermissionHelper;
 import kg.u_2;
 import listeners.ToolClickListener;
 import models.ImagePathItem;
@@ -143,7 +142,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
         initActionBar();
         setContentView(R.layout.activity_process);
         if (!AppController.isPremium) {
-            AdDialogs.initAds(this);
+            AdDialogs.preloadAds(this);
         }
 
         watermarkLayout = findViewById(R.id.rLWatermark);
@@ -153,8 +152,8 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
         frameContainer = findViewById(R.id.frameLayout);
         openSafeView = findViewById(R.id.appOpenSafeView);
         if (!AppController.isPremium) {
-            if (!AppController.adsDisabled) {
-                if (NetworkUtils.isNetworkConnected(this)) {
+            if (!AppController.isPremium) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     try {
                         AdDialogs.loadBanner(this, AppController.isPremium, findViewById(R.id.content_process)
                                 .findViewById(R.id.small_banner_layout)
@@ -193,7 +192,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
             }
         });
 
-        BillingHelper.proState.observeForever(isPremium -> updateAdVisibility(isPremium));
+        BillingHelper.premiumStatus.observeForever(isPremium -> updateAdVisibility(isPremium));
     }
 
 
@@ -367,7 +366,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
             pendingAction = () -> loadImagesFromIntent(intent);
 
             if (resultLauncher != null) {
-                PermissionHelper.runWithPermission(this, pendingAction, resultLauncher);
+                PermissionHelper.launch(this, pendingAction, resultLauncher);
                 return null;
             } else {
                 ArrayList<ImagePathItem> imagePath = intent.getParcelableArrayListExtra("imagePath");
@@ -429,7 +428,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
      * watermark dialog.
      */
     private void onWatermarkClicked(View view) {
-        if (NetworkUtils.isNetworkConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             showRemoveWatermarkDialog();
         } else {
             Toast.makeText(
@@ -457,7 +456,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
             } else {
                 // The banner is re-shown only when AdDialogs allows it; otherwise its current
                 // visibility stays.
-                if (AdDialogs.canShowBanner(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     findViewById(R.id.content_process)
                             .findViewById(R.id.banner_container)
                             .setVisibility(View.VISIBLE);
@@ -502,7 +501,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
         if (adWatched) {
             pendingAction = () -> openTemplates();
             if (resultLauncher != null) {
-                PermissionHelper.runWithPermission(this, pendingAction, resultLauncher);
+                PermissionHelper.launch(this, pendingAction, resultLauncher);
                 return null;
             }
             else {
@@ -556,7 +555,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
         if (adWatched) {
             pendingAction = () -> openPicker();
             if (resultLauncher != null) {
-                PermissionHelper.runWithPermission(this, pendingAction, resultLauncher);
+                PermissionHelper.launch(this, pendingAction, resultLauncher);
                 return null;
             }
         }
@@ -592,7 +591,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
         if (adWatched) {
             pendingAction = () -> saveAndShare();
             if (resultLauncher != null) {
-                PermissionHelper.runWithPermission(this, pendingAction, resultLauncher);
+                PermissionHelper.launch(this, pendingAction, resultLauncher);
                 return null;
             }
             else {
@@ -671,7 +670,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
             this.findViewById(R.id.appOpenSafeView).setVisibility(View.VISIBLE);
         }
 
-        if (!AdsConfig.loaded && AdsConfig.instance.getSettings().getAppOpenId() != null) {
+        if (!AdsConfig.isShowingAd && AdsConfig.Companion.getInstance().getAppOpenAd() != null) {
             this.findViewById(R.id.content_process)
                     .findViewById(R.id.banner_container)
                     .setVisibility(View.INVISIBLE);
@@ -785,7 +784,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
                     toolAdapter.clearSelection();
                     // The text panel is shown before the toggle below, so frameContainer ends up
                     // visible only if it was hidden before this tap.
-                    TextPanelHelper.showTextPanel(stickerView, toolRecycler, frameContainer, R.id.frameLayout, this, AppController.adsDisabled,
+                    TextPanelHelper.showTextPanel(stickerView, toolRecycler, frameContainer, R.id.frameLayout, this, AppController.isPremium,
                             AppController.isPremium
                     );
                     stickerContainer.setVisibility(View.GONE);
@@ -943,7 +942,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
                 // If the watermark is already unlocked or the user is premium, the dialog just
                 // closes.
                 if (!AppController.isPremium && !AppFlags.adLoaded) {
-                    AdDialogs.showInterstitialWithFallback(CollageEditor.this, AppController.isPremium, false, 5000L, false,
+                    AdDialogs.showRewardedAd(CollageEditor.this, AppController.isPremium, false, 5000L, false,
                             () -> onAdComplete(),
                             () -> showLoadingDialog()
                     );
@@ -1006,7 +1005,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
         // Set up native ad if not premium and not disabled
         if (sheet.findViewById(R.id.native_container) != null) {
             if (!AppController.isPremium) {
-                if (!AppController.adsDisabled) {
+                if (!AppController.isPremium) {
                     AdDialogs.loadNativeAd(this, AppController.isPremium, com.example.mobileads.R.layout.small_native_ad,
                             (ConstraintLayout) sheet.findViewById(R.id.native_container),
                             (FrameLayout) sheet.findViewById(R.id.small_native_layout)
@@ -1055,7 +1054,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
                     pendingAction = () -> finishEditor(sheet);
 
                     if (resultLauncher != null && pendingAction != null) {
-                        PermissionHelper.runWithPermission(
+                        PermissionHelper.launch(
                                 CollageEditor.this,
                                 pendingAction,
                                 resultLauncher
@@ -1153,7 +1152,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
             // The banner refreshes on resume only while bannerShown is false; BannerRevealTask
             // resets it to false.
             if (findViewById(R.id.banner_container) != null && findViewById(R.id.shimmer_view_container) != null && !bannerShown) {
-                AdDialogs.refreshBanner(this, BillingHelper.isPro(), (FrameLayout) findViewById(R.id.small_banner_layout).findViewById(R.id.my_template), (ShimmerFrameLayout) findViewById(R.id.small_banner_layout).findViewById(R.id.shimmer_view_container));
+                AdDialogs.loadBanner(this, BillingHelper.isPro(), (FrameLayout) findViewById(R.id.small_banner_layout).findViewById(R.id.my_template), (ShimmerFrameLayout) findViewById(R.id.small_banner_layout).findViewById(R.id.shimmer_view_container));
             }
 
             updateWatermarkVisibility();
@@ -1347,7 +1346,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
         // "True Love Frames" and written by stickerView.F. If no file is created, imagePath stays
         // null and ShareActivity receives a null "uri".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            imagePath = ImageSaver.saveBitmap(
+            imagePath = com.elrodex.romantic.love.photoframe.classes.AppConstants.saveBitmap(
                     baseContext,
                     collageBitmap,
                     AppFlags.orientations[0]
@@ -1421,7 +1420,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
 
     // ================= Sticker Fragment Callbacks =================
     @Override
-    public void onClearStickers() {
+    public void saveSticker() {
         try {
             stickerView.B();
         } catch (Exception e) {
@@ -1430,7 +1429,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onStickerSelected(String uri) {
+    public void addSticker(String uri) {
         try {
             Glide.with(baseContext)
                     .load(uri)
@@ -1451,7 +1450,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onStickerPanelToggle() {
+    public void closeStickerContainer() {
         try {
             if (!stickerContainer.isShown()) {
                 stickerContainer.setVisibility(View.VISIBLE);
@@ -1464,7 +1463,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * This behaves the same as onStickerPanelToggle and flips the sticker container's visibility.
+     * This behaves the same as closeStickerContainer and flips the sticker container's visibility.
      */
     @Override
     public void cancel() {

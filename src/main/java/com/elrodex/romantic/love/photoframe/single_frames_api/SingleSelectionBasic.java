@@ -701,7 +701,7 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewBa
 
         // Pro and ad-free builds never create the rewarded ad or the banner, so callbacks that
         // touch them depend on these being set.
-        if (!AppController.isProVersion && !AppController.isAdsFreeVersion) {
+        if (!AppController.isPremium && !AppController.isPremium) {
             InitializeAds();
             request_interstitial(Constants.bsc_single + "_frame_inter_req");
             rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);

@@ -676,7 +676,7 @@ public class SingleSelectionTrend extends BaseActivity implements RecyclerViewBa
 
         // Banner, interstitial and rewarded ads are set up only in the free version. Otherwise
         // mAdView and rewardedVideoAd stay null.
-        if (!AppController.isProVersion && !AppController.isAdsFreeVersion) {
+        if (!AppController.isPremium && !AppController.isPremium) {
             InitializeAds();
             request_interstitial(Constants.trnd_single + "_frame_inter_req");
 

@@ -46,7 +46,7 @@ import ui.adapters.HeaderAdapter;
 import listeners.HeaderClickListener;
 
 import constants.AppConstants;
-import constants.RewardStore;
+import common.RewardStore;
 
 import viewmodels.StickerViewModel;
 
@@ -106,7 +106,7 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
                 return null;
             });
         }
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
 
             int position = 3;
             if (packBody.getCategoryName().contains("Double") || packBody.getOrientation().contains("Landscape")) {
@@ -175,7 +175,7 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
 
             Log.d("PackResponseItem ", packBody.getCategoryName() + " " + items.size());
             // The count is recorded before the slots are cleared; addedCount itself is not reset.
-            AdsConfig.INSTANCE.setNativeAdCount(addedCount);
+            AdsConfig.Companion.getInstance().setNativeAdCount(addedCount);
             // Every pass targets the same index, not consecutive slots.
             for (int i = 0; i < addedCount; i++) {
                 items.set(position, null);
@@ -208,7 +208,7 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
     }
 
     private UnitValue startFramesActivity(Intent intent, PacksBody packBody) {
-        intent.putExtra(AppConstants.PACK_KEY, packBody);
+        intent.putExtra(AppConstants.packsBodyKey, packBody);
         startActivity(intent);
         return UnitValue.INSTANCE;
     }
@@ -221,11 +221,11 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
         if (showAd) {
             pendingAction = () -> startFramesActivity(intent, packBody);
             if (activityResultLauncher != null) {
-                PermissionHelper.checkPermission(this, pendingAction, activityResultLauncher);
+                PermissionHelper.launch(this, pendingAction, activityResultLauncher);
                 return null;
             }
         }
-        intent.putExtra(AppConstants.PACK_KEY, packBody);
+        intent.putExtra(AppConstants.packsBodyKey, packBody);
         startActivity(intent);
         return null;
     }
@@ -238,7 +238,7 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
         listResponse.addAll(headers);
         // The swipe hint appears only when there are more headers than bundled names, and never
         // for the third category name.
-        if (headers.size() > packBody.getHeaderNameList().length && !packBody.getCategoryName().contains(AppConstants.CATEGORY_NAMES[2])) {
+        if (headers.size() > packBody.getHeaderNameList().length && !packBody.getCategoryName().contains(AppConstants.categoryNames[2])) {
             swipeAnim.setVisibility(View.VISIBLE);
         } else {
             swipeAnim.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
             if (AppController.isPremium) {
                 findViewById(R.id.banner_container).setVisibility(View.GONE);
             } else {
-                if (!AdDialogs.isOnline(this)) return;
+                if (!NetworkUtils.isNetworkAvailable(this)) return;
                 findViewById(R.id.banner_container).setVisibility(View.VISIBLE);
             }
         }
@@ -340,9 +340,9 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
                 headerResponse.setCover("file:///android_asset/" + packBody.getHeaderPathList()[0] + File.separator + frame + ".webp");
                 // The mask count decides which frame fields are filled. Any value other than
                 // ONE_MASK or TWO_MASKS leaves both unset.
-                if (packBody.getMaskCount().equals(AppConstants.ONE_MASK)) {
+                if (packBody.getMaskCount().equals(AppConstants.SINGLE_MASK)) {
                     headerResponse.setPackFrame(packBody.getPackFrameList()[parseIndex(frame) - 1]);
-                } else if (packBody.getMaskCount().equals(AppConstants.TWO_MASKS)) {
+                } else if (packBody.getMaskCount().equals(AppConstants.DOUBLE_MASK)) {
                     headerResponse.setPackFrame(packBody.getPackFrameList()[parseIndex(frame) - 1]);
                     headerResponse.setPackFrameSecond(packBody.getPackFrameSecondList()[parseIndex(frame) - 1]);
                 }
@@ -358,7 +358,7 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
     }
 
     @Override
-    public void onHeaderClick(int position, HeaderResponse response) {
+    public void onHeaderSelected(int position, HeaderResponse response) {
         try {
             Intent framesIntent = new Intent(this, FramesActivity.class);
             PacksBody packResponseItem = new PacksBody();
@@ -385,9 +385,9 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
             packResponseItem.setMaskCount(packBody.getMaskCount());
             packResponseItem.setCategoryName(response.getName());
 
-            if (packResponseItem.getMaskCount().equals(AppConstants.ONE_MASK)) {
+            if (packResponseItem.getMaskCount().equals(AppConstants.SINGLE_MASK)) {
                 packResponseItem.setPackFrame(response.getPackFrame());
-            } else if (packResponseItem.getMaskCount().equals(AppConstants.TWO_MASKS)) {
+            } else if (packResponseItem.getMaskCount().equals(AppConstants.DOUBLE_MASK)) {
                 packResponseItem.setPackFrame(response.getPackFrame());
                 packResponseItem.setPackFrameSecond(response.getPackFrameSecond());
             }
@@ -401,11 +401,11 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
                 packResponseItem.setPackLocked(packLocked);
             }
             // Headers with an offline thumb path open without a network. All others need
-            // AdDialogs.isOnline.
-            if (response.getOfflineThumbPath() != null || AdDialogs.isOnline(this)) {
+            // NetworkUtils.isNetworkAvailable.
+            if (response.getOfflineThumbPath() != null || NetworkUtils.isNetworkAvailable(this)) {
                 // The interstitial callback's flag decides whether opening waits for the launcher
                 // result.
-                AdDialogs.showInterstitialAd(this, AppController.isPremium, true, 0L, false, showAd -> openFramesOrShowAd(framesIntent, packResponseItem, showAd));
+                AdDialogs.showInterstitial(this, AppController.isPremium, true, 0L, false, showAd -> openFramesOrShowAd(framesIntent, packResponseItem, showAd));
             } else {
                 showToast("Check your network connection to enjoy more frames!");
             }
@@ -444,11 +444,11 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
 
         // The launching intent must carry a PacksBody under PACK_KEY; without extras this line
         // throws.
-        packBody = getIntent().getExtras().getParcelable(AppConstants.PACK_KEY);
+        packBody = getIntent().getExtras().getParcelable(AppConstants.packsBodyKey);
         setUpToolbar(packBody.getCategoryName());
 
         // Offline only changes the indicators and the banner; fetchHeaders still runs afterwards.
-        if (!AdDialogs.isOnline(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
 
             showToast("Check your network connection to enjoy more frames!");
             noNetAnim.setVisibility(View.VISIBLE);
@@ -458,17 +458,17 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
             bannerContainer.setVisibility(View.GONE);
         }
 
-        if (packBody.getCategoryName().contains(AppConstants.CATEGORY_NAMES[2])) {
+        if (packBody.getCategoryName().contains(AppConstants.categoryNames[2])) {
             swipeAnim.setVisibility(View.GONE);
             loadingAnim.setVisibility(View.GONE);
         }
 
         fetchHeaders();
 
-        if (!AppController.isPremium && !AppController.hideAds && NetworkUtils.isConnected(this)) {
+        if (!AppController.isPremium && !AppController.isPremium && NetworkUtils.isNetworkAvailable(this)) {
 
             try {
-                AdDialogs.loadBannerAd(this, AppController.isPremium, smallBannerLayout.findViewById(R.id.small_banner_container),
+                AdDialogs.loadBanner(this, AppController.isPremium, smallBannerLayout.findViewById(R.id.small_banner_container),
                         smallBannerLayout.findViewById(R.id.shimmer_view_container));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -499,14 +499,14 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
                 // Scrolling down while online shows the hint again, except for the third category
                 // name.
                 if (dy > 0) {
-                    if (AdDialogs.isOnline(FrameCategoryActivity.this))
-                        swipeAnim.setVisibility(packBody.getCategoryName().contains(AppConstants.CATEGORY_NAMES[2]) ? View.GONE : View.VISIBLE);
+                    if (NetworkUtils.isNetworkAvailable(FrameCategoryActivity.this))
+                        swipeAnim.setVisibility(packBody.getCategoryName().contains(AppConstants.categoryNames[2]) ? View.GONE : View.VISIBLE);
 
                 }
             }
         });
 
-        BillingHelper.purchaseState.j(this::onAdsStateChanged);
+        BillingHelper.premiumStatus.observeForever(this::onAdsStateChanged);
 
     }
 
@@ -527,7 +527,7 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
         @Override
         protected ArrayList<Object> doInBackground(List<Object>... lists) {
             if (!AppController.isPremium) {
-                if (!AppController.hideAds) {
+                if (!AppController.isPremium) {
 
 
                     // hasLockedPacks is static, so once any run sets it, later runs and later
@@ -587,7 +587,7 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
 
             // For the third category name the whole items list is reversed, including anything it
             // already held.
-            if (packBody.getCategoryName().contains(AppConstants.CATEGORY_NAMES[2])) {
+            if (packBody.getCategoryName().contains(AppConstants.categoryNames[2])) {
                 Collections.reverse(items);
             }
             return items;
@@ -601,7 +601,7 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
             try {
                 // Ads are placed only with at least 5 items, so the slot at index 3 (or 1) already
                 // exists when loadAdsForPack inserts there.
-                if (Response.size() > 4 && !AppController.isPremium && !AppController.hideAds) {
+                if (Response.size() > 4 && !AppController.isPremium && !AppController.isPremium) {
                     try {
                         loadAdsForPack();
                     } catch (Exception | OutOfMemoryError e) {
@@ -621,13 +621,13 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
     @Override
     protected void onPause() {
         super.onPause();
-        AdDialogs.pauseBanner(this);
+        AdDialogs.pauseAds(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AdDialogs.resumeBanner(this, AppController.isPremium, smallBannerLayout.findViewById(R.id.small_banner_container),
+        AdDialogs.loadBanner(this, AppController.isPremium, smallBannerLayout.findViewById(R.id.small_banner_container),
                 smallBannerLayout.findViewById(R.id.shimmer_view_container));
     }
 

@@ -48,19 +48,19 @@ import ads.AdDialogs;
 import ads.AdsConfig;
 import ui.adapters.PackAdapter;
 import billing.BillingHelper;
-import common.AppConstants;
+import constants.AppConstants;
 import common.RewardStore;
 import g3.f_2;
 import kg.u_2;
-import listeners.PackSelectionListener;
-import permission.PermissionHelper;
+import listeners.PackClickListener;
+import permissions.PermissionHelper;
 import viewmodels.StickerViewModel;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FramesActivity extends BaseActivity implements PackSelectionListener {
+public class FramesActivity extends BaseActivity implements PackClickListener {
 
     public static final String LOG_TAG = FramesActivity.class.getSimpleName() + "Log";
     /**
@@ -88,7 +88,7 @@ public class FramesActivity extends BaseActivity implements PackSelectionListene
     private PackAdapter packAdapter;
     private Boolean packLocked = false;
     /**
-     * Index into RewardStore.lockedNames for this pack's lock entry.
+     * Index into RewardStore.packNames for this pack's lock entry.
      */
     private int lockKeyPosition = 0;
     private int spanStep;
@@ -143,9 +143,9 @@ public class FramesActivity extends BaseActivity implements PackSelectionListene
     private void onProBannerClicked(View view) {
         EventLogger.logEvent("bnr_pro_shp");
         Log.d("TARIQ", "pushEvent Pro: bnr_pro_shp");
-        if (!BillingHelper.isPurchased()) {
+        if (!BillingHelper.isPro()) {
             if (((AppController) getApplication()).getBillingManager() != null) {
-                ((AppController) getApplication()).getBillingManager().purchase(this, BillingHelper.productIds.get(1));
+                ((AppController) getApplication()).getBillingManager().launchPurchase(this, BillingHelper.productIds.get(1));
             }
         } else {
             showToast("Already Pro!");
@@ -161,7 +161,7 @@ public class FramesActivity extends BaseActivity implements PackSelectionListene
         if (findViewById(R.id.banner_container) != null) {
             if (AppController.isPremium) {
                 findViewById(R.id.banner_container).setVisibility(View.GONE);
-            } else if (AdDialogs.canShowAds(this)) {
+            } else if (NetworkUtils.isNetworkAvailable(this)) {
                 findViewById(R.id.banner_container).setVisibility(View.VISIBLE);
             }
         }
@@ -619,7 +619,7 @@ public class FramesActivity extends BaseActivity implements PackSelectionListene
             }
 
             Log.d("PackResponseItem ", packBody.getCategoryName() + " " + items.size());
-            AdsConfig.instance.setAdCount(adCount);
+            AdsConfig.Companion.getInstance().setNativeAdCount(adCount);
             // Ad slots are spaced spanStep items apart, starting at the first placeholder
             for (int i = 0; i < adCount; i++) {
                 items.set(n, null);
@@ -659,7 +659,7 @@ public class FramesActivity extends BaseActivity implements PackSelectionListene
 
             // More than four items guarantees index 3 exists for the placeholder. Premium and
             // ad-free users get no placeholder.
-            if (items.size() > 4 && !AppController.isPremium && !AppController.isAdFree) {
+            if (items.size() > 4 && !AppController.isPremium && !AppController.isPremium) {
                 try {
                     insertAdPlaceholder();
                 } catch (Exception | OutOfMemoryError e) {
@@ -667,7 +667,7 @@ public class FramesActivity extends BaseActivity implements PackSelectionListene
                 }
             }
             setupRecycler(packLocked);
-            if (AdDialogs.canShowAds(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 swipeAnim.setVisibility(View.VISIBLE);
             }
         }
@@ -703,14 +703,14 @@ public class FramesActivity extends BaseActivity implements PackSelectionListene
      */
     private u_2 unlockAndOpenPack() {
         if (!isFinishing() && !isDestroyed()) {
-            if (RewardStore.lockedNames.size() > lockKeyPosition) {
+            if (RewardStore.packNames.size() > lockKeyPosition) {
                 AppFlags.isSaved = AppFlags.isEditing = true;
                 AppController.appOpenAllowed = false;
                 lockKeyPosition = packBody.getLockKeyPosition();
                 // Writing false into lockMap unlocks the pack. The value is then read back so
                 // packLocked matches the map before the adapter is refreshed.
-                RewardStore.lockMap.put(RewardStore.lockedNames.get(lockKeyPosition), false);
-                packLocked = RewardStore.lockMap.get(RewardStore.lockedNames.get(lockKeyPosition));
+                RewardStore.lockStates.put(RewardStore.packNames.get(lockKeyPosition), false);
+                packLocked = RewardStore.lockStates.get(RewardStore.packNames.get(lockKeyPosition));
                 packAdapter.updateTagState(packLocked, true);
             } else {
                 Toast.makeText(this, "Oops Something went wrong... try again later...", Toast.LENGTH_SHORT).show();
@@ -738,7 +738,7 @@ public class FramesActivity extends BaseActivity implements PackSelectionListene
         if (!isFinishing()) {
             dialog.cancel();
             if (!AppController.isPremium) {
-                AdDialogs.showRewarded(this, AppController.isPremium, false, 5000L, false, false,
+                AdDialogs.showRewardedAd(this, AppController.isPremium, false, 5000L, false, false,
                         this::unlockAndOpenPack, this::showLoadingDialog);
             } else {
                 // Premium path. lockKeyPosition comes from the pack body and is checked against
@@ -746,9 +746,9 @@ public class FramesActivity extends BaseActivity implements PackSelectionListene
                 AppFlags.isEditing = true;
                 AppController.appOpenAllowed = false;
                 lockKeyPosition = packBody.getLockKeyPosition();
-                if (RewardStore.lockedNames.size() > lockKeyPosition) {
-                    RewardStore.lockMap.put(RewardStore.lockedNames.get(lockKeyPosition), false);
-                    packLocked = RewardStore.lockMap.get(RewardStore.lockedNames.get(lockKeyPosition));
+                if (RewardStore.packNames.size() > lockKeyPosition) {
+                    RewardStore.lockStates.put(RewardStore.packNames.get(lockKeyPosition), false);
+                    packLocked = RewardStore.lockStates.get(RewardStore.packNames.get(lockKeyPosition));
                     packAdapter.updateTagState(packLocked, true);
                 }
             }
@@ -858,9 +858,9 @@ public class FramesActivity extends BaseActivity implements PackSelectionListene
         data.setMaskCount(packBody.getMaskCount());
         data.setCategoryName(packBody.getCategoryName());
 
-        if (packBody.getMaskCount().equals(AppConstants.MASK_COUNT_SINGLE)) {
+        if (packBody.getMaskCount().equals(AppConstants.SINGLE_MASK)) {
             data.setPackFrame(packBody.getPackFrame());
-        } else if (packBody.getMaskCount().equals(AppConstants.MASK_COUNT_DOUBLE)) {
+        } else if (packBody.getMaskCount().equals(AppConstants.DOUBLE_MASK)) {
             data.setPackFrame(packBody.getPackFrame());
             data.setPackFrameSecond(packBody.getPackFrameSecond());
         }
@@ -869,8 +869,8 @@ public class FramesActivity extends BaseActivity implements PackSelectionListene
                 try {
                     // indexOf returns -1 for a category missing from lockedNames. get(-1) then
                     // throws, and the lock fields stay unset.
-                    packLocked = RewardStore.lockMap.get(RewardStore.lockedNames.get(RewardStore.lockedNames.indexOf(packBody.getCategoryName())));
-                    data.setLockKeyPosition(RewardStore.lockedNames.indexOf(packBody.getCategoryName()));
+                    packLocked = RewardStore.lockStates.get(RewardStore.packNames.get(RewardStore.packNames.indexOf(packBody.getCategoryName())));
+                    data.setLockKeyPosition(RewardStore.packNames.indexOf(packBody.getCategoryName()));
                     data.setPackLocked(packLocked);
                 } catch (Exception ignored) {
                 }
@@ -898,12 +898,12 @@ public class FramesActivity extends BaseActivity implements PackSelectionListene
                 targetActivity = GreetingPortEditActivity.class;
             }
             nextIntent = new Intent(FramesActivity.this, targetActivity);
-            nextIntent.putExtra(AppConstants.EXTRA_PACK_BODY, data);
-            nextIntent.putExtra(AppConstants.EXTRA_PACK_RESPONSE, packsResponse);
+            nextIntent.putExtra(AppConstants.packsBodyKey, data);
+            nextIntent.putExtra(AppConstants.packsResponseKey, packsResponse);
         } else {
             Intent intent = new Intent();
-            intent.putExtra(AppConstants.EXTRA_PACK_BODY, data);
-            intent.putExtra(AppConstants.EXTRA_PACK_RESPONSE, packsResponse);
+            intent.putExtra(AppConstants.packsBodyKey, data);
+            intent.putExtra(AppConstants.packsResponseKey, packsResponse);
             setResult(RESULT_OK, intent);
         }
     }
@@ -1236,9 +1236,9 @@ public class FramesActivity extends BaseActivity implements PackSelectionListene
                 data.setPackCover("file:///android_asset/" + packBody.getOfflineThumbPath() + File.separator + y + ".webp");
                 // Frame paths are set only for the single and double mask counts. Any other count
                 // leaves them unset.
-                if (packBody.getMaskCount().equals(AppConstants.MASK_COUNT_SINGLE)) {
+                if (packBody.getMaskCount().equals(AppConstants.SINGLE_MASK)) {
                     data.setPackFrame("file:///android_asset/" + packBody.getPackFrame() + File.separator + y + ".webp");
-                } else if (packBody.getMaskCount().equals(AppConstants.MASK_COUNT_DOUBLE)) {
+                } else if (packBody.getMaskCount().equals(AppConstants.DOUBLE_MASK)) {
                     data.setPackFrame("file:///android_asset/" + packBody.getPackFrame() + File.separator + y + ".webp");
                     data.setPackFrameSecond("file:///android_asset/" + packBody.getPackFrameSecond() + File.separator + y + ".webp");
                 }
@@ -1294,9 +1294,9 @@ public class FramesActivity extends BaseActivity implements PackSelectionListene
             data.setOrientation(packBody.getOrientation());
             data.setMaskCount(packBody.getMaskCount());
             packLocked = packBody.getPackLocked();
-            if (packBody.getMaskCount().equals(AppConstants.MASK_COUNT_SINGLE)) {
+            if (packBody.getMaskCount().equals(AppConstants.SINGLE_MASK)) {
                 data.setPackFrame(packBody.getPackFrame());
-            } else if (packBody.getMaskCount().equals(AppConstants.MASK_COUNT_DOUBLE)) {
+            } else if (packBody.getMaskCount().equals(AppConstants.DOUBLE_MASK)) {
                 data.setPackFrame(packBody.getPackFrame());
                 data.setPackFrameSecond(packBody.getPackFrameSecond());
             }
@@ -1437,7 +1437,7 @@ public class FramesActivity extends BaseActivity implements PackSelectionListene
     }
 
     @Override
-    public void onPackSelected(int position, Boolean isFree, List<Object> itemList) {
+    public void onPackLoaded(int position, Boolean isFree, List<Object> itemList) {
         onPackSelectedInternal(position, isFree, itemList);
     }
 
@@ -1489,10 +1489,10 @@ public class FramesActivity extends BaseActivity implements PackSelectionListene
         FramesActivity.this.S0().k();
         setContentView(R.layout.activity_frames);
         if (!AppController.isPremium) {
-            AdDialogs.preloadInterstitial(this);
+            AdDialogs.preloadAds(this);
         }
         if (!AppController.isPremium) {
-            AdDialogs.preloadRewarded(this);
+            AdDialogs.preloadAds(this);
         }
         interstitialDialog = AdDialogs.createLoadingDialog(this);
         smallBannerLayout = findViewById(R.id.small_banner_layout);
@@ -1503,12 +1503,12 @@ public class FramesActivity extends BaseActivity implements PackSelectionListene
         goProButton = findViewById(R.id.banner_go_pro);
         // The activity must be started with EXTRA_PACK_BODY in its extras. Without extras,
         // getExtras returns null and this line throws.
-        packBody = getIntent().getExtras().getParcelable(AppConstants.EXTRA_PACK_BODY);
+        packBody = getIntent().getExtras().getParcelable(AppConstants.packsBodyKey);
         setupToolbar(packBody.getCategoryName());
 
         // The banner loads only for users who are neither premium nor ad-free, and only with
         // network.
-        if (!(AppController.isPremium || AppController.isAdFree) && NetworkUtils.isNetworkAvailable(this)) {
+        if (!(AppController.isPremium || AppController.isPremium) && NetworkUtils.isNetworkAvailable(this)) {
             try {
                 AdDialogs.loadBanner(this, AppController.isPremium, smallBannerLayout.findViewById(2131361893), smallBannerLayout.findViewById(R.id.shimmer_view_container));
             } catch (Exception e) {
@@ -1544,7 +1544,7 @@ public class FramesActivity extends BaseActivity implements PackSelectionListene
                 super.onScrolled(recyclerView, dx, dy);
                 // scrolling downwards
                 if (dy > 0) {
-                    if (!AdDialogs.canShowAds(FramesActivity.this)) {
+                    if (!NetworkUtils.isNetworkAvailable(FramesActivity.this)) {
                         return;
                     }
 
@@ -1565,7 +1565,7 @@ public class FramesActivity extends BaseActivity implements PackSelectionListene
         prepareAndLoadPacks();
         cancelBannerButton.setOnClickListener(v -> onProBannerClosed(v));
         goProButton.setOnClickListener(v -> onProBannerClicked(v));
-        BillingHelper.purchaseState.j(isPro -> updateBannerVisibility(isPro));
+        BillingHelper.premiumStatus.observeForever(isPro -> updateBannerVisibility(isPro));
 
     }
 
@@ -1734,6 +1734,6 @@ public class FramesActivity extends BaseActivity implements PackSelectionListene
     protected void onResume() {
         super.onResume();
         // The banner is reloaded on every resume, with the premium flag passed along.
-        AdDialogs.reloadBanner(this, AppController.isPremium, smallBannerLayout.findViewById(2131361893), smallBannerLayout.findViewById(R.id.shimmer_view_container));
+        AdDialogs.loadBanner(this, AppController.isPremium, smallBannerLayout.findViewById(2131361893), smallBannerLayout.findViewById(R.id.shimmer_view_container));
     }
 }

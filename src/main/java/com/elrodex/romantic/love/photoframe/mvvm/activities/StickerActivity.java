@@ -51,10 +51,10 @@ import ui.adapters.HeaderAdapter2;
 import ui.adapters.PackAdapter2;
 
 import listeners.HeaderClickListener;
-import listeners.PackClickListener;
+import com.elrodex.romantic.love.photoframe.mvvm.callbacks.PackCallBack;
 
-import appdata.AppConstants;
-import appdata.RewardStore;
+import constants.AppConstants;
+import common.RewardStore;
 
 import viewmodels.StickerViewModel;
 
@@ -62,7 +62,7 @@ import viewmodels.StickerViewModel;
  * Lists sticker categories in a horizontal row and their stickers in a grid. The chosen sticker's
  * asset path goes back under "stickerPath" with RESULT_OK.
  */
-public class StickerActivity extends BaseActivity implements HeaderClickListener, PackClickListener {
+public class StickerActivity extends BaseActivity implements HeaderClickListener, PackCallBack {
     public static final String TAG = StickerActivity.class.getSimpleName() + "Log";
     /**
      * Static, so it is shared by all instances. It starts at the bundled pack count and is raised
@@ -264,7 +264,7 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
 
 
     @Override
-    public void onHeaderClick(int position, HeaderResponse header) {
+    public void onHeaderSelected(int position, HeaderResponse header) {
         try {
             if (header.getEvent() != null)
                 EventLogger.logEvent(header.getEvent());
@@ -280,9 +280,9 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
             body.setOfflinePackStatus(header.getOfflinePackStatus());
 
             // Before dataLoaded is set, the earlier value is kept, starting as false. The lookup
-            // assumes RewardStore.packNames is in the same order as the header list.
+            // assumes RewardStore.stickerNames is in the same order as the header list.
             if (dataLoaded) {
-                rewardedLocked = RewardStore.lockedStates.get(RewardStore.packNames.get(position));
+                rewardedLocked = RewardStore.stickerLocks.get(RewardStore.stickerNames.get(position));
             }
             loadPacks(body, rewardedLocked);
         } catch (Exception e) {
@@ -290,7 +290,7 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
     }
 
     @Override
-    public void onPackClick(int position, List<PacksResponse> images) {
+    public void packsCallBack(int position, List<PacksResponse> images) {
         try {
 
             // Unlocked packs return at once. Locked packs show the premium dialog to non-pro
@@ -311,7 +311,7 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
                     finish();
                 }
                 clickCount++;
-            } else if (!AppController.isPro) {
+            } else if (!AppController.isPremium) {
                 // Show premium dialog
                 showPremiumDialog();
             } else {
@@ -342,7 +342,7 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker);
         // Ads are preloaded only for non-pro users.
-        if (!AppController.isPro)
+        if (!AppController.isPremium)
             AdDialogs.preloadAds(this);
 
         // Created up front so showWaitDialog has a dialog to show.
@@ -354,12 +354,12 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
 
         // The banner shows only for non-pro users with banners enabled and a connection. A lookup
         // failure is logged and the screen carries on.
-        if (!AppController.isPro && !AppController.hideBanners && NetworkUtils.isConnected(this)) {
+        if (!AppController.isPremium && !AppController.isPremium && NetworkUtils.isNetworkAvailable(this)) {
             try {
                 View insideAdContainer = findViewById(R.id.small_banner_layout);
                 FrameLayout adView = (FrameLayout) insideAdContainer.findViewById(R.id.bannerContainer);
                 ShimmerFrameLayout shimmer = (ShimmerFrameLayout) insideAdContainer.findViewById(R.id.shimmer_view_container);
-                AdDialogs.showBanner(this, AppController.isPro, adView, shimmer);
+                AdDialogs.loadBanner(this, AppController.isPremium, adView, shimmer);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -393,13 +393,13 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
                     dataLoaded = true;
                 }
                 for (int i = 0; i < packCount; i++) {
-                    RewardStore.packNames.add(headerResponses.get(i).getName());
+                    RewardStore.stickerNames.add(headerResponses.get(i).getName());
                     Log.d("headerResponses ", " " + headerResponses.get(i).getName());
                     // A "Rewarded" tag title locks the pack; any other title unlocks it.
                     if (headerResponses.get(i).getTagTitle().equals("Rewarded"))
-                        RewardStore.lockedStates.put(headerResponses.get(i).getName(), true);
-                    else RewardStore.lockedStates.put(headerResponses.get(i).getName(), false);
-                    Log.d("StickersActivityLog", headerResponses.get(i).getName() + " is: " + RewardStore.lockedStates.get(headerResponses.get(i).getName()));
+                        RewardStore.stickerLocks.put(headerResponses.get(i).getName(), true);
+                    else RewardStore.stickerLocks.put(headerResponses.get(i).getName(), false);
+                    Log.d("StickersActivityLog", headerResponses.get(i).getName() + " is: " + RewardStore.stickerLocks.get(headerResponses.get(i).getName()));
                 }
             }
             return headerResponses;
@@ -471,8 +471,8 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
                 if (alert.isShowing()) {
                     if (!isDestroyed() && !isFinishing()) {
                         alert.dismiss();
-                        if (!AppController.isPro) {
-                            if (!BillingHelper.isPurchased()) {
+                        if (!AppController.isPremium) {
+                            if (!BillingHelper.isPro()) {
                                 // Uses product id index 1. Nothing happens if the billing manager
                                 // is null.
                                 if (((AppController) getApplication()).getBillingManager() != null) {
@@ -496,8 +496,8 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
                     AppFlags.isEditing = true;
                     // The unlock is written to the shared RewardStore, so it outlasts this
                     // activity. It needs packNames to hold an entry at selectedCategory.
-                    RewardStore.lockedStates.put(RewardStore.packNames.get(selectedCategory), false);
-                    rewardedLocked = RewardStore.lockedStates.get(RewardStore.packNames.get(selectedCategory));
+                    RewardStore.stickerLocks.put(RewardStore.stickerNames.get(selectedCategory), false);
+                    rewardedLocked = RewardStore.stickerLocks.get(RewardStore.stickerNames.get(selectedCategory));
                     packAdapter.setLocked(rewardedLocked);
                 }
                 return null;
@@ -518,10 +518,10 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
                 if (alert.isShowing()) {
                     if (!isDestroyed() && !isFinishing()) {
                         alert.dismiss();
-                        if (!AppController.isPro) {
+                        if (!AppController.isPremium) {
                             // Non-pro users only. The reward and wait callbacks are the two
                             // methods above.
-                            AdDialogs.showRewarded(StickerActivity.this, AppController.isPro, false, 5000L, false,
+                            AdDialogs.showRewardedAd(StickerActivity.this, AppController.isPremium, false, 5000L, false,
                                     false, this::onRewardEarned, this::showWaitDialog);
 
                         }

@@ -1,5 +1,9 @@
 package com.elrodex.romantic.love.photoframe.mvvm.activities;
 
+import common.RewardStore;
+
+import constants.AppConstants;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -57,7 +61,7 @@ import ui.adapters.PackAdapter;
 
 import billing.BillingHelper;
 
-import helpers.PermissionHelper;
+import permissions.PermissionHelper;
 
 public class SubFramesActivity extends BaseActivity implements listeners.PackClickListener {
 
@@ -101,27 +105,27 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
         S0().k();
         setContentView(R.layout.activity_sub_frames);
         if(!AppController.isPremium) {
-            AdDialogs.loadInterstitialAd(this);
+            AdDialogs.preloadAds(this);
         }
         this.loadingDialog = AdDialogs.createLoadingDialog(this);
         packRecycler = findViewById(R.id.packRecycler);
         packLoadingAnim = findViewById(R.id.packLoadingAnim);
         swipeAnim = findViewById(R.id.swipe);
         // The launching intent must carry PACK_BODY; there is no fallback if it is missing.
-        packBody = getIntent().getExtras().getParcelable(common.AppConstants.PACK_BODY);
+        packBody = getIntent().getExtras().getParcelable(AppConstants.packsBodyKey);
         setupToolbar(packBody.getCategoryName());
-        boolean showSwipe = AdDialogs.canShowAds(this);
+        boolean showSwipe = NetworkUtils.isNetworkAvailable(this);
         if(showSwipe)
         {
         swipeAnim.setVisibility(View.VISIBLE);
         }
 
         if (!AppController.isPremium) {
-            if (!AppController.isAdFree) {
+            if (!AppController.isPremium) {
                 if(NetworkUtils.isNetworkAvailable(this))
                 {
                     try {
-                        AdDialogs.loadBannerAd(this, AppController.isPremium,
+                        AdDialogs.loadBanner(this, AppController.isPremium,
                                 (FrameLayout) findViewById(R.id.small_banner_layout).findViewById(R.id.my_template_no),
                                 (ShimmerFrameLayout) findViewById(R.id.small_banner_layout).findViewById(R.id.shimmer_view_container));
                     } catch (Exception e) {
@@ -135,13 +139,13 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
                 if (!isPendingLoad) {
                     try {
                         // every sub-category starts out locked
-                        common.RewardStore.categoryKeys = new ArrayList<>();
-                        common.RewardStore.lockStates = new HashMap<>();
+                        RewardStore.packNames = new ArrayList<>();
+                        RewardStore.lockStates = new HashMap<>();
                         if(packBody.getOnlySubCategoriesKeysHmapList()!=null) {
                             for (int i = 0; i < packBody.getOnlySubCategoriesKeysHmapList().length; i++) {
-                                common.RewardStore.categoryKeys.add(packBody.getOnlySubCategoriesKeysHmapList()[i]);
-                                common.RewardStore.lockStates.put(packBody.getOnlySubCategoriesKeysHmapList()[i], true);
-                                Log.d(LOG_TAG, packBody.getOnlySubCategoriesKeysHmapList()[i] + " hashmap is :" + common.RewardStore.lockStates.get(packBody.getOnlySubCategoriesKeysHmapList()[i]));
+                                RewardStore.packNames.add(packBody.getOnlySubCategoriesKeysHmapList()[i]);
+                                RewardStore.lockStates.put(packBody.getOnlySubCategoriesKeysHmapList()[i], true);
+                                Log.d(LOG_TAG, packBody.getOnlySubCategoriesKeysHmapList()[i] + " hashmap is :" + RewardStore.lockStates.get(packBody.getOnlySubCategoriesKeysHmapList()[i]));
 
                             }
                             isPendingLoad = true;
@@ -160,13 +164,13 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
                 // banner loading above differs.
                 if (!isPendingLoad) {
                     try {
-                        common.RewardStore.categoryKeys = new ArrayList<>();
-                        common.RewardStore.lockStates = new HashMap<>();
+                        RewardStore.packNames = new ArrayList<>();
+                        RewardStore.lockStates = new HashMap<>();
                         if(packBody.getOnlySubCategoriesKeysHmapList()!=null) {
                             for (int i = 0; i < packBody.getOnlySubCategoriesKeysHmapList().length; i++) {
-                                common.RewardStore.categoryKeys.add(packBody.getOnlySubCategoriesKeysHmapList()[i]);
-                                common.RewardStore.lockStates.put(packBody.getOnlySubCategoriesKeysHmapList()[i], true);
-                                Log.d(LOG_TAG, packBody.getOnlySubCategoriesKeysHmapList()[i] + " hashmap is :" + common.RewardStore.lockStates.get(packBody.getOnlySubCategoriesKeysHmapList()[i]));
+                                RewardStore.packNames.add(packBody.getOnlySubCategoriesKeysHmapList()[i]);
+                                RewardStore.lockStates.put(packBody.getOnlySubCategoriesKeysHmapList()[i], true);
+                                Log.d(LOG_TAG, packBody.getOnlySubCategoriesKeysHmapList()[i] + " hashmap is :" + RewardStore.lockStates.get(packBody.getOnlySubCategoriesKeysHmapList()[i]));
 
                             }
                             isPendingLoad = true;
@@ -204,7 +208,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0)
                 {
-                    if(AdDialogs.canShowAds(SubFramesActivity.this))
+                    if(NetworkUtils.isNetworkAvailable(SubFramesActivity.this))
                     {
                         swipeAnim.setVisibility(View.VISIBLE);
                     }
@@ -216,7 +220,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
         buildPackBody();
         // Each premium change from billing also overwrites AppController.isPremium in
         // updateBanner.
-        BillingHelper.INSTANCE.observePremium(enabled -> updateBanner(enabled));
+        BillingHelper.premiumStatus.observeForever(enabled -> updateBanner(enabled));
     }
 
     private void onBackClick(View v) {
@@ -236,7 +240,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
     );
 
     @Override
-    public void onItemClick(int adapterPosition, Boolean offline, List<Object> items) {
+    public void onPackLoaded(int adapterPosition, Boolean offline, List<Object> items) {
         try {
 
             selectedPosition = adapterPosition;
@@ -256,13 +260,13 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
                 // constants takes the first branch. A rewarded pack only opens the reward dialog
                 // while the category is locked. Once unlocked, it falls through to the later
                 // checks.
-                if (isLocked && response.getTag().contains(common.AppConstants.TAG_REWARDED)) {
+                if (isLocked && response.getTag().contains(AppConstants.TAG_REWARDED)) {
 
                     logEvent("rewarded_frm_slct");
                     Log.d("FAHAD", "pushEvents: rewarded_frm_slct");
                              showRewardedDialog();
 
-                } else if (!isLocked && response.getTag().contains(common.AppConstants.TAG_FREE)) {
+                } else if (!isLocked && response.getTag().contains(AppConstants.TAG_FREE)) {
                     logEvent("free_frm_slct_");
                     Log.d("FAHAD", "pushEvents: free_frm_slct_");
                     // When offline is false, the pack file is not yet available. The not-cached
@@ -273,7 +277,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
                         // the chosen response goes straight back to the caller.
                         if (!packBody.getStartActivityForResult()) {
                             boolean showInterstitial = AppController.isPremium;
-                            AdDialogs.showInterstitialAd(this, showInterstitial, true, 0L, false, show -> {
+                            AdDialogs.showInterstitial(this, showInterstitial, true, 0L, false, show -> {
                                 requestPickerAd(show);
                                 return null;
                             });
@@ -285,15 +289,15 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
                      else {
                         showNotCachedDialog(response, adapterPosition);
                     }
-                } else if(response.getTag().contains(common.AppConstants.TAG_AD)) {
+                } else if(response.getTag().contains(AppConstants.TAG_AD)) {
                     logEvent("free_frm_slct_");
                     Log.d("FAHAD", "pushEvents: free_frm_slct_");
-                } else if (response.getTag().contains(common.AppConstants.TAG_OFFLINE)) {
+                } else if (response.getTag().contains(AppConstants.TAG_OFFLINE)) {
                     logEvent("free_frm_slct_");
                     Log.d("FAHAD", "pushEvents: free_frm_slct_");
                     if (!packBody.getStartActivityForResult()) {
                         boolean showBanner = AppController.isPremium;
-                        AdDialogs.showInterstitialAd(this, showBanner, true, 0L, false, show -> {
+                        AdDialogs.showInterstitial(this, showBanner, true, 0L, false, show -> {
                             requestPickerBanner(show);
                             return null;
                         });
@@ -310,7 +314,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
 
                         if (!packBody.getStartActivityForResult()) {
                             boolean showNative = AppController.isPremium;
-                            AdDialogs.showInterstitialAd(this, showNative, true, 0L, false, show -> {
+                            AdDialogs.showInterstitial(this, showNative, true, 0L, false, show -> {
                                 requestPickerNative(show);
                                 return null;
                             });
@@ -423,7 +427,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
 
                         Log.d("MatissePath", "mSelected: " + imagePath);
                         if (imagePath != null) {
-                            // Uses the response saved in onItemClick, so that field must be set
+                            // Uses the response saved in onPackLoaded, so that field must be set
                             // before the picker opens.
                             proceedWithResponse(selectedResponse);
                             break;
@@ -449,7 +453,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
             if (readStorage && writeStorage) {
 
 
-                // Repeats the selection logic of onItemClick using the saved state. selectedFree
+                // Repeats the selection logic of onPackLoaded using the saved state. selectedFree
                 // stands in for the offline argument.
                 if (pendingItems != null) {
                     PacksResponse response = (PacksResponse) pendingItems.get(selectedPosition);
@@ -460,19 +464,19 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
                     }
                     selectedResponse = response;
 
-                    if (isLocked && response.getTag().contains(common.AppConstants.TAG_REWARDED)) {
+                    if (isLocked && response.getTag().contains(AppConstants.TAG_REWARDED)) {
 
                         logEvent("rewarded_frm_slct");
                         Log.d("FAHAD", "pushEvents: rewarded_frm_slct");
                         showRewardedDialog();
 
-                    } else if (!isLocked && response.getTag().contains(common.AppConstants.TAG_FREE)) {
+                    } else if (!isLocked && response.getTag().contains(AppConstants.TAG_FREE)) {
                         logEvent("free_frm_slct_");
                         Log.d("FAHAD", "pushEvents: free_frm_slct_");
                         if (selectedFree) {
                             if (!packBody.getStartActivityForResult()) {
                                 boolean showInterstitial = AppController.isPremium;
-                                AdDialogs.showInterstitialAd(this, showInterstitial, true, 0L, false, show -> {
+                                AdDialogs.showInterstitial(this, showInterstitial, true, 0L, false, show -> {
                                     requestPickerInterstitial(show);
                                     return null;
                                 });
@@ -484,16 +488,16 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
                         else {
                             showNotCachedDialog(response, selectedPosition);
                         }
-                    } else if(response.getTag().contains(common.AppConstants.TAG_AD)) {
+                    } else if(response.getTag().contains(AppConstants.TAG_AD)) {
                         logEvent("free_frm_slct_");
                         Log.d("FAHAD", "pushEvents: free_frm_slct_");
                     }else {
-                        if (response.getTag().contains(common.AppConstants.TAG_OFFLINE)) {
+                        if (response.getTag().contains(AppConstants.TAG_OFFLINE)) {
                             logEvent("free_frm_slct_");
                             Log.d("FAHAD", "pushEvents: free_frm_slct_");
                             if (!packBody.getStartActivityForResult()) {
                                 boolean showBanner = AppController.isPremium;
-                                AdDialogs.showInterstitialAd(this, showBanner, true, 0L, false, show -> {
+                                AdDialogs.showInterstitial(this, showBanner, true, 0L, false, show -> {
                                     requestPickerRewardedVideo(show);
                                     return null;
                                 });
@@ -511,7 +515,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
 
                                 if (!packBody.getStartActivityForResult()) {
                                     boolean showNative = AppController.isPremium;
-                                    AdDialogs.showInterstitialAd(this, showNative, true, 0L, false, show -> {
+                                    AdDialogs.showInterstitial(this, showNative, true, 0L, false, show -> {
                                         requestPickerReward(show);
                                         return null;
                                     });
@@ -810,13 +814,13 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
             for (String s : itemPaths) {
                 PacksResponse response = new PacksResponse();
                 response.setOrientation(packBody.getOrientation());
-                response.setTag(common.AppConstants.TAG_OFFLINE);
+                response.setTag(AppConstants.TAG_OFFLINE);
                 response.setPackFile("file:///android_asset/" + packBody.getOfflinePackFilePath() + File.separator + s + ".webp");
                 response.setPackCover("file:///android_asset/" + packBody.getOfflineThumbPath() + File.separator + s + ".webp");
                 // Mask counts other than single or double leave the frame paths unset.
-                if (packBody.getMaskCount().equals(common.AppConstants.SINGLE_MASK)) {
+                if (packBody.getMaskCount().equals(AppConstants.SINGLE_MASK)) {
                     response.setPackFrame("file:///android_asset/" + packBody.getPackFrameList()[0] + File.separator + s + ".webp");
-                } else if (packBody.getMaskCount().equals(common.AppConstants.DOUBLE_MASK)) {
+                } else if (packBody.getMaskCount().equals(AppConstants.DOUBLE_MASK)) {
                     response.setPackFrame("file:///android_asset/" + packBody.getPackFrameList()[0] + File.separator + s + ".webp");
                     response.setPackFrameSecond("file:///android_asset/" + packBody.getPackFrameSecondList()[0] + File.separator + s + ".webp");
                 }
@@ -928,10 +932,10 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
 
             AppFlags.isEditing = true;
             isAdShown = false;
-            AppController.isAdShowing = false;
-            categoryIndex = common.RewardStore.categoryKeys.indexOf(packBody.getCategoryName());
-            common.RewardStore.lockStates.put(common.RewardStore.categoryKeys.get(categoryIndex),false);
-            isLocked = common.RewardStore.lockStates.get(common.RewardStore.categoryKeys.get(categoryIndex));
+            AdsConfig.isShowingAd = false;
+            categoryIndex = RewardStore.packNames.indexOf(packBody.getCategoryName());
+            RewardStore.lockStates.put(RewardStore.packNames.get(categoryIndex),false);
+            isLocked = RewardStore.lockStates.get(RewardStore.packNames.get(categoryIndex));
             packAdapter.updateTagState(isLocked, true);
         }
 
@@ -1007,7 +1011,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
         }
         else
         {
-            AdDialogs.showInterstitialAd(this, AppController.isPremium, true, 0L, false, z -> handleUnlockResult(z));
+            AdDialogs.showInterstitial(this, AppController.isPremium, true, 0L, false, z -> handleUnlockResult(z));
         }
     }
 
@@ -1036,16 +1040,16 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
         }
         prepackBody.setMaskCount(packBody.getMaskCount());
         prepackBody.setCategoryName(packBody.getCategoryName());
-        if (packBody.getMaskCount().equals(common.AppConstants.SINGLE_MASK)) {
+        if (packBody.getMaskCount().equals(AppConstants.SINGLE_MASK)) {
             prepackBody.setPackFrameList(packBody.getPackFrameList());
-        } else if (packBody.getMaskCount().equals(common.AppConstants.DOUBLE_MASK)) {
+        } else if (packBody.getMaskCount().equals(AppConstants.DOUBLE_MASK)) {
             prepackBody.setPackFrameList(packBody.getPackFrameList());
             prepackBody.setPackFrameSecondList(packBody.getPackFrameSecondList());
         }
 
         if (!AppController.isPremium)
         {
-            if (!AppController.isAdFree) {
+            if (!AppController.isPremium) {
                 if (isPendingLoad) {
 
                     try {
@@ -1053,8 +1057,8 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
                         // starts at 0. The lock key position is looked up by name and is -1 when
                         // the name is not among the keys. Any exception leaves the lock fields
                         // unset on the body.
-                        isLocked = common.RewardStore.lockStates.get(common.RewardStore.categoryKeys.get(categoryIndex));
-                        prepackBody.setLockKeyPosition(common.RewardStore.categoryKeys.indexOf(packBody.getCategoryName()));
+                        isLocked = RewardStore.lockStates.get(RewardStore.packNames.get(categoryIndex));
+                        prepackBody.setLockKeyPosition(RewardStore.packNames.indexOf(packBody.getCategoryName()));
                         prepackBody.setPackLocked(isLocked);
                     }
                     catch (Exception e)
@@ -1068,8 +1072,8 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
                 if (isPendingLoad) {
 
                     try {
-                        isLocked = common.RewardStore.lockStates.get(common.RewardStore.categoryKeys.get(categoryIndex));
-                        prepackBody.setLockKeyPosition(common.RewardStore.categoryKeys.indexOf(packBody.getCategoryName()));
+                        isLocked = RewardStore.lockStates.get(RewardStore.packNames.get(categoryIndex));
+                        prepackBody.setLockKeyPosition(RewardStore.packNames.indexOf(packBody.getCategoryName()));
                         prepackBody.setPackLocked(isLocked);
                     }
                     catch (Exception e)
@@ -1103,15 +1107,15 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
             }
 
             nextIntent = new Intent(this, activityClass);
-            nextIntent.putExtra(common.AppConstants.PACK_BODY, prepackBody);
-            nextIntent.putExtra(common.AppConstants.PACK_RESPONSE, packResponse);
-            nextIntent.putExtra(AppFlags.EXTRA_IMAGE_PATH, imagePath);
+            nextIntent.putExtra(AppConstants.packsBodyKey, prepackBody);
+            nextIntent.putExtra(AppConstants.packsResponseKey, packResponse);
+            nextIntent.putExtra(AppFlags.mainImagePathKey, imagePath);
         }
         else
         {
             Intent intent = new Intent();
-            intent.putExtra(common.AppConstants.PACK_BODY, prepackBody);
-            intent.putExtra(common.AppConstants.PACK_RESPONSE, packResponse);
+            intent.putExtra(AppConstants.packsBodyKey, prepackBody);
+            intent.putExtra(AppConstants.packsResponseKey, packResponse);
             setResult(RESULT_OK, intent);
         }
 
@@ -1129,7 +1133,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
                 findViewById(R.id.banner_container).setVisibility(View.GONE);
             }
         } else {
-            if(AdDialogs.canShowAds(this)) {
+            if(NetworkUtils.isNetworkAvailable(this)) {
                 if ((findViewById(R.id.banner_container) != null) &&
                         (findViewById(R.id.banner_container) != null)) {
 
@@ -1190,7 +1194,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
             Log.d("PackResponseItem ", packBody.getCategoryName() + " " + items.size());
 
             // The ad count is published before the slots are cleared.
-            AdsConfig.INSTANCE.setNativeAdCount(adSlots);
+            AdsConfig.Companion.getInstance().setNativeAdCount(adSlots);
             for (int i = 0; i < adSlots; i++) {
                 items.set(startPosition, null);
                 packAdapter.o(startPosition);
@@ -1222,7 +1226,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
                 packRecycler.setVisibility(View.VISIBLE);
                 this.items.addAll(items);
 
-                boolean notModified = AppController.isPremium || AppController.isAdFree;
+                boolean notModified = AppController.isPremium || AppController.isPremium;
                 // Native ads are added only above 6 items, and never for premium or ad-free users.
                 // They go in before setupRecycler, so the placeholder is part of the first adapter
                 // list.
@@ -1269,27 +1273,27 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
             prepackBody.setMaskCount(packBody.getMaskCount());
             if (!AppController.isPremium)
             {
-                if (!AppController.isAdFree) {
+                if (!AppController.isPremium) {
                     // The lock state is read from the static map by category name. For premium
                     // users isLocked keeps its false default.
                     if (isPendingLoad) {
-                        isLocked = common.RewardStore.lockStates.get(common.RewardStore.categoryKeys.get(common.RewardStore.categoryKeys.indexOf(packBody.getCategoryName())));
+                        isLocked = RewardStore.lockStates.get(RewardStore.packNames.get(RewardStore.packNames.indexOf(packBody.getCategoryName())));
 
                     }
                 }
                 else {
                     if (isPendingLoad) {
-                        isLocked = common.RewardStore.lockStates.get(common.RewardStore.categoryKeys.get(common.RewardStore.categoryKeys.indexOf(packBody.getCategoryName())));
+                        isLocked = RewardStore.lockStates.get(RewardStore.packNames.get(RewardStore.packNames.indexOf(packBody.getCategoryName())));
 
                     }
                 }
             }
 
-            if (packBody.getMaskCount().equals(common.AppConstants.SINGLE_MASK)) {
+            if (packBody.getMaskCount().equals(AppConstants.SINGLE_MASK)) {
                 prepackBody.setPackFrame(packBody.getPackFrame());
 
 
-            } else if (packBody.getMaskCount().equals(common.AppConstants.DOUBLE_MASK)) {
+            } else if (packBody.getMaskCount().equals(AppConstants.DOUBLE_MASK)) {
                 prepackBody.setPackFrame(packBody.getPackFrame());
                 prepackBody.setPackFrameSecond(packBody.getPackFrameSecond());
 

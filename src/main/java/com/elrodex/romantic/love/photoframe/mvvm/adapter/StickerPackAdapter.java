@@ -73,7 +73,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
                         holder.lottie_loading.setVisibility(View.GONE);
                         // The lock shows only once the image has loaded, and never for pro users;
                         // a failed load leaves the spinner and the lock state unchanged.
-                        if (isItemLocked && !AppController.isProVersion) {
+                        if (isItemLocked && !AppController.isPremium) {
                             holder.lockImage.setVisibility(View.VISIBLE);
                         } else {
                             holder.lockImage.setVisibility(View.GONE);

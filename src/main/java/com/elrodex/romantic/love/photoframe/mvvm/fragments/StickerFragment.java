@@ -125,7 +125,7 @@ public class StickerFragment extends BaseFragment implements HeaderCallBack, Pac
 
 
 
-        if (!AppController.isProVersion && !AppController.isAdsFreeVersion) {
+        if (!AppController.isPremium && !AppController.isPremium) {
             AppController.loadInterstitialAd();
         }
         // Loaded for every user, so the "watch video" unlock can run even when interstitials are
@@ -256,7 +256,7 @@ public class StickerFragment extends BaseFragment implements HeaderCallBack, Pac
 
         // Pro users can use locked categories; other users with a locked category get the premium
         // dialog.
-        if (!isItemLocked || AppController.isProVersion) {
+        if (!isItemLocked || AppController.isPremium) {
 
             if (packsResponseList.get(position).getEvent() != null) {
                 fb_events.firebase_events("" + packsResponseList.get(position).getEvent());
@@ -278,7 +278,7 @@ public class StickerFragment extends BaseFragment implements HeaderCallBack, Pac
             interstitialAdsClickPosition++;
         } else {
 
-            if (!AppController.isProVersion) {
+            if (!AppController.isPremium) {
                 showPremiumDialogue();
             } else {
                 if (interstitialAdsClickPosition  % 2 != 0) {
@@ -510,7 +510,7 @@ public class StickerFragment extends BaseFragment implements HeaderCallBack, Pac
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (!AppController.isProVersion) {
+                if (!AppController.isPremium) {
                     AppController.dgForinApp.showinAppPurchaseRealdialog(activity, DialogForInApp.SKU_ITEM_ProVersion);
                 } else {
 
@@ -591,7 +591,7 @@ public class StickerFragment extends BaseFragment implements HeaderCallBack, Pac
         AppController.loadInterstitialAd();
         // If no interstitial is ready, or the user is pro, the sticker is added right away without
         // an ad.
-        if (AppController.interstitialAd != null&&!AppController.isProVersion) {
+        if (AppController.interstitialAd != null&&!AppController.isPremium) {
             // The callback is set after show() is called, so the dismiss handler depends on it
             // being in place before the ad closes.
             AppController.interstitialAd.show(activity);

@@ -23,7 +23,7 @@ public class PacksBody implements Parcelable {
 
     /**
      * Defaults are "1" for access, "frame" for type, "Portrait" for orientation and
-     * AppConstants.DEFAULT_MASK_COUNT for maskCount. They apply only to the no-argument
+     * AppConstants.NO_MASK for maskCount. They apply only to the no-argument
      * constructor, because the Parcel constructor overwrites every field.
      */
     @a_2
@@ -48,7 +48,7 @@ public class PacksBody implements Parcelable {
     private String offlineThumbPath, offlinePackFilePath;
     private String packFrame, packFrameSecond, offlinePackPath;
     private Boolean offlinePackStatus = false;
-    private String orientation = "Portrait", maskCount = AppConstants.DEFAULT_MASK_COUNT;
+    private String orientation = "Portrait", maskCount = AppConstants.NO_MASK;
 
 
     /**

@@ -1,0 +1,30 @@
+package ads
+
+/**
+ * Ad switches shared by the screens and the ad managers, and the one config instance that holds
+ * the loaded app-open ad and the native ad settings.
+ */
+class AdsConfig {
+    /** The loaded app-open ad, or null while none is loaded. */
+    var appOpenAd: Any? = null
+    var nativeAdCount: Int = 0
+    var nativeAdId: String = "native-ad-unit"
+
+    companion object {
+        @JvmStatic
+        val instance = AdsConfig()
+
+        /** True while a full-screen ad is on screen. */
+        @JvmField
+        var isShowingAd = false
+
+        @JvmStatic
+        var enabled = false
+
+        @JvmStatic
+        var mobileAdsInitialized = false
+
+        @JvmStatic
+        var interstitialShown = false
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Google Play Billing (not served): a purchase (only ever one that a test has set).
+package com.android.billingclient.api;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class Purchase {
+    private final String productId;
+
+    Purchase(String productId) { this.productId = productId; }
+
+    public List<String> getProducts() { return Collections.singletonList(productId); }
+
+    public int getPurchaseState() { return PurchaseState.PURCHASED; }
+
+    public boolean isAcknowledged() { return true; }
+
+    public static final class PurchaseState {
+        public static final int UNSPECIFIED_STATE = 0;
+        public static final int PURCHASED = 1;
+        public static final int PENDING = 2;
+
+        private PurchaseState() {}
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (not served): load callback of RewardedInterstitialAd.
+package com.google.android.gms.ads.rewardedinterstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class RewardedInterstitialAdLoadCallback extends AdLoadCallback<RewardedInterstitialAd> {}

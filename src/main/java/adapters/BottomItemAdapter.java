@@ -53,8 +53,8 @@ public class BottomItemAdapter extends RecyclerView.Adapter<BottomItemAdapter.Bo
         BottomItemHolder(View itemView) {
             super(itemView);
 
-            imageView = itemView.findViewById(com.facebook.R.id.icon);
-            titleView = itemView.findViewById(dmax.dialog.R.id.title);
+            imageView = itemView.findViewById(R.id.icon);
+            titleView = itemView.findViewById(R.id.title);
 
             itemView.setOnClickListener(this);
 
@@ -65,16 +65,16 @@ public class BottomItemAdapter extends RecyclerView.Adapter<BottomItemAdapter.Bo
             // The listener runs before selectedPosition changes, so during the callback it still
             // holds the previous selection.
             if (listener != null) {
-                listener.onToolClick(view, v());
+                listener.onToolClick(view, getAdapterPosition());
             }
-            selectedPosition=v();
-            BottomItemAdapter.this.n();
+            selectedPosition=getAdapterPosition();
+            BottomItemAdapter.this.notifyDataSetChanged();
         }
     }
     @Override
     public void onBindViewHolder(BottomItemHolder holder, int position) {
         FrameItem tp=items.get(position);
-        Glide.t(context).s(tp.getImage()).P0(holder.imageView);
+        Glide.with(context).load(tp.getImage()).into(holder.imageView);
         holder.titleView.setText(tp.getLabel());
         // The else branch restores full opacity, so a recycled holder that last showed the
         // selected row doesn't stay dimmed.
@@ -95,6 +95,6 @@ public class BottomItemAdapter extends RecyclerView.Adapter<BottomItemAdapter.Bo
     public void clearSelection() {
         // After this reset no position matches, so every row binds at full opacity.
         this.selectedPosition = -1;
-        n();
+        notifyDataSetChanged();
     }
 }

@@ -33,7 +33,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectHold
 
     public void clearSelection() {
         this.selectedPosition = -1;
-        n();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -56,12 +56,12 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectHold
         public void onClick(View view) {
             // The listener is notified before selectedPosition moves to the tapped row.
             if (listener != null) {
-                listener.onEffectSelected(view, u());
+                listener.onEffectSelected(view, getAdapterPosition());
             }
             // Refresh the previously selected row and the newly selected one
-            EffectAdapter.this.o(selectedPosition);
-            selectedPosition=u();
-            EffectAdapter.this.o(selectedPosition);
+            EffectAdapter.this.notifyItemChanged(selectedPosition);
+            selectedPosition=getAdapterPosition();
+            EffectAdapter.this.notifyItemChanged(selectedPosition);
         }
     }
     @Override
@@ -69,7 +69,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectHold
         holder.imageView.setImageResource(images[position]);
         // Unselected rows get color 0, which is fully transparent, so a recycled holder loses the
         // pink highlight.
-        holder.o.setBackgroundColor(selectedPosition==position?context.getResources().getColor(R.color.app_color_pink):0);
+        holder.itemView.setBackgroundColor(selectedPosition==position?context.getResources().getColor(R.color.app_color_pink):0);
         // The selected thumbnail is drawn at half opacity; all others at full opacity.
         holder.imageView.setAlpha((selectedPosition==position)?0.5f:1.0f);
     }

@@ -68,13 +68,13 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter<FrameCatego
         holder.getTitleView().setText(this.items.get(position).getTitle());
         // Compares against the holder's own position value rather than the bind argument, so the
         // row shown as selected matches what onClick reports.
-        if (this.selectedPosition == holder.t()) {
+        if (this.selectedPosition == holder.getAdapterPosition()) {
             holder.getTitleView().setTextColor(ContextCompat.getColor(this.context, R.color.white));
             // 0 is View.VISIBLE and 8 is View.GONE, so only the selected row shows its indicator.
             holder.getIndicatorView().setVisibility(0);
             return;
         }
-        holder.getTitleView().setTextColor(ContextCompat.getColor(this.context, com.xiaopo.flying.sticker.R.color.Black));
+        holder.getTitleView().setTextColor(ContextCompat.getColor(this.context, R.color.Black));
         holder.getIndicatorView().setVisibility(8);
     }
 
@@ -109,11 +109,11 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter<FrameCatego
             ArrayList<FramesDataItem> items = getItems();
             // A negative position means the holder is no longer bound to an item, so the tap is
             // ignored instead of indexing the list with it.
-            if (t() >= 0) {
+            if (getAdapterPosition() >= 0) {
                 // The callback runs before the selection is stored, so the listener still sees the
                 // previous highlight.
-                FrameCategoryAdapter.this.headerCallback.onFrameSelected(t(), items.get(t()));
-                FrameCategoryAdapter.this.setSelectedPosition(t());
+                FrameCategoryAdapter.this.headerCallback.onFrameSelected(getAdapterPosition(), items.get(getAdapterPosition()));
+                FrameCategoryAdapter.this.setSelectedPosition(getAdapterPosition());
                 // Redraws all rows so the old highlight clears and the new one appears.
                 FrameCategoryAdapter.this.notifyDataSetChanged();
             }

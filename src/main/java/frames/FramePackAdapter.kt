@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -78,7 +78,7 @@ class FramePackAdapter(
     inner class PackViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
         val imageView: ImageView = itemView.findViewById(R.id.framePackImage)
-        val progressBar: ProgressBar = itemView.findViewById(R.id.packprogress)
+        val progressBar: LottieAnimationView = itemView.findViewById(R.id.packprogress)
         val tagImage: ImageView = itemView.findViewById(R.id.tagImage)
         private val animatedView: ImageView = itemView.findViewById(R.id.img_animated_view)
     }
@@ -123,9 +123,9 @@ class FramePackAdapter(
             .load(item.file)
             .apply(
                 RequestOptions()
-                    .d0(true)
+                    .onlyRetrieveFromCache(true)
             )
-            .E0(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any,
@@ -155,7 +155,7 @@ class FramePackAdapter(
                     return false
                 }
             })
-            .a1()
+            .preload()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -171,12 +171,12 @@ class FramePackAdapter(
 
                 Glide.with(context)
                     .load(item.cover)
-                    .E0(CoverLoadListener(holder, this))
+                    .listener(CoverLoadListener(holder, this))
                     .into(packHolder.imageView)
 
                 // Both masks are fetched with no target, so they are only loaded ahead of use.
-                Glide.with(context).load(item.mask1).a1()
-                Glide.with(context).load(item.mask2).a1()
+                Glide.with(context).load(item.mask1).preload()
+                Glide.with(context).load(item.mask2).preload()
 
                 // The tag is requested only for the matching title. Otherwise it is hidden, so a
                 // recycled holder does not keep an earlier tag. When requested, its visibility is
@@ -184,7 +184,7 @@ class FramePackAdapter(
                 if (item.tag_title == AppConstants.SHOWN_TAG_TITLE) {
                     Glide.with(context)
                         .load(item.tag_img)
-                        .E0(TagLoadListener(holder))
+                        .listener(TagLoadListener(holder))
                         .into(packHolder.tagImage)
                 } else {
                     packHolder.tagImage.visibility = View.GONE

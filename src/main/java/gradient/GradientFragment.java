@@ -57,12 +57,12 @@ public class GradientFragment extends Fragment implements GradientItemListener {
         colorItems = new ArrayList<>();
 
         recyclerView = rootView.findViewById(R.id.recyclerViewTextColor);
-        recyclerView.setLayoutManager(new GridLayoutManager(z(), 2, GridLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.HORIZONTAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Both arrays come from resources and are paired by index.
-        startColors = k0().getStringArray(R.array.gradientStartColors);
-        endColors = k0().getStringArray(R.array.gradientEndColors);
+        startColors = getResources().getStringArray(R.array.gradientStartColors);
+        endColors = getResources().getStringArray(R.array.gradientEndColors);
 
         // Loops over the start colours, so the end colour array must be at least as long or
         // indexing fails.
@@ -74,7 +74,7 @@ public class GradientFragment extends Fragment implements GradientItemListener {
             colorItems.add(item);
         }
 
-        TextColorAdapter adapter = new TextColorAdapter(z(), colorItems, this);
+        TextColorAdapter adapter = new TextColorAdapter(getActivity(), colorItems, this);
         // Swatches are drawn as diagonal gradients.
         adapter.setDiagonal(true);
 

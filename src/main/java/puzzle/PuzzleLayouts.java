@@ -1,6 +1,6 @@
 package puzzle;
 
-import com.xiaopo.flying.puzzle.c_2;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +26,8 @@ public class PuzzleLayouts {
      * The order is fixed: templates for two and three pieces, then split layouts for two to nine
      * pieces in ascending order.
      */
-    public static List<c_2> getAllLayouts() {
-        List<c_2> list = new ArrayList<>();
+    public static List<PuzzleLayout> getAllLayouts() {
+        List<PuzzleLayout> list = new ArrayList<>();
         list.addAll(TemplateLayouts.getLayouts(2));
         list.addAll(TemplateLayouts.getLayouts(3));
         list.addAll(SplitLayoutFactory.getLayouts(2));
@@ -44,7 +44,7 @@ public class PuzzleLayouts {
      * tampleteType 0 selects the template family, and any other value selects the split family.
      * items is passed to the constructor unchanged.
      */
-    public static c_2 createLayout(int tampleteType,int pieceCount,int items){
+    public static PuzzleLayout createLayout(int tampleteType,int pieceCount,int items){
         if(tampleteType==0){
             switch (pieceCount) {
                 case 2:
@@ -83,8 +83,8 @@ public class PuzzleLayouts {
     /**
      * For a given count, templates come before split layouts.
      */
-    public static List<c_2> getLayoutsByCount(int count) {
-        List<c_2> list = new ArrayList<>();
+    public static List<PuzzleLayout> getLayoutsByCount(int count) {
+        List<PuzzleLayout> list = new ArrayList<>();
         list.addAll(TemplateLayouts.getLayouts(count));
         list.addAll(SplitLayoutFactory.getLayouts(count));
         return list;

@@ -1,19 +1,15 @@
 package app.component;
 
-import com.example.mobileads.crosspromo.scripts.CrossPromoInterstitialAdsActivityInjector;
 import com.elrodex.romantic.love.photoframe.activities.MainActivityInjector;
 import com.elrodex.romantic.love.photoframe.activities.ProActivityInjector;
 import com.elrodex.romantic.love.photoframe.activities.ShareActivityInjector;
-import com.elrodex.romantic.love.photoframe.activities.SplashActivityInjector;
-import com.elrodex.romantic.love.photoframe.activities.SplashScreenNewInjector;
-import com.elrodex.romantic.love.photoframe.classes.BaseActivityInjector;
-import com.elrodex.romantic.love.photoframe.moreapps_api.ExitActivityInjector;
-import com.elrodex.romantic.love.photoframe.mvvm.activities.FrameCategoryActivityInjector;
-import com.elrodex.romantic.love.photoframe.newframeapikotlin.SingleFramesInjector;
+import com.elrodex.romantic.love.photoframe.activities.SplashEntryPoint;
+import com.elrodex.romantic.love.photoframe.classes.ActivityInjector;
+import com.elrodex.romantic.love.photoframe.moreapps_api.ExitCallback;
+import com.elrodex.romantic.love.photoframe.mvvm.activities.FrameCategoryExitCallback;
 
-import componentcore.ComponentMarker;
-import components.ActivityComponentType;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * One component per activity; it implements every activity injector and the view-model entry
@@ -21,16 +17,13 @@ import viewmodels.ViewModelFactories;
  * injector added here and an override in the implementing class.
  */
 public abstract class ActivityComponent implements 
-CrossPromoInterstitialAdsActivityInjector,
 MainActivityInjector,
 ProActivityInjector,
 ShareActivityInjector,
-SplashActivityInjector,
-SplashScreenNewInjector,
-BaseActivityInjector, ExitActivityInjector, FrameCategoryActivityInjector,
-SingleFramesInjector,
-ActivityComponentType,
-ViewModelFactories.ActivityEntryPoint,
-ComponentMarker
+SplashEntryPoint,
+ActivityInjector, ExitCallback, FrameCategoryExitCallback,
+dagger.hilt.android.components.ActivityComponent,
+DefaultViewModelFactories.ActivityEntryPoint,
+GeneratedComponent
 {
 }

@@ -1,13 +1,12 @@
 package app.component;
 
-import componentcore.ComponentMarker;
-import components.RetainedComponentType;
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Component that lives across configuration changes; the a_2 and b_2 interfaces are taken as they
- * stand.
+ * Component that lives across configuration changes.
  */
-public abstract class ActivityRetainedComponent implements RetainedComponentType, a_2.a_3,
-		dagger.hilt.android.internal.managers.b_2.d_2, ComponentMarker{
+public abstract class ActivityRetainedComponent implements dagger.hilt.android.components.ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+		HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent{
 }

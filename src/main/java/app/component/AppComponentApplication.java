@@ -1,13 +1,12 @@
 package app.component;
 
-import appbase.BaseApplication;
-
-import appmodule.ApplicationModule;
+import android.app.Application;
 
 import com.elrodex.romantic.love.photoframe.app_controller.AppController;
 
-import componentcore.Casts;
-import componentcore.ComponentHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
@@ -15,7 +14,7 @@ import dagger.hilt.android.internal.managers.ComponentSupplier;
 /**
  * Builds the app component lazily through the component manager and injects the application once.
  */
-public abstract class AppComponentApplication extends BaseApplication implements ComponentHolder {
+public abstract class AppComponentApplication extends Application implements GeneratedComponentManagerHolder {
 
     // Makes sure the application is injected only once.
     private boolean injected = false;
@@ -30,13 +29,13 @@ public abstract class AppComponentApplication extends BaseApplication implements
                         @Override
                         public Object get() {
                             return DaggerAppComponent.builder()
-                                    .appModule(new ApplicationModule(AppComponentApplication.this))
+                                    .appModule(new ApplicationContextModule(AppComponentApplication.this))
                                     .build2();
                         }
                     }
     );
 
-    public final ApplicationComponentManager getComponentManager() {
+    public final ApplicationComponentManager componentManager() {
         return componentManager;
     }
 
@@ -45,7 +44,7 @@ public abstract class AppComponentApplication extends BaseApplication implements
             // Set before injecting, so a reentrant call does not inject a second time.
             injected = true;
             ((AppControllerInjector) generatedComponent())
-                    .injectApp((AppController) Casts.cast(this));
+                    .injectApp((AppController) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -59,6 +58,6 @@ public abstract class AppComponentApplication extends BaseApplication implements
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 }

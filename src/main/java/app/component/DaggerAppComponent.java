@@ -1,89 +1,55 @@
 package app.component;
 
-import adjustimage.AdjustImageViewModelKey;
-import adloader.AdLoader;
-import adnetwork.AdServiceFactory;
-import adnetwork.ConfigFactory;
-import adnetwork.HttpClientFactory;
-import adnetwork.RestClientFactory;
-import adservice.AdService;
-import adservice.RemoteAdService;
-
 import android.app.Activity;
+import android.content.Context;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import appmodule.ApplicationFactory;
-import appmodule.ApplicationModule;
-import appmodule.ContextFactory;
-
-import builders.ActivityComponentBuilder;
-import builders.RetainedComponentBuilder;
-import builders.ViewModelComponentBuilder;
-
-import com.example.mobileads.crosspromo.scripts.CrossPromoInterstitialAdsActivity;
+import api.ApiService;
+import api.MultiPartRequestBody;
+import app.lanvitec.repo.LanviTecCallRepo;
+import app.promo.CacheProvider;
+import app.promo.LanviTecServiceProvider;
+import app.promo.OkHttpClientProvider;
+import app.promo.RetrofitProvider;
+import billing.BillingManager;
 import com.example.mobileads.crosspromo.viewModel.LanviTecViewModel;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.elrodex.romantic.love.photoframe.activities.MainActivity;
 import com.elrodex.romantic.love.photoframe.activities.ProActivity;
 import com.elrodex.romantic.love.photoframe.activities.ShareActivity;
-import com.elrodex.romantic.love.photoframe.activities.SplashActivity;
-import com.elrodex.romantic.love.photoframe.activities.SplashActivityMembersInjector;
+import com.elrodex.romantic.love.photoframe.activities.SplashHelper;
 import com.elrodex.romantic.love.photoframe.activities.SplashScreenNew;
-import com.elrodex.romantic.love.photoframe.activities.SplashScreenNewMembersInjector;
 import com.elrodex.romantic.love.photoframe.app_controller.AppController;
 import com.elrodex.romantic.love.photoframe.classes.BaseActivity;
 import com.elrodex.romantic.love.photoframe.moreapps_api.ExitActivity;
 import com.elrodex.romantic.love.photoframe.mvvm.activities.FrameCategoryActivity;
-import com.elrodex.romantic.love.photoframe.newframeapikotlin.SingleFramesSelectionActivity;
-import com.elrodex.romantic.love.photoframe.newframeapikotlin.SingleFramesSelectionActivityMembersInjector;
-import com.elrodex.romantic.love.photoframe.newframeapikotlin.ViewModel.FramesCollectionViewModal;
-import com.elrodex.romantic.love.photoframe.newframeapikotlin.db.AppDatabase;
 import com.elrodex.romantic.love.photoframe.tools.AdjustImageViewModel;
 
-import common.AppSupport;
-
-import crosspromokeys.LanviTecViewModelKey;
-
-import data.AppDatabaseFactory;
-import data.ClientFactory;
-import data.DatabaseModule;
-import data.FrameCollectionRepositoryFactory;
-import data.FrameRepositoryFactory;
-import data.FrameUseCase;
-import data.RemoteSourceFactory;
-
-import framescollection.FramesCollectionViewModalKey;
-
-import inject.Provider;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import datastore.BillingDataStore;
 
 import java.util.Map;
 import java.util.Set;
 
-import lifecycles.RetainedLifecycle;
-import lifecycles.ViewModelLifecycle;
+import javax.inject.Provider;
 
-import local.FrameCollectionRepository;
-import local.FrameRepository;
-
-import network.ClientConfig;
-import network.HttpClient;
-
-import prefs.Preferences;
-
-import remote.RemoteSource;
-
-import rest.RestClient;
-
-import scoping.Checks;
-import scoping.ScopedProvider;
-
-import selection.SelectionManager;
-
-import viewmodels.FactorySources;
-import viewmodels.ViewModelFactories;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Builds the dependency graph for the application, its activities and its view models.
@@ -99,30 +65,24 @@ public final class DaggerAppComponent {
 
   public static final class Builder {
 
-    private DatabaseModule databaseModule;
-
-    private ApplicationModule appModule;
+    private ApplicationContextModule appModule;
 
     private Builder() {}
 
-    /** Sets the value of the {@link ApplicationModule} module. */
-    public Builder appModule(ApplicationModule appModule) {
+    /** Sets the value of the {@link ApplicationContextModule} module. */
+    public Builder appModule(ApplicationContextModule appModule) {
 
-      this.appModule = Checks.notNull(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
     /**
-     * Returns a new {@link ViewModelComponent}; the {@link ApplicationModule} must have been set.
+     * Returns a new {@link ViewModelComponent}; the {@link ApplicationContextModule} must have been set.
      */
     public ViewModelComponent build2() {
-      // The database module needs no arguments, so a default is created when none was supplied.
-      if (databaseModule == null) {
-        this.databaseModule = new DatabaseModule();
-      }
       // Throws IllegalStateException when appModule was never set.
-      Checks.requireSet(appModule, ApplicationModule.class);
-      return new AppComponentImpl(databaseModule, appModule);
+      Preconditions.checkBuilderRequirement(appModule, ApplicationContextModule.class);
+      return new AppComponentImpl(appModule);
     }
   }
 
@@ -133,75 +93,52 @@ public final class DaggerAppComponent {
      */
     private final AppComponentImpl singletonComponent = this;
 
-    private Provider<Preferences> preferencesProvider;
+    private Provider<BillingDataStore> preferencesProvider;
 
-    private Provider<AppDatabase> appDatabaseProvider;
+    private Provider<OkHttpClient> apiServiceProvider;
 
-    private Provider<FrameRepository> frameRepositoryProvider;
+    private Provider<Retrofit> retrofitProvider;
 
-    private Provider<FrameCollectionRepository> frameCollectionProvider;
+    private Provider<ApiService> adServiceProvider;
 
-    private Provider<HttpClient> apiServiceProvider;
+    private Provider<MultiPartRequestBody> adServiceRemoteProvider;
 
-    private Provider<RestClient> retrofitProvider;
+    private Provider<LanviTecCallRepo> adLoaderProvider;
 
-    private Provider<AdService> adServiceProvider;
-
-    private Provider<RemoteAdService> adServiceRemoteProvider;
-
-    private Provider<AdLoader> adLoaderProvider;
-
-    private Provider<RestClient> clientProvider;
-
-    private Provider<RemoteSource> adRepositoryProvider;
-
-    private Provider<FrameUseCase> frameUseCaseProvider;
-
-    private final DatabaseModule databaseModule;
-
-    private final ApplicationModule appModule;
+    private final ApplicationContextModule appModule;
 
     /**
      * Fields are set before initialize, because providers created there read appModule and
      * databaseModule when get() is called.
      */
-    private AppComponentImpl(DatabaseModule databaseModuleParam, ApplicationModule appModuleParam) {
+    private AppComponentImpl(ApplicationContextModule appModuleParam) {
 
       this.appModule = appModuleParam;
-      this.databaseModule = databaseModuleParam;
-      initialize(databaseModuleParam, appModuleParam);
+      initialize(appModuleParam);
 
     }
 
     /**
-     * Every binding here is wrapped in ScopedProvider, so each is built once per app component.
-     * The ids must match the cases in SwitchingProvider.get; for example id 2 is AppDatabase and
-     * id 1 is FrameRepository. The creation order does not matter, because nothing is built until
-     * get() is called.
+     * Every binding here is wrapped in DoubleCheck.provider, so each is built once per app
+     * component. The ids must match the cases in SwitchingProvider.get. The creation order does
+     * not matter, because nothing is built until get() is called.
      */
     @SuppressWarnings("unchecked")
-    private void initialize(final DatabaseModule databaseModuleParam,
-        final ApplicationModule appModuleParam) {
-      this.preferencesProvider = ScopedProvider.of(new SwitchingProvider<Preferences>(singletonComponent, 0));
-      this.appDatabaseProvider = ScopedProvider.of(new SwitchingProvider<AppDatabase>(singletonComponent, 2));
-      this.frameRepositoryProvider = ScopedProvider.of(new SwitchingProvider<FrameRepository>(singletonComponent, 1));
-      this.frameCollectionProvider = ScopedProvider.of(new SwitchingProvider<FrameCollectionRepository>(singletonComponent, 3));
-      this.apiServiceProvider = ScopedProvider.of(new SwitchingProvider<HttpClient>(singletonComponent, 7));
-      this.retrofitProvider = ScopedProvider.of(new SwitchingProvider<RestClient>(singletonComponent, 6));
-      this.adServiceProvider = ScopedProvider.of(new SwitchingProvider<AdService>(singletonComponent, 5));
-      this.adServiceRemoteProvider = ScopedProvider.of(new SwitchingProvider<RemoteAdService>(singletonComponent, 8));
-      this.adLoaderProvider = ScopedProvider.of(new SwitchingProvider<AdLoader>(singletonComponent, 4));
-      this.clientProvider = ScopedProvider.of(new SwitchingProvider<RestClient>(singletonComponent, 11));
-      this.adRepositoryProvider = ScopedProvider.of(new SwitchingProvider<RemoteSource>(singletonComponent, 10));
-      this.frameUseCaseProvider = ScopedProvider.of(new SwitchingProvider<FrameUseCase>(singletonComponent, 9));
+    private void initialize(final ApplicationContextModule appModuleParam) {
+      this.preferencesProvider = DoubleCheck.provider(new SwitchingProvider<BillingDataStore>(singletonComponent, 0));
+      this.apiServiceProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(singletonComponent, 7));
+      this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonComponent, 6));
+      this.adServiceProvider = DoubleCheck.provider(new SwitchingProvider<ApiService>(singletonComponent, 5));
+      this.adServiceRemoteProvider = DoubleCheck.provider(new SwitchingProvider<MultiPartRequestBody>(singletonComponent, 8));
+      this.adLoaderProvider = DoubleCheck.provider(new SwitchingProvider<LanviTecCallRepo>(singletonComponent, 4));
     }
 
     /**
      * A new config is built on each call. It is used only by the HttpClient binding, which is
      * itself scoped.
      */
-    private ClientConfig provideAdConfig() {
-      return ConfigFactory.provide(ContextFactory.provide(appModule));
+    private Cache provideAdConfig() {
+      return CacheProvider.provideCache(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
     }
 
     /**
@@ -222,47 +159,26 @@ public final class DaggerAppComponent {
       @Override
       @SuppressWarnings("unchecked")
       public T get() {
-        // Dependencies are pulled through the scoped providers, so shared instances are reused:
-        // both repositories share one AppDatabase (id 2).
+        // Dependencies are pulled through the scoped providers, so shared instances are reused.
         switch (id) {
-          case 0: // Preferences
-          return (T)new Preferences(ContextFactory.provide(singletonComponent.appModule));
+          case 0: // BillingDataStore
+          return (T)new BillingDataStore(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appModule));
 
-          case 1: // FrameRepository
-          return (T)FrameRepositoryFactory.provide(singletonComponent.databaseModule, singletonComponent.appDatabaseProvider.get());
+          case 4: // LanviTecCallRepo
+          // Builds ApiService through Retrofit (id 6) and OkHttpClient (id 7) on first use.
+          return (T)new LanviTecCallRepo(singletonComponent.adServiceProvider.get(), singletonComponent.adServiceRemoteProvider.get());
 
-          case 2: // com.elrodex.romantic.love.photoframe.newframeapikotlin.db.AppDatabase
-          return (T)AppDatabaseFactory.provide(singletonComponent.databaseModule, ContextFactory.provide(singletonComponent.appModule));
+          case 5: // ApiService
+          return (T)LanviTecServiceProvider.provideLanviTecService(singletonComponent.retrofitProvider.get());
 
-          case 3: // FrameCollectionRepository
-          return (T)FrameCollectionRepositoryFactory.provide(singletonComponent.databaseModule, singletonComponent.appDatabaseProvider.get());
+          case 6: // Retrofit
+          return (T)RetrofitProvider.provideRetrofit(singletonComponent.apiServiceProvider.get());
 
-          case 4: // AdLoader
-          // Builds AdService through RestClient (id 6) and HttpClient (id 7) on first use.
-          return (T)new AdLoader(singletonComponent.adServiceProvider.get(), singletonComponent.adServiceRemoteProvider.get());
+          case 7: // OkHttpClient
+          return (T)OkHttpClientProvider.provideOkHttpClient(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appModule), singletonComponent.provideAdConfig());
 
-          case 5: // AdService
-          return (T)AdServiceFactory.provide(singletonComponent.retrofitProvider.get());
-
-          case 6: // RestClient
-          return (T)RestClientFactory.provide(singletonComponent.apiServiceProvider.get());
-
-          case 7: // HttpClient
-          return (T)HttpClientFactory.provide(ContextFactory.provide(singletonComponent.appModule), singletonComponent.provideAdConfig());
-
-          case 8: // RemoteAdService
-          return (T)new RemoteAdService();
-
-          case 9: // FrameUseCase
-          return (T)new FrameUseCase(singletonComponent.adRepositoryProvider.get(), singletonComponent.frameRepositoryProvider.get());
-
-          case 10: // RemoteSource
-          // Uses the RestClient from id 11, not the one from id 6; these are two separate scoped
-          // instances of the same type.
-          return (T)RemoteSourceFactory.provide(singletonComponent.databaseModule, singletonComponent.clientProvider.get());
-
-          case 11: // RestClient
-          return (T)ClientFactory.provide(singletonComponent.databaseModule);
+          case 8: // MultiPartRequestBody
+          return (T)new MultiPartRequestBody();
 
           // Reached only if an id is passed that has no case above.
           default: throw new AssertionError(id);
@@ -281,11 +197,11 @@ public final class DaggerAppComponent {
      * Each call returns a new retained component.
      */
     @Override
-    public RetainedComponentBuilder b() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedCBuilder(singletonComponent);
     }
 
-    private static final class ActivityRetainedCBuilder implements RetainedComponentBuilder {
+    private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
 
       private final AppComponentImpl singletonComponent;
 
@@ -308,7 +224,7 @@ public final class DaggerAppComponent {
        */
       private final ActivityRetainedCImpl activityRetainedCImpl = this;
 
-      private Provider<RetainedLifecycle> viewModelLifecycleProvider;
+      private Provider<ActivityRetainedLifecycle> viewModelLifecycleProvider;
 
       private ActivityRetainedCImpl(AppComponentImpl singletonComponent) {
         this.singletonComponent = singletonComponent;
@@ -318,16 +234,16 @@ public final class DaggerAppComponent {
       @SuppressWarnings("unchecked")
       private void initialize() {
         // Scoped, so every call to a() on this retained component returns the same lifecycle.
-        this.viewModelLifecycleProvider = ScopedProvider.of(new SwitchingProvider<RetainedLifecycle>(singletonComponent, activityRetainedCImpl, 0));
+        this.viewModelLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonComponent, activityRetainedCImpl, 0));
       }
 
       @Override
-      public RetainedLifecycle a() {
+      public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return viewModelLifecycleProvider.get();
       }
 
       @Override
-      public ActivityComponentBuilder b() {
+      public ActivityComponentBuilder activityComponentBuilder() {
         return new ActivityCBuilder(singletonComponent, activityRetainedCImpl);
       }
 
@@ -350,8 +266,8 @@ public final class DaggerAppComponent {
         @SuppressWarnings("unchecked")
         public T get() {
           switch (id) {
-            case 0: // RetainedLifecycle
-            return (T)dagger.hilt.android.internal.managers.c_2.a();
+            case 0: // ActivityRetainedLifecycle
+            return (T)ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
 
             default: throw new AssertionError(id);
           }
@@ -378,13 +294,13 @@ public final class DaggerAppComponent {
         @Override
         public ActivityCBuilder activity(Activity activityParam) {
 
-          this.activity = Checks.notNull(activityParam);
+          this.activity = Preconditions.checkNotNull(activityParam);
           return this;
         }
 
         @Override
         public ActivityComponent build() {
-          Checks.requireSet(activity, Activity.class);
+          Preconditions.checkBuilderRequirement(activity, Activity.class);
           return new ActivityCImpl(singletonComponent, activityRetainedCImpl, activity);
         }
       }
@@ -408,98 +324,67 @@ public final class DaggerAppComponent {
       }
 
       /**
-       * A new AppSupport is created for each injection; it is not scoped.
+       * A new BillingManager is created for each injection; it is not scoped.
        */
-      private AppSupport appSupport() {
-        return new AppSupport(ContextFactory.provide(singletonComponent.appModule));
-      }
-
-      private SingleFramesSelectionActivity injectSingleFramesSelectionActivityMembers(
-          SingleFramesSelectionActivity instance) {
-        SingleFramesSelectionActivityMembersInjector.injectFrameRepository(instance, singletonComponent.frameRepositoryProvider.get());
-        // Each activity gets its own SelectionManager; the repositories are app-wide singletons.
-        SingleFramesSelectionActivityMembersInjector.injectSelectionManager(instance, new SelectionManager());
-        SingleFramesSelectionActivityMembersInjector.injectFrameCollectionRepository(instance, singletonComponent.frameCollectionProvider.get());
-        return instance;
-      }
-
-      private SplashActivity injectSplashActivityMembers(SplashActivity instance) {
-        SplashActivityMembersInjector.injectAppSupport(instance, appSupport());
-        SplashActivityMembersInjector.injectPreferences(instance, singletonComponent.preferencesProvider.get());
-        return instance;
+      private BillingManager appSupport() {
+        return new BillingManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appModule));
       }
 
       private SplashScreenNew injectSplashScreenNewMembers(SplashScreenNew instance) {
-        SplashScreenNewMembersInjector.injectAppSupport(instance, appSupport());
-        SplashScreenNewMembersInjector.injectPreferences(instance, singletonComponent.preferencesProvider.get());
+        SplashHelper.attachSplashHandler(instance, appSupport());
+        SplashHelper.attachSplashListener(instance, singletonComponent.preferencesProvider.get());
         return instance;
       }
 
       @Override
-      public ViewModelFactories.FactorySource getFactorySource() {
+      public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Pairs the key set with a builder for new view-model components.
-        return FactorySources.create(getViewModelKeys(), new ViewModelCBuilder(singletonComponent, activityRetainedCImpl));
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule), getViewModelKeys(), new ViewModelCBuilder(singletonComponent, activityRetainedCImpl));
       }
 
       /**
        * Empty injectors: these activities receive no members.
        */
       @Override
-      public void injectBaseActivity(BaseActivity activity) {
+      public void inject(BaseActivity activity) {
       }
 
       @Override
-      public void injectShareActivity(ShareActivity activity) {
+      public void onShareActivityReady(ShareActivity activity) {
       }
 
       @Override
-      public void injectFrameCategoryActivity(FrameCategoryActivity activity) {
+      public void onExit(FrameCategoryActivity activity) {
       }
 
       @Override
-      public void injectLanviTecInterstitialAdsActivity(CrossPromoInterstitialAdsActivity activity) {
+      public void onProActivityReady(ProActivity activity) {
       }
 
       @Override
-      public void injectProActivity(ProActivity activity) {
+      public void onMainActivityReady(MainActivity activity) {
       }
 
       @Override
-      public void injectMainActivity(MainActivity activity) {
+      public void onExit(ExitActivity activity) {
       }
 
       @Override
-      public void injectExitActivity(ExitActivity activity) {
-      }
-
-      @Override
-      public void injectSplashScreenNew(SplashScreenNew splashScreenNew) {
+      public void onSplashReady(SplashScreenNew splashScreenNew) {
         injectSplashScreenNewMembers(splashScreenNew);
-      }
-
-      @Override
-      public void injectSingleFramesSelectionActivity(SingleFramesSelectionActivity activity) {
-        injectSingleFramesSelectionActivityMembers(activity);
-      }
-
-      @Override
-      public void injectSplashActivity(SplashActivity activity) {
-        injectSplashActivityMembers(activity);
       }
 
       /**
        * Must list the same view models as the keys in getHiltViewModelMap.
        */
       public Set<String> getViewModelKeys() {
-        return ImmutableSet.of(AdjustImageViewModelKey.provide(), LanviTecViewModelKey.provide(), FramesCollectionViewModalKey.provide());
+        return ImmutableSet.of("com.elrodex.romantic.love.photoframe.tools.AdjustImageViewModel", "com.example.mobileads.crosspromo.viewModel.LanviTecViewModel");
       }
     }
 
     private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
 
       private SavedStateHandle savedStateHandle;
-
-      private ViewModelLifecycle lifecycleOwner;
 
       private final AppComponentImpl singletonComponent;
 
@@ -514,25 +399,17 @@ public final class DaggerAppComponent {
       @Override
       public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
 
-        this.savedStateHandle = Checks.notNull(handle);
-        return this;
-      }
-
-      @Override
-      public ViewModelCBuilder lifecycleOwner(ViewModelLifecycle owner) {
-
-        this.lifecycleOwner = Checks.notNull(owner);
+        this.savedStateHandle = Preconditions.checkNotNull(handle);
         return this;
       }
 
       /**
-       * Both the handle and the lifecycle must be set; otherwise build() throws.
+       * The handle must be set; otherwise build() throws.
        */
       @Override
       public ViewModelComponentBase build() {
-        Checks.requireSet(savedStateHandle, SavedStateHandle.class);
-        Checks.requireSet(lifecycleOwner, ViewModelLifecycle.class);
-        return new ViewModelCImpl(singletonComponent, activityRetainedCImpl, savedStateHandle, lifecycleOwner);
+        Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+        return new ViewModelCImpl(singletonComponent, activityRetainedCImpl, savedStateHandle);
       }
     }
 
@@ -548,24 +425,19 @@ public final class DaggerAppComponent {
 
       private Provider<LanviTecViewModel> lanviTecViewModelProvider;
 
-      private Provider<FramesCollectionViewModal> framesCollectionViewModalProvider;
-
       private ViewModelCImpl(AppComponentImpl singletonComponent,
-          ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam,
-          ViewModelLifecycle lifecycleOwnerParam) {
+          ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam) {
         this.singletonComponent = singletonComponent;
         this.activityRetainedCImpl = activityRetainedCImpl;
-        initialize(savedStateHandleParam, lifecycleOwnerParam);
+        initialize(savedStateHandleParam);
 
       }
 
       @SuppressWarnings("unchecked")
-      private void initialize(final SavedStateHandle savedStateHandle,
-          final ViewModelLifecycle lifecycleOwnerParam) {
+      private void initialize(final SavedStateHandle savedStateHandle) {
         // Not scoped: each get() creates a new view model.
         this.adjustImageViewModelProvider = new SwitchingProvider<AdjustImageViewModel>(singletonComponent, activityRetainedCImpl, viewModelCImpl, 0);
         this.lanviTecViewModelProvider = new SwitchingProvider<LanviTecViewModel>(singletonComponent, activityRetainedCImpl, viewModelCImpl, 1);
-        this.framesCollectionViewModalProvider = new SwitchingProvider<FramesCollectionViewModal>(singletonComponent, activityRetainedCImpl, viewModelCImpl, 2);
       }
 
       @Override
@@ -573,7 +445,7 @@ public final class DaggerAppComponent {
       public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
         // Keys are fully qualified class names; the raw casts widen each typed provider to
         // Provider<ViewModel>.
-        return ImmutableMap.<String, Provider<ViewModel>>of("com.elrodex.romantic.love.photoframe.tools.AdjustImageViewModel", (Provider) adjustImageViewModelProvider, "com.example.mobileads.crosspromo.viewModel.LanviTecViewModel", (Provider) lanviTecViewModelProvider, "com.elrodex.romantic.love.photoframe.newframeapikotlin.ViewModel.FramesCollectionViewModal", (Provider) framesCollectionViewModalProvider);
+        return ImmutableMap.<String, Provider<ViewModel>>of("com.elrodex.romantic.love.photoframe.tools.AdjustImageViewModel", (Provider) adjustImageViewModelProvider, "com.example.mobileads.crosspromo.viewModel.LanviTecViewModel", (Provider) lanviTecViewModelProvider);
       }
 
       private static final class SwitchingProvider<T> implements Provider<T> {
@@ -602,11 +474,8 @@ public final class DaggerAppComponent {
             return (T)new AdjustImageViewModel();
 
             case 1: // com.example.mobileads.crosspromo.viewModel.LanviTecViewModel
-            // Built fresh each time, but the AdLoader inside is the app-wide singleton.
-            return (T)new LanviTecViewModel(ApplicationFactory.provide(singletonComponent.appModule), singletonComponent.adLoaderProvider.get());
-
-            case 2: // com.elrodex.romantic.love.photoframe.newframeapikotlin.ViewModel.FramesCollectionViewModal
-            return (T)new FramesCollectionViewModal(singletonComponent.frameUseCaseProvider.get(), singletonComponent.frameCollectionProvider.get());
+            // Built fresh each time, but the LanviTecCallRepo inside is the app-wide singleton.
+            return (T)new LanviTecViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule), singletonComponent.adLoaderProvider.get());
 
             default: throw new AssertionError(id);
           }

@@ -1,11 +1,12 @@
 package app.component;
 
-import componentcore.ComponentMarker;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Application-level component; also carries the app injector.
  */
 public abstract class ViewModelComponent implements
         AppControllerInjector,
-        dagger.hilt.android.internal.managers.b_2.b_3,
-        ComponentMarker{}
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        GeneratedComponent{}

@@ -1,14 +1,13 @@
 package app.component;
 
-import componentcore.ComponentMarker;
-import components.ViewModelComponentType;
-import viewmodels.ViewModelMapFactory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Per-view-model component that exposes the view-model provider map.
  */
 public abstract class ViewModelComponentBase implements
-         ViewModelComponentType,
-        ViewModelMapFactory.MapEntryPoint,
-        ComponentMarker{
+         dagger.hilt.android.components.ViewModelComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        GeneratedComponent{
 }

@@ -26,9 +26,14 @@ import com.elrodex.romantic.love.photoframe.tools.AdjustImageViewModel;
 import com.elrodex.romantic.love.photoframe.util.CustomLinearLayoutManager;
 import com.xw.repo.BubbleSeekBar;
 
-import ig.b_2;
-import ig.c_2;
-import ig.h_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -56,15 +61,15 @@ public class AdjustFragment extends BaseFragment implements ItemSelectionListene
     FeatureAdapter adapter;
     FrameLayout overlayFrame;
     Bitmap originalBitmap, previewBitmap;
-    b_2 contrastFilter;
+    GPUImageContrastFilter contrastFilter;
     String activeFilterName, editorType;
-    ig.g_2 exposureFilter;
-    ig.e_2 brightnessFilter;
-    ig.f_2 hueFilter;
-    ig.a_2 saturationFilter;
-    c_2 warmthFilter;
-    h_2 sharpenFilter;
-    hg.b_2 imageProcessor;
+    GPUImageExposureFilter exposureFilter;
+    GPUImageHighlightShadowFilter brightnessFilter;
+    GPUImageHueFilter hueFilter;
+    GPUImageSaturationFilter saturationFilter;
+    GPUImageWhiteBalanceFilter warmthFilter;
+    GPUImageSharpenFilter sharpenFilter;
+    GPUImage imageProcessor;
 
     /**
      * Copied from brightnessValue when the brightness tool opens, giving the value the slider
@@ -108,29 +113,31 @@ public class AdjustFragment extends BaseFragment implements ItemSelectionListene
 
     String intensityPrefix = "Intensity: ";
 
+    String logTag = "AdjustFragment";
+
 
     @Override
-    public void Q0(Bundle savedInstanceState) {
-        super.Q0(savedInstanceState);
-        context = z();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
 
     }
 
     @Override
-    public View U0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_adjustment, container, false);
         viewModel = new AdjustImageViewModel();
         return rootView;
     }
     @Override
-    public void l1() {
-        super.l1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void p1(View view, Bundle savedInstanceState) {
-        super.p1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         adjustmentRecyclerView = view.findViewById(R.id.adjustmentRecyclerView);
         progressSeekBar = view.findViewById(R.id.progressSeekBar);
         tickImageView = view.findViewById(R.id.tickImageView);
@@ -139,26 +146,26 @@ public class AdjustFragment extends BaseFragment implements ItemSelectionListene
         CustomLinearLayoutManager x = new CustomLinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         adjustmentRecyclerView.setLayoutManager(x);
 
-        for (int i = 0; i < FeatureData.featureNames.length; i++) {
+        for (int i = 0; i < FeatureData.adjustLabels.length; i++) {
             FrameItem item = new FrameItem();
-            item.setIcon(FeatureData.featureIcons[i]);
-            item.setName(FeatureData.featureNames[i]);
+            item.setIconResId(FeatureData.adjustIcons[i]);
+            item.setLabel(FeatureData.adjustLabels[i]);
             features.add(item);
         }
 
-        imageProcessor = new hg.b_2(context);
+        imageProcessor = new GPUImage(context);
         // The filter objects are created 50 ms later, so applyBrightness or applySharpen must not
         // run before then, or they will use null filters.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                hueFilter = new ig.f_2();
-                exposureFilter = new ig.g_2();
-                contrastFilter = new b_2();
-                saturationFilter = new ig.a_2();
-                brightnessFilter = new ig.e_2();
-                sharpenFilter = new h_2();
-                warmthFilter = new c_2();
+                hueFilter = new GPUImageHueFilter();
+                exposureFilter = new GPUImageExposureFilter();
+                contrastFilter = new GPUImageContrastFilter();
+                saturationFilter = new GPUImageSaturationFilter();
+                brightnessFilter = new GPUImageHighlightShadowFilter();
+                sharpenFilter = new GPUImageSharpenFilter();
+                warmthFilter = new GPUImageWhiteBalanceFilter();
             }
         }, 50);
 
@@ -177,39 +184,36 @@ public class AdjustFragment extends BaseFragment implements ItemSelectionListene
                 // editorType picks which host editor's panel to hide; an unknown mode hides
                 // nothing.
                 if (Objects.equals(editorType, AppFlags.singleAdjustActivity)) {
-                    SingleFramesEditActivity.toolPanelHelper.hideToolPanel();
+                    SingleFramesEditActivity.toolAdapter.clearSelection();
                 } else if (Objects.equals(editorType, AppFlags.doubleAdjustActivity)) {
-                    DoubleFramesEditActivity.toolPanelHelper.hideToolPanel();
+                    DoubleFramesEditActivity.toolAdapter.clearSelection();
                 } else if (Objects.equals(editorType, AppFlags.dummyDoubleAdjustActivity)) {
-                    DummyPortDoubleFramesEditActivity.toolPanelHelper.closeToolPanel();
+                    DummyPortDoubleFramesEditActivity.toolAdapter.clearSelection();
                 }
                 // Nothing is committed when the slider is at 0, so a tool left untouched keeps the
                 // previous bitmaps.
                 if (progressSeekBar.getProgress() > 0) {
                     if (activeFilterName != null) {
                         adjusted = true;
-                        // The current and filtered bitmaps both take the same preview object, so
-                        // the host sees one shared bitmap.
                         if (Objects.equals(editorType, AppFlags.singleAdjustActivity)) {
-                            SingleFramesEditActivity.currentBitmap = previewBitmap;
-                            SingleFramesEditActivity.filteredBitmap = previewBitmap;
+                            SingleFramesEditActivity.previewBitmap = previewBitmap;
                         } else if (Objects.equals(editorType, AppFlags.doubleAdjustActivity)) {
                             // In double-frame modes, only the slot flagged as selected is updated;
                             // if neither flag is set, nothing is written back.
-                            if (DoubleFramesEditActivity.firstImageSelected) {
-                                DoubleFramesEditActivity.firstBitmap = previewBitmap;
-                                DoubleFramesEditActivity.firstFilteredBitmap = previewBitmap;
-                            } else if (DoubleFramesEditActivity.secondImageSelected) {
-                                DoubleFramesEditActivity.secondBitmap = previewBitmap;
-                                DoubleFramesEditActivity.secondFilteredBitmap = previewBitmap;
+                            if (DoubleFramesEditActivity.leftImageSelected) {
+                                DoubleFramesEditActivity.leftResultBitmap = previewBitmap;
+                                DoubleFramesEditActivity.leftPreviewBitmap = previewBitmap;
+                            } else if (DoubleFramesEditActivity.rightImageSelected) {
+                                DoubleFramesEditActivity.rightResultBitmap = previewBitmap;
+                                DoubleFramesEditActivity.rightPreviewBitmap = previewBitmap;
                             }
                         } else if (Objects.equals(editorType, AppFlags.dummyDoubleAdjustActivity)) {
-                            if (DummyPortDoubleFramesEditActivity.firstImageSelected) {
-                                DummyPortDoubleFramesEditActivity.firstBitmap = previewBitmap;
-                                DummyPortDoubleFramesEditActivity.firstFilteredBitmap = previewBitmap;
-                            } else if (DummyPortDoubleFramesEditActivity.secondImageSelected) {
-                                DummyPortDoubleFramesEditActivity.secondBitmap = previewBitmap;
-                                DummyPortDoubleFramesEditActivity.secondFilteredBitmap = previewBitmap;
+                            if (DummyPortDoubleFramesEditActivity.isLeftSelected) {
+                                DummyPortDoubleFramesEditActivity.leftBitmap = previewBitmap;
+                                DummyPortDoubleFramesEditActivity.leftFilteredBitmap = previewBitmap;
+                            } else if (DummyPortDoubleFramesEditActivity.isRightSelected) {
+                                DummyPortDoubleFramesEditActivity.rightBitmap = previewBitmap;
+                                DummyPortDoubleFramesEditActivity.rightFilteredBitmap = previewBitmap;
                             }
                         }
                         showPreview(previewBitmap);
@@ -225,11 +229,11 @@ public class AdjustFragment extends BaseFragment implements ItemSelectionListene
                     overlayFrame.setVisibility(View.GONE);
                 }
                 if (Objects.equals(editorType, AppFlags.singleAdjustActivity)) {
-                    SingleFramesEditActivity.toolPanelHelper.hideToolPanel();
+                    SingleFramesEditActivity.toolAdapter.clearSelection();
                 } else if (Objects.equals(editorType, AppFlags.doubleAdjustActivity)) {
-                    DoubleFramesEditActivity.toolPanelHelper.hideToolPanel();
+                    DoubleFramesEditActivity.toolAdapter.clearSelection();
                 } else if (Objects.equals(editorType, AppFlags.dummyDoubleAdjustActivity)) {
-                    DummyPortDoubleFramesEditActivity.toolPanelHelper.closeToolPanel();
+                    DummyPortDoubleFramesEditActivity.toolAdapter.clearSelection();
                 }
                 // Before any commit, cancelling only clears the view's colour filter and resets
                 // the slider and label to 0.
@@ -252,21 +256,21 @@ public class AdjustFragment extends BaseFragment implements ItemSelectionListene
      */
     private void setupSeekBar(String label, float min, float max, float progress, int precision) {
         progressSeekBar.getConfigBuilder()
-                .d(progress)
-                .a();
+                .progress(progress)
+                .build();
 
-        progressSeekBar.setOnProgressChangedListener(new BubbleSeekBar.i_2() {
+        progressSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
             }
 
             @Override
-            public void b(int progress, float progressFloat) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
 
             @Override
-            public void c(int progress, float progressFloat) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // The label updates on every change, including the first one that is skipped while
                 // adjusting is false.
                 intensityTextView.setText(intensityPrefix + progress + " %");
@@ -304,9 +308,9 @@ public class AdjustFragment extends BaseFragment implements ItemSelectionListene
 
                         // Other tools pass the integer progress and the label to the view model,
                         // which picks the effect from the label string.
-                        if (sourceBitmap != null && previewImageView != null) {
+                        if (originalBitmap != null && previewImageView != null) {
                             try {
-                                previewBitmap = viewModel.applyAdjustment(sourceBitmap, previewImageView, progress, label);
+                                previewBitmap = viewModel.adjust(getActivity(), previewImageView, (float) progress, label);
                             } catch (Exception e) {
                                 Log.d(logTag, "onProgressChanged: " + e.getMessage());
                             }
@@ -377,6 +381,10 @@ public class AdjustFragment extends BaseFragment implements ItemSelectionListene
 
     private void showPreview(Bitmap bitmap) {
         if (previewImageView != null) {
+            // The bitmap already carries the view model's adjustment, so the view's colour filter
+            // is cleared and the next tool starts from identity matrices on this bitmap.
+            previewImageView.clearColorFilter();
+            viewModel = new AdjustImageViewModel();
             previewImageView.setImageBitmap(bitmap);
         }
     }
@@ -408,20 +416,20 @@ public class AdjustFragment extends BaseFragment implements ItemSelectionListene
      * current image is replaced with the given bitmap on each call.
      */
     public Bitmap applyBrightness(Bitmap bitmap, float intensity) {
-        imageProcessor.g(bitmap);
-        brightnessFilter.n(1.0f);
-        brightnessFilter.o(intensity);
-        imageProcessor.f(brightnessFilter);
-        return imageProcessor.b();
+        imageProcessor.setImage(bitmap);
+        brightnessFilter.setHighlights(1.0f);
+        brightnessFilter.setShadows(intensity);
+        imageProcessor.setFilter(brightnessFilter);
+        return imageProcessor.getBitmapWithFilterApplied();
     }
     /**
      * This shares the single imageProcessor with applyBrightness, so the two calls must not
      * overlap.
      */
     public Bitmap applySharpen(Bitmap bitmap, float intensity) {
-        imageProcessor.g(bitmap);
-        sharpenFilter.n(intensity);
-        imageProcessor.f(sharpenFilter);
-        return imageProcessor.b();
+        imageProcessor.setImage(bitmap);
+        sharpenFilter.setSharpness(intensity);
+        imageProcessor.setFilter(sharpenFilter);
+        return imageProcessor.getBitmapWithFilterApplied();
     }
 }

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrodex.romantic.love.photoframe.R;
@@ -28,7 +29,6 @@ import com.elrodex.romantic.love.photoframe.activities.MyWork;
 import com.elrodex.romantic.love.photoframe.activities.ShareActivity;
 import com.elrodex.romantic.love.photoframe.app_controller.AppController;
 import com.elrodex.romantic.love.photoframe.classes.BaseFragment;
-import com.elrodex.romantic.love.photoframe.classes.StorageFolders;
 import com.elrodex.romantic.love.photoframe.mvvm.activities.FrameCategoryActivity;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
 import com.elrodex.romantic.love.photoframe.util.CustomGridLayoutManager;
@@ -37,9 +37,6 @@ import adapters.CreationsAdapter;
 import permissions.PermissionHelper;
 import models.CreationItem;
 import ads.AdDialogs;
-import contracts.StartActivityForResultContract;
-import common.UnitValue;
-import functions.PendingAction;
 import constants.AppConstants;
 
 import java.io.File;
@@ -47,6 +44,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lists saved images whose names contain "Landscape_", newest last on disk but shown first, with
@@ -62,12 +62,12 @@ public class CreationsFragment extends BaseFragment implements CreationsAdapter.
     Intent shareIntent;
     private File [] files;
     private Uri pendingImageUri;
-    private PendingAction pendingAction = null;
+    private Function0<Unit> pendingAction = null;
 
     // Launcher handed to the permission helper; runs the pending action when the result is OK
     private final ActivityResultLauncher<Intent> activityResultLauncher =
             registerForActivityResult(
-                    new StartActivityForResultContract(),
+                    new ActivityResultContracts.StartActivityForResult(),
                     result -> {
                         onDeleteResult(result);
                     }
@@ -76,25 +76,25 @@ public class CreationsFragment extends BaseFragment implements CreationsAdapter.
     public CreationsFragment() {
     }
 
-    private UnitValue launchShareIntent() {
+    private Unit launchShareIntent() {
         // Starting an activity from a fragment that is detached or whose host is finishing would
         // fail, so the share is dropped in those states.
-        if (!hostActivity.isDestroyed() && !hostActivity.isFinishing() && isAdded() && isResumed()) {
+        if (!activity.isDestroyed() && !activity.isFinishing() && isAdded() && isResumed()) {
             startActivity(shareIntent);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private UnitValue onPermissionResult(Boolean granted) {
+    private Unit onPermissionResult(Boolean granted) {
         // On a granted result the share is deferred: it is stored as pendingAction and runs from
         // onDeleteResult only if the launched flow returns RESULT_OK. Otherwise the share screen
         // opens at once.
         if (granted) {
             pendingAction = () -> launchShareIntent();
             if (activityResultLauncher != null) {
-                PermissionHelper.launch(hostActivity, pendingAction, activityResultLauncher);
+                PermissionHelper.launch(activity, pendingAction, activityResultLauncher);
             }
-        } else if (!hostActivity.isDestroyed() && !hostActivity.isFinishing() && isAdded() && isResumed()) {
+        } else if (!activity.isDestroyed() && !activity.isFinishing() && isAdded() && isResumed()) {
             startActivity(shareIntent);
         }
         return null;
@@ -105,8 +105,8 @@ public class CreationsFragment extends BaseFragment implements CreationsAdapter.
         // method does nothing.
         if (Build.VERSION.SDK_INT >= 30) {
             try {
-                PendingIntent pendingIntent = MediaStore.createDeleteRequest(hostActivity.getContentResolver(), uris);
-                hostActivity.startIntentSenderForResult(pendingIntent.getIntentSender(), 0x103A, null, 0, 0, 0);
+                PendingIntent pendingIntent = MediaStore.createDeleteRequest(activity.getContentResolver(), uris);
+                activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 0x103A, null, 0, 0, 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -114,9 +114,9 @@ public class CreationsFragment extends BaseFragment implements CreationsAdapter.
     }
 
     private void confirmDelete(String path) {
-        if (!hostActivity.isDestroyed() && !hostActivity.isFinishing()) {
+        if (!activity.isDestroyed() && !activity.isFinishing()) {
             AdDialogs.showConfirmDialog(
-                hostActivity,
+                activity,
                 "Alert !",
                 "Do you want to delete this image?",
                 "Delete",
@@ -130,7 +130,7 @@ public class CreationsFragment extends BaseFragment implements CreationsAdapter.
 
     private void showInterstitialThenShare() {
         AdDialogs.showInterstitial(
-            hostActivity,
+            activity,
             AppController.isPremium,
             true,
             4000L,
@@ -147,25 +147,25 @@ public class CreationsFragment extends BaseFragment implements CreationsAdapter.
         if (result.getResultCode() == Activity.RESULT_OK) {
             try {
                 if (pendingAction != null) {
-                    pendingAction.execute();
+                    pendingAction.invoke();
                 }
             } catch (Exception ignore) {}
         }
     }
 
-    private UnitValue deleteImage(String path) {
-        if (!hostActivity.isDestroyed() && !hostActivity.isFinishing()) {
+    private Unit deleteImage(String path) {
+        if (!activity.isDestroyed() && !activity.isFinishing()) {
             deleteFile(path);
         }
         return null;
     }
 
-    private static UnitValue noOp() {
+    private static Unit noOp() {
         return null;
     }
 
     public void openFrameCategory() {
-        Intent starterActivity = new Intent(hostActivity, FrameCategoryActivity.class);
+        Intent starterActivity = new Intent(activity, FrameCategoryActivity.class);
         PacksBody packsBody = new PacksBody();
         packsBody.setFbEventList(AppConstants.doubleFbEvents);
         packsBody.setEvent("dbl_frm");
@@ -197,7 +197,7 @@ public class CreationsFragment extends BaseFragment implements CreationsAdapter.
                 if (resultCode == Activity.RESULT_OK) {
                     if (pendingImageUri != null) loadCreations();
                 } else {
-                    Toast.makeText(appContext, "Picture not Deleted", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Picture not Deleted", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -229,7 +229,7 @@ public class CreationsFragment extends BaseFragment implements CreationsAdapter.
 
     @Override 
     public void onShare(View view, int position) {
-        shareIntent = new Intent(appContext, ShareActivity.class);
+        shareIntent = new Intent(context, ShareActivity.class);
         shareIntent.putExtra("uri", creations.get(position).getPath());
         shareIntent.putExtra("activities", "MyCreationsActivity");
         showInterstitialThenShare();
@@ -260,16 +260,16 @@ public class CreationsFragment extends BaseFragment implements CreationsAdapter.
         // The media scanner broadcast and list reload happen only when the file existed and was
         // actually deleted.
         if (file.exists() && file.delete()) {
-            hostActivity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(path))));
+            activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(path))));
             loadCreations();
         }
     }
 
     public void loadCreations() {
         creations = new ArrayList<>();
-        // From API 29 images live in StorageFolders.SCOPED_FOLDER; older versions use a fixed
+        // From API 29 images live in AppConstants.relativeDirectory; older versions use a fixed
         // folder name under external storage.
-        String folderName = Build.VERSION.SDK_INT >= 29 ? StorageFolders.SCOPED_FOLDER : "True Love Frames";
+        String folderName = Build.VERSION.SDK_INT >= 29 ? com.elrodex.romantic.love.photoframe.classes.AppConstants.relativeDirectory : "True Love Frames";
         File file = new File(Environment.getExternalStorageDirectory().getAbsoluteFile(), "/" + folderName);
         if (file.isDirectory()) {
             files = file.listFiles();
@@ -306,15 +306,15 @@ public class CreationsFragment extends BaseFragment implements CreationsAdapter.
         // The host is not always MyWork; the cast failure is swallowed so this fragment also works
         // in other activities.
         try {
-            ((MyWork) hostActivity).updateCreations(creations);
+            ((MyWork) activity).refreshNativeAd(creations);
         } catch (Exception e) {
         }
         // Reversed after the host has been updated, so MyWork receives the list in directory order
         // while the adapter shows it reversed.
         Collections.reverse(creations);
-        adapter = new CreationsAdapter(appContext, creations);
+        adapter = new CreationsAdapter(context, creations);
         adapter.setClickListener(this);
-        CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(appContext, 1, 1, false);
+        CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(context, 1, 1, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);

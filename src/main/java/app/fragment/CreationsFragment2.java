@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrodex.romantic.love.photoframe.R;
@@ -28,7 +29,6 @@ import com.elrodex.romantic.love.photoframe.activities.MyWork;
 import com.elrodex.romantic.love.photoframe.activities.ShareActivity;
 import com.elrodex.romantic.love.photoframe.app_controller.AppController;
 import com.elrodex.romantic.love.photoframe.classes.BaseFragment;
-import com.elrodex.romantic.love.photoframe.classes.SaveFolder;
 import com.elrodex.romantic.love.photoframe.mvvm.activities.FrameCategoryActivity;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
 import com.elrodex.romantic.love.photoframe.util.CustomGridLayoutManager;
@@ -43,7 +43,8 @@ import adapters.ImageListAdapter;
 import constants.AppConstants;
 import ads.AdDialogs;
 import permissions.PermissionHelper;
-import kg.u_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import models.CreationItem;
 
 /**
@@ -61,39 +62,39 @@ public class CreationsFragment2 extends BaseFragment implements ImageListAdapter
     Intent shareIntent;
     ImageView startButton;
 
-    private xg.a_2 pendingCallback = null;
+    private Function0<Unit> pendingCallback = null;
     private final ActivityResultLauncher<Intent> activityLauncher;
 
     {
         // Instance initializer: the launcher must be registered while the fragment is being
         // constructed, before it is created, so it cannot move into a lifecycle callback.
-        activityLauncher = Q1(new f.d_2(), this::handleDeleteResult);
+        activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::handleDeleteResult);
     }
 
     /**
      * Starts the pending share screen, but only while the activity is alive and the fragment is
      * added and visible; otherwise the intent is dropped.
      */
-    private u_2 launchShareIntent() {
-        if (activity.isDestroyed() || activity.isFinishing() || !z0() || !I0())
-            return u_2.a;
-        l2(shareIntent);
-        return u_2.a;
+    private Unit launchShareIntent() {
+        if (activity.isDestroyed() || activity.isFinishing() || !isAdded() || !isResumed())
+            return Unit.INSTANCE;
+        startActivity(shareIntent);
+        return Unit.INSTANCE;
     }
 
     /**
      * Ad-dialog callback: when granted, the share launch is parked in pendingCallback and runs
      * only after the permission flow reports RESULT_OK; otherwise the share starts at once.
      */
-    private u_2 handlePermissionResult(Boolean isGranted) {
+    private Unit handlePermissionResult(Boolean isGranted) {
         if (isGranted) {
             pendingCallback = this::launchShareIntent;
             if (activityLauncher != null)
                 PermissionHelper.launch(activity, pendingCallback, activityLauncher);
         } else {
-            if (activity.isDestroyed() || activity.isFinishing() || !z0() || !I0())
+            if (activity.isDestroyed() || activity.isFinishing() || !isAdded() || !isResumed())
                 return null;
-            l2(shareIntent);
+            startActivity(shareIntent);
         }
         return null;
     }
@@ -104,7 +105,7 @@ public class CreationsFragment2 extends BaseFragment implements ImageListAdapter
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             try {
                 PendingIntent pi = MediaStore.createDeleteRequest(activity.getContentResolver(), toDeleteList);
-                // Request code 4154 must match the check in L0, which reloads the list once the
+                // Request code 4154 must match the check in onActivityResult, which reloads the list once the
                 // user approves the system delete prompt.
                 activity.startIntentSenderForResult(pi.getIntentSender(), 4154, null, 0, 0, 0);
 
@@ -117,14 +118,14 @@ public class CreationsFragment2 extends BaseFragment implements ImageListAdapter
     /**
      * Returns null to satisfy the dialog callback type; the dialog ignores the value.
      */
-    private u_2 deleteImage(String path) {
+    private Unit deleteImage(String path) {
         if (activity.isDestroyed() || activity.isFinishing())
             return null;
         deleteFile(path);
         return null;
     }
 
-    private static u_2 noOp() {
+    private static Unit noOp() {
         return null;
     }
 
@@ -161,14 +162,14 @@ public class CreationsFragment2 extends BaseFragment implements ImageListAdapter
         if (result.getResultCode() == Activity.RESULT_OK) {
             try {
                 if (pendingCallback != null)
-                    pendingCallback.b();
+                    pendingCallback.invoke();
             } catch (Exception ex){/*ignore*/}
         }
     }
 
     @Override
-    public void L0(int requestCode, int resultCode, Intent data) {
-        super.L0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // The loop over results for 4154 refreshes only if a target URI was found; a cancel or
         // denial shows a toast and keeps the list as it is.
@@ -201,10 +202,10 @@ public class CreationsFragment2 extends BaseFragment implements ImageListAdapter
         packsBody.setHeaderPathList(AppConstants.singleHeaderPaths);
         packsBody.setPackPathList(AppConstants.singlePackPaths);
         intent.putExtra(AppConstants.packsBodyKey, packsBody);
-        l2(intent);
+        startActivity(intent);
     }
     @Override
-    public View U0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.creation_layout, container, false);
         emptyView = view.findViewById(R.id.rlnoview);
         recyclerView = view.findViewById(R.id.rv_savedimages);
@@ -272,7 +273,7 @@ public class CreationsFragment2 extends BaseFragment implements ImageListAdapter
 
         String path;
         if (Build.VERSION.SDK_INT >= 29) {
-            path = SaveFolder.folderName;
+            path = com.elrodex.romantic.love.photoframe.classes.AppConstants.relativeDirectory;
         } else {
             path = "True Love Frames";
         }
@@ -314,7 +315,7 @@ public class CreationsFragment2 extends BaseFragment implements ImageListAdapter
         // The unreversed list is handed over, and the cast fails quietly when the host is not
         // MyWork.
         try {
-            ((MyWork) activity).updateCreations(images);
+            ((MyWork) activity).refreshNativeAd(images);
         } catch (Exception ignored){}
 
         // The reversal happens after the hand-off, so the host keeps directory order while the
@@ -326,7 +327,7 @@ public class CreationsFragment2 extends BaseFragment implements ImageListAdapter
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(imageAdapter);
         recyclerView.setHasFixedSize(true);
-        imageAdapter.n();
+        imageAdapter.notifyDataSetChanged();
     }
 
     /**

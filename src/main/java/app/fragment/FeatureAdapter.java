@@ -53,7 +53,7 @@ class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (context instanceof AppCompatActivity && !((AppCompatActivity) context).isFinishing()) {
             // A CustomTarget is used so the drawable goes straight into the recycled holder's
             // view; onLoadCleared does nothing, so the old drawable stays shown.
-            com.bumptech.glide.Glide.with(context).load(feature.getIcon())
+            com.bumptech.glide.Glide.with(context).load(feature.getIconResId())
                     .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -71,11 +71,11 @@ class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 viewHolder.iconView.setColorFilter(context.getResources().getColor(R.color.colorPrimary));
                 viewHolder.labelView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             } else {
-                viewHolder.iconView.setColorFilter(context.getResources().getColor(com.xiaopo.flying.sticker.R.color.Black));
-                viewHolder.labelView.setTextColor(context.getResources().getColor(com.xiaopo.flying.sticker.R.color.Black));
+                viewHolder.iconView.setColorFilter(context.getResources().getColor(R.color.Black));
+                viewHolder.labelView.setTextColor(context.getResources().getColor(R.color.Black));
             }
         }
-            viewHolder.labelView.setText(feature.getName());
+            viewHolder.labelView.setText(feature.getLabel());
         }
 
 
@@ -105,9 +105,9 @@ class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The listener hears about the tap before selectedPosition changes, so it still sees
             // the old highlight.
             if (listener != null) {
-                listener.onItemSelected(v,u());
+                listener.onItemSelected(v,getAdapterPosition());
             }
-            selectedPosition = u();
+            selectedPosition = getAdapterPosition();
             // The whole list is rebound because both the old and new highlighted rows need
             // repainting.
             notifyDataSetChanged();

@@ -24,8 +24,8 @@ import com.elrodex.romantic.love.photoframe.interfaces.FontClickListner;
 import java.util.ArrayList;
 
 /**
- * Font picker for the landscape text screen: loads every font in FontNames.FONTS off the main
- * thread, lists them, and applies the chosen one to TextActivityLandscape.textView.
+ * Font picker for the landscape text screen: loads every font in FontNames.viewIds off the main
+ * thread, lists them, and applies the chosen one to TextActivityLandscape.textInput.
  */
 public class FontFragmentLandscape extends BaseFragment implements FontClickListner {
 
@@ -48,8 +48,8 @@ public class FontFragmentLandscape extends BaseFragment implements FontClickList
         this.fontListener = this::onItemClickListener ;
         this.fontRecycler = v.findViewById ( R.id. font_recycler ) ;
         this.loadingText = v.findViewById ( R.id. loading_text ) ;
-        this.layoutManager = new LinearLayoutManager ( this.appContext ) ;
-        CustomLinearLayoutManager customLinearLayoutManager = new CustomLinearLayoutManager ( this.appContext ) ;
+        this.layoutManager = new LinearLayoutManager ( this.context ) ;
+        CustomLinearLayoutManager customLinearLayoutManager = new CustomLinearLayoutManager ( this.context ) ;
         this.fontRecycler.setLayoutManager ( customLinearLayoutManager ) ;
         // The recycler has no adapter until the task finishes, so the list stays empty while fonts
         // load.
@@ -70,9 +70,9 @@ public class FontFragmentLandscape extends BaseFragment implements FontClickList
 
         @Override // android.os.AsyncTask
         protected Void doInBackground ( Void... arg0){
-            for (int i = 0; i < FontNames.FONTS.length; i++) {
+            for (int i = 0; i < FontNames.viewIds.length; i++) {
                 try {
-                    FontFragmentLandscape.this.typefaces.add ( ResourcesCompat.getFont ( FontFragmentLandscape.this.appContext , FontNames.FONTS[i] ) ) ;
+                    FontFragmentLandscape.this.typefaces.add ( ResourcesCompat.getFont ( FontFragmentLandscape.this.context , FontNames.viewIds[i] ) ) ;
 
 
                 } catch (Exception e) {
@@ -93,7 +93,7 @@ public class FontFragmentLandscape extends BaseFragment implements FontClickList
 
                 // The adapter receives the same typefaces list that onItemClickListener indexes, so a
                 // clicked position maps to the typeface at that position.
-                FontFragmentLandscape.this.adapter = new FontAdapter ( FontFragmentLandscape.this.appContext , FontFragmentLandscape.this.typefaces , FontFragmentLandscape.this.fontListener ) ;
+                FontFragmentLandscape.this.adapter = new FontAdapter ( FontFragmentLandscape.this.context , FontFragmentLandscape.this.typefaces , FontFragmentLandscape.this.fontListener ) ;
                 FontFragmentLandscape.this.fontRecycler.setAdapter ( FontFragmentLandscape.this.adapter ) ;
 
 
@@ -104,7 +104,7 @@ public class FontFragmentLandscape extends BaseFragment implements FontClickList
     @Override // FontClickListner
     public void onItemClickListener ( int fontType , View view ) {
         try {
-            TextActivityLandscape.textView.setTypeface ( this.typefaces.get( fontType ));
+            TextActivityLandscape.textInput.setTypeface ( this.typefaces.get( fontType ));
         } catch (Exception e) {
         }
     }

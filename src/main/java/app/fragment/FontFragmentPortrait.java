@@ -24,8 +24,8 @@ import com.elrodex.romantic.love.photoframe.interfaces.FontClickListner;
 import java.util.ArrayList;
 
 /**
- * Font picker for the portrait text screen: loads every font in FontNames.FONTS off the main
- * thread, lists them, and applies the chosen one to TextActivityPortrait.textView.
+ * Font picker for the portrait text screen: loads every font in FontNames.viewIds off the main
+ * thread, lists them, and applies the chosen one to TextActivityPortrait.typeEditText.
  */
 public class FontFragmentPortrait extends BaseFragment implements FontClickListner {
 
@@ -48,8 +48,8 @@ public class FontFragmentPortrait extends BaseFragment implements FontClickListn
         this.fontListener = this::onItemClickListener ;
         this.fontRecycler = v.findViewById ( R.id. font_recycler ) ;
         this.loadingText = v.findViewById ( R.id. loading_text ) ;
-        this.layoutManager = new LinearLayoutManager ( this.appContext ) ;
-        CustomLinearLayoutManager customLinearLayoutManager = new CustomLinearLayoutManager ( this.appContext ) ;
+        this.layoutManager = new LinearLayoutManager ( this.context ) ;
+        CustomLinearLayoutManager customLinearLayoutManager = new CustomLinearLayoutManager ( this.context ) ;
         this.fontRecycler.setLayoutManager ( customLinearLayoutManager ) ;
         // The recycler has no adapter until the task finishes, so the list stays empty while fonts
         // load.
@@ -70,9 +70,9 @@ public class FontFragmentPortrait extends BaseFragment implements FontClickListn
 
         @Override // android.os.AsyncTask
         protected Void doInBackground ( Void... arg0){
-            for (int i = 0; i < FontNames.FONTS.length; i++) {
+            for (int i = 0; i < FontNames.viewIds.length; i++) {
                 try {
-                    FontFragmentPortrait.this.typefaces.add ( ResourcesCompat.getFont ( FontFragmentPortrait.this.appContext , FontNames.FONTS[i] ) ) ;
+                    FontFragmentPortrait.this.typefaces.add ( ResourcesCompat.getFont ( FontFragmentPortrait.this.context , FontNames.viewIds[i] ) ) ;
 
 
                 } catch (Exception e) {
@@ -92,7 +92,7 @@ public class FontFragmentPortrait extends BaseFragment implements FontClickListn
 
                 // The adapter receives the same typefaces list that onItemClickListener indexes, so a
                 // clicked position maps to the typeface at that position.
-                FontFragmentPortrait.this.adapter = new FontAdapter ( FontFragmentPortrait.this.appContext , FontFragmentPortrait.this.typefaces , FontFragmentPortrait.this.fontListener ) ;
+                FontFragmentPortrait.this.adapter = new FontAdapter ( FontFragmentPortrait.this.context , FontFragmentPortrait.this.typefaces , FontFragmentPortrait.this.fontListener ) ;
                 FontFragmentPortrait.this.fontRecycler.setAdapter ( FontFragmentPortrait.this.adapter ) ;
 
 
@@ -103,7 +103,7 @@ public class FontFragmentPortrait extends BaseFragment implements FontClickListn
     @Override // FontClickListner
     public void onItemClickListener ( int fontType , View view ) {
         try {
-            TextActivityPortrait.textView.setTypeface ( this.typefaces.get ( fontType ) ) ;
+            TextActivityPortrait.typeEditText.setTypeface ( this.typefaces.get ( fontType ) ) ;
         } catch (Exception e) {
 
         }

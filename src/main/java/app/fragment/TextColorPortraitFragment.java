@@ -20,20 +20,20 @@ import com.elrodex.romantic.love.photoframe.classes.BaseFragment;
 
 /**
  * Colour picker for portrait text editing; user picks recolour TextActivityPortrait's static
- * selectedTextView.
+ * typeEditText.
  */
 public class TextColorPortraitFragment extends BaseFragment {
 
     private ColorPickerView colorPickerView;
 
     @Override
-    public View U0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.color_fragment, container, false);
         colorPickerView = v.findViewById(com.skydoves.colorpickerview.R.id.colorPickerView);
 
         // The bubble flag fades in while picking and shows the current colour; it needs
-        // hostContext, which must be set before the view is created.
-        FlagView flagView = new BubbleFlag(hostContext);
+        // context, which must be set before the view is created.
+        FlagView flagView = new BubbleFlag(context);
         flagView.setFlagMode(FlagMode.FADE);
         colorPickerView.setFlagView(flagView);
 
@@ -46,7 +46,7 @@ public class TextColorPortraitFragment extends BaseFragment {
                 // Only user picks recolour the text, so the picker's initial or programmatic
                 // colour never changes the selected text.
                 if (fromUser) {
-                    TextActivityPortrait.selectedTextView.setTextColor(color);
+                    TextActivityPortrait.typeEditText.setTextColor(color);
                 }
             }
         });
@@ -63,7 +63,7 @@ public class TextColorPortraitFragment extends BaseFragment {
 
     public void hideKeyboard(View view) {
         InputMethodManager inputMethodManager =
-                (InputMethodManager) hostContext.getSystemService(
+                (InputMethodManager) context.getSystemService(
                         Activity.INPUT_METHOD_SERVICE);
         // The hide request is only sent while the input method is active, so a keyboard that is
         // already closed gets no call.

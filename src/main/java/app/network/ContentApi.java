@@ -7,8 +7,10 @@ import com.elrodex.romantic.love.photoframe.mvvm.models.PacksResponse;
 
 import java.util.List;
 
-import oi.k_2;
-import oi.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * All three calls post the body as the request payload and send a fixed App-Id header. Frames and
@@ -16,20 +18,20 @@ import oi.o_2;
  */
 public interface ContentApi {
 
-    @o_2("api/getSpecificFrames")
-    @k_2("App-Id:YOUR_APP_ID")
-    mi.b_2<List<HeaderResponse>> fetchFrames(@oi.a_2 HeaderBody headerBody);
+    @POST("api/getSpecificFrames")
+    @Headers("App-Id:YOUR_APP_ID")
+    Call<List<HeaderResponse>> fetchFrames(@Body HeaderBody headerBody);
 
     /**
      * The results come back unsorted; HeaderRepository groups them by access level.
      */
-    @o_2("api/getSpecificStickers")
-    @k_2("App-Id:YOUR_APP_ID")
-    mi.b_2<List<HeaderResponse>> fetchStickers(@oi.a_2 HeaderBody headerBody);
+    @POST("api/getSpecificStickers")
+    @Headers("App-Id:YOUR_APP_ID")
+    Call<List<HeaderResponse>> fetchStickers(@Body HeaderBody headerBody);
 
 
 
-    @o_2("api/getSpecificPack")
-    @k_2("App-Id:YOUR_APP_ID")
-    mi.b_2<List<PacksResponse>> fetchPacks(@oi.a_2 PacksBody packsBody);
+    @POST("api/getSpecificPack")
+    @Headers("App-Id:YOUR_APP_ID")
+    Call<List<PacksResponse>> fetchPacks(@Body PacksBody packsBody);
 }

@@ -2,7 +2,7 @@ package app.network;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.elrodex.romantic.love.photoframe.classes.EventLogger;
 import com.elrodex.romantic.love.photoframe.mvvm.models.HeaderBody;
@@ -11,7 +11,9 @@ import com.elrodex.romantic.love.photoframe.mvvm.models.HeaderResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import mi.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Each instance keeps one ContentApi built against a fixed base URL, so every call shares the same
@@ -41,23 +43,23 @@ public class HeaderRepository {
      * Returns at once; the request callbacks below run later. A data type other than "frames" or
      * "stickers" sends no request, so result keeps only the list passed in.
      */
-    public e0_2<List<HeaderResponse>> loadHeaders(final HeaderBody body,final List<HeaderResponse> headerResponseList){
-        e0_2<List<HeaderResponse>> result = new e0_2<>();
+    public MutableLiveData<List<HeaderResponse>> loadHeaders(final HeaderBody body,final List<HeaderResponse> headerResponseList){
+        MutableLiveData<List<HeaderResponse>> result = new MutableLiveData<>();
         // Seeds result with the caller's list, so that list stays in place when the call fails or
         // the response is unsuccessful.
-        result.o(headerResponseList);
+        result.setValue(headerResponseList);
 
         // The constant comes first, so a null data type falls through without throwing.
         if("frames".equals(body.getDataType())){
             EventLogger.logEvent(body.getEvent()+"_ctg_req");
-            api.fetchFrames(body).Q(new mi.d_2<List<HeaderResponse>>() {
+            api.fetchFrames(body).enqueue(new Callback<List<HeaderResponse>>() {
 
                 @Override
-                public void a(mi.b_2<List<HeaderResponse>> call, x_2<List<HeaderResponse>> response) {
+                public void onResponse(Call<List<HeaderResponse>> call, Response<List<HeaderResponse>> response) {
                     // An unsuccessful response is ignored and the seeded list stays in place; the
                     // response event is logged only on success.
-                    if(response.d()){
-                        result.o(response.a());
+                    if(response.isSuccessful()){
+                        result.setValue(response.body());
                         EventLogger.logEvent(body.getEvent()+"_ctg_rspns");
                     }
                 }
@@ -65,7 +67,7 @@ public class HeaderRepository {
                 // Failures are swallowed on purpose of flow: nothing else is logged or set, so
                 // result keeps the seeded list.
                 @Override
-                public void b(mi.b_2<List<HeaderResponse>> call, Throwable t) {
+                public void onFailure(Call<List<HeaderResponse>> call, Throwable t) {
 
                 }
 
@@ -73,24 +75,24 @@ public class HeaderRepository {
             });
         }else if ("stickers".equals(body.getDataType())){
             EventLogger.logEvent("stckr_ctg_req");
-            api.fetchStickers(body).Q(new mi.d_2<List<HeaderResponse>>() {
+            api.fetchStickers(body).enqueue(new Callback<List<HeaderResponse>>() {
 
                 @Override
-                public void a(mi.b_2<List<HeaderResponse>> call, x_2<List<HeaderResponse>> response) {
-                    if(response.d()){
+                public void onResponse(Call<List<HeaderResponse>> call, Response<List<HeaderResponse>> response) {
+                    if(response.isSuccessful()){
                         List<HeaderResponse> restrictList = new ArrayList<>();
                         List<HeaderResponse> premiumList = new ArrayList<>();
                         List<HeaderResponse> ffList = new ArrayList<>();
                         List<HeaderResponse> finalList = new ArrayList<>();
 
                         // Group by access level: "*" first, then "1", then "0"; other values are dropped
-                        for (int i = 0; i < response.a().size(); i++) {
-                            if (response.a().get(i).getAccess().equals("*")){
-                                restrictList.add(response.a().get(i));
-                            }else if (response.a().get(i).getAccess().equals("1")){
-                                premiumList.add(response.a().get(i));
-                            }else if (response.a().get(i).getAccess().equals("0")){
-                                ffList.add(response.a().get(i));
+                        for (int i = 0; i < response.body().size(); i++) {
+                            if (response.body().get(i).getAccess().equals("*")){
+                                restrictList.add(response.body().get(i));
+                            }else if (response.body().get(i).getAccess().equals("1")){
+                                premiumList.add(response.body().get(i));
+                            }else if (response.body().get(i).getAccess().equals("0")){
+                                ffList.add(response.body().get(i));
                             }
                         }
 
@@ -99,13 +101,13 @@ public class HeaderRepository {
                         finalList.addAll(premiumList);
                         finalList.addAll(ffList);
 
-                        result.o(finalList);
+                        result.setValue(finalList);
                         EventLogger.logEvent("stckr_ctg_rspns");
                     }
                 }
 
                 @Override
-                public void b(mi.b_2<List<HeaderResponse>> call, Throwable t) {
+                public void onFailure(Call<List<HeaderResponse>> call, Throwable t) {
 
                 }
 

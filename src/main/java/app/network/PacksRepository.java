@@ -3,7 +3,7 @@ package app.network;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.elrodex.romantic.love.photoframe.classes.EventLogger;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
@@ -11,7 +11,9 @@ import com.elrodex.romantic.love.photoframe.mvvm.models.PacksResponse;
 
 import java.util.List;
 
-import mi.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Same shape as HeaderRepository: one shared API instance and one result per call, seeded with the
@@ -37,9 +39,9 @@ public class PacksRepository {
         return instance;
     }
 
-    public e0_2<List<PacksResponse>> loadPacks(final PacksBody body,final List<PacksResponse> packsResponseList){
-        e0_2<List<PacksResponse>> result = new e0_2<>();
-        result.o(packsResponseList);
+    public MutableLiveData<List<PacksResponse>> loadPacks(final PacksBody body,final List<PacksResponse> packsResponseList){
+        MutableLiveData<List<PacksResponse>> result = new MutableLiveData<>();
+        result.setValue(packsResponseList);
 
         // Event names are optional. With none, the request still runs but nothing is logged,
         // neither here nor in the response.
@@ -47,12 +49,12 @@ public class PacksRepository {
             // No separator is added, so the event "home_" logs "home_req" and then "home_rspns".
             EventLogger.logEvent(body.getEvent() + "req");
         }
-        api.fetchPacks(body).Q(new mi.d_2<List<PacksResponse>>() {
+        api.fetchPacks(body).enqueue(new Callback<List<PacksResponse>>() {
             @Override
-            public void a(mi.b_2<List<PacksResponse>> call, x_2<List<PacksResponse>> response) {
+            public void onResponse(Call<List<PacksResponse>> call, Response<List<PacksResponse>> response) {
                 // On an unsuccessful response, result keeps the seeded list.
-                if (response.d()){
-                    result.o(response.a());
+                if (response.isSuccessful()){
+                    result.setValue(response.body());
 
                     if(body.getEvent()!=null){
                         EventLogger.logEvent(body.getEvent() + "rspns");
@@ -61,7 +63,7 @@ public class PacksRepository {
             }
 
             @Override
-            public void b(mi.b_2<List<PacksResponse>> call, Throwable t) {
+            public void onFailure(Call<List<PacksResponse>> call, Throwable t) {
                 Log.d("StickerResponse", "onFailure: "+t.getMessage());
             }
         });

@@ -42,8 +42,8 @@ public final class ImagePicker {
     /**
      * Each call returns a new builder tied to this picker; nothing in the picker itself changes.
      */
-    public SelectionBuilder withMimeTypes(Set<MimeType> mimeTypes,
-                                          boolean mediaTypeExclusive) {
+    public SelectionBuilder choose(Set<MimeType> mimeTypes,
+                                   boolean mediaTypeExclusive) {
         return new SelectionBuilder(this, mimeTypes, mediaTypeExclusive);
     }
 

@@ -1,22 +1,24 @@
 package app.promo;
 
-import vh.b0_2;
-import vh.d0_2;
-import vh.w_2;
+import java.io.IOException;
 
-import yg.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AuthInterceptor implements w_2 {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class AuthInterceptor implements Interceptor {
     @Override
-    public final d0_2 a(w_2.a_2 chain) {
-        n_2.f(chain, "chain");
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Intrinsics.checkNotNullParameter(chain, "chain");
         // Every request through this client gets a JSON Accept header and a fixed bearer
         // Authorization header.
-        final b0_2.a_2 addHeader = chain.g().i()
-                .c("Accept", "application/json")
-                .c("Authorization", "Bearer " +"YOUR_API_TOKEN");
-        b0_2 request = addHeader
-                .a();
-        return chain.a(request);
+        final Request.Builder addHeader = chain.request().newBuilder()
+                .header("Accept", "application/json")
+                .header("Authorization", "Bearer " +"YOUR_API_TOKEN");
+        Request request = addHeader
+                .build();
+        return chain.proceed(request);
     }
 }

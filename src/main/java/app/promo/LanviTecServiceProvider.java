@@ -1,12 +1,14 @@
 package app.promo;
 
-import app.api.LanviTecService;
+import api.ApiService;
 
-import mi.y_2;
+import dagger.internal.Preconditions;
 
-public final class LanviTecServiceProvider implements gg.a_2 {
-    public static LanviTecService provideLanviTecService(y_2 retrofit) {
+import retrofit2.Retrofit;
+
+public final class LanviTecServiceProvider {
+    public static ApiService provideLanviTecService(Retrofit retrofit) {
         // Every call creates a new service instance from the given Retrofit.
-        return ue.b_2.c(LanviTecModule.INSTANCE.createLanviTecService(retrofit));
+        return Preconditions.checkNotNullFromProvides(LanviTecModule.INSTANCE.createLanviTecService(retrofit));
     }
 }

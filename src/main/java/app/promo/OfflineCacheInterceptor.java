@@ -2,18 +2,19 @@ package app.promo;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import com.elrodex.romantic.love.photoframe.classes.NetworkUtils;
 
-import vh.b0_2;
-import vh.d0_2;
-import vh.d_2;
-import vh.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import yg.n_2;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class OfflineCacheInterceptor implements w_2 {
+public final class OfflineCacheInterceptor implements Interceptor {
     final Context context;
 
     public OfflineCacheInterceptor(Context context) {
@@ -21,25 +22,25 @@ public final class OfflineCacheInterceptor implements w_2 {
     }
 
     @Override
-    public final d0_2 a(w_2.a_2 chain) {
-        n_2.f(chain, "chain");
-        b0_2 request = chain.g();
-        // Only requests where request.b().g() is false get their cache policy rewritten. Other
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Intrinsics.checkNotNullParameter(chain, "chain");
+        Request request = chain.request();
+        // Only requests that do not ask for no-cache get their cache policy rewritten. Other
         // requests pass through unchanged.
-        if (!request.b().g()) {
+        if (!request.cacheControl().noCache()) {
             boolean online = NetworkUtils.isNetworkAvailable(context);
-            b0_2.a_2 requestBuilder = request.i();
-            // Online: 60 minutes; offline: 7 days with the builder's extra f() setting.
-            d_2 cacheControl;
+            Request.Builder requestBuilder = request.newBuilder();
+            // Online: max-age 60 minutes; offline: only-if-cached with max-age 7 days.
+            CacheControl cacheControl;
             if (online) {
-                cacheControl = new d_2.a_2().c(60, TimeUnit.MINUTES).a();
+                cacheControl = new CacheControl.Builder().maxAge(60, TimeUnit.MINUTES).build();
             } else {
-                cacheControl = new d_2.a_2().f().c(7, TimeUnit.DAYS).a();
+                cacheControl = new CacheControl.Builder().onlyIfCached().maxAge(7, TimeUnit.DAYS).build();
             }
             // This replaces the request's own cache control, so the age limit follows connectivity
             // at the moment of sending.
-            request = requestBuilder.b(cacheControl).a();
+            request = requestBuilder.cacheControl(cacheControl).build();
         }
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

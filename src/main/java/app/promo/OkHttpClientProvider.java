@@ -2,12 +2,14 @@ package app.promo;
 
 import android.content.Context;
 
-import vh.c_2;
-import vh.z_2;
+import dagger.internal.Preconditions;
 
-public final class OkHttpClientProvider implements gg.a_2 {
-    public static z_2 provideOkHttpClient(Context context, c_2 cache) {
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+
+public final class OkHttpClientProvider {
+    public static OkHttpClient provideOkHttpClient(Context context, Cache cache) {
         // Every call builds a new client from the given context and cache.
-        return ue.b_2.c(LanviTecModule.INSTANCE.createOkHttpClient(context, cache));
+        return Preconditions.checkNotNullFromProvides(LanviTecModule.INSTANCE.createOkHttpClient(context, cache));
     }
 }

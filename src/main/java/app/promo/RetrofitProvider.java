@@ -1,12 +1,14 @@
 package app.promo;
 
-import mi.y_2;
+import dagger.internal.Preconditions;
 
-import vh.z_2;
+import okhttp3.OkHttpClient;
 
-public final class RetrofitProvider implements gg.a_2 {
-    public static y_2 provideRetrofit(z_2 okHttpClient) {
+import retrofit2.Retrofit;
+
+public final class RetrofitProvider {
+    public static Retrofit provideRetrofit(OkHttpClient okHttpClient) {
         // Every call builds a new Retrofit instance over the given client.
-        return ue.b_2.c(LanviTecModule.INSTANCE.createRetrofit(okHttpClient));
+        return Preconditions.checkNotNullFromProvides(LanviTecModule.INSTANCE.createRetrofit(okHttpClient));
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("RatingDialogKt")
+
 package app.rating
 
 import android.app.Activity
@@ -234,8 +236,8 @@ fun Context.sendEmailFeedback(tags: List<String>, feedbackText: String, uri: Uri
 }
 
 fun Dialog.updateRatingDialog() {
-    val btnRating = findViewById<View>(R.id.bt_ratingBar)
-    val lottieView = findViewById<View>(R.id.lottie_rating)
+    val btnRating = findViewById<View>(R.id.bt_ratingBar)!!
+    val lottieView = findViewById<View>(R.id.lottie_rating)!!
     // The rating button is hidden while the animation shows, so it cannot be tapped again during
     // the delay.
     hideAndShow(btnRating, lottieView)

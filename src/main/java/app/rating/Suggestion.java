@@ -1,6 +1,7 @@
 package app.rating;
 
-import yg.n_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Suggestion {
     private boolean selected;
@@ -18,7 +19,7 @@ public final class Suggestion {
             return false;
         }
         Suggestion suggestion = (Suggestion) obj;
-        return n_2.a(this.text, suggestion.text) && this.selected == suggestion.selected;
+        return Intrinsics.areEqual(this.text, suggestion.text) && this.selected == suggestion.selected;
     }
 
     public final String getText() {
@@ -50,7 +51,7 @@ public final class Suggestion {
     }
 
     public Suggestion(String text, boolean selected) {
-        n_2.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         this.selected = selected;
     }
@@ -59,7 +60,7 @@ public final class Suggestion {
      * When mask bit 2 is set the selected argument is ignored and false is used, making false the
      * default.
      */
-    public Suggestion(String text, boolean selected, int mask, yg.g_2 defaultConstructorMarker) {
+    public Suggestion(String text, boolean selected, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this(text, (mask & 2) != 0 ? false : selected);
     }
 }

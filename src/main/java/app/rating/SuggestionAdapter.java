@@ -13,11 +13,9 @@ import com.example.mobileads.R;
 import java.util.List;
 
 import viewbinding.SuggestionItemBinding;
-import kg.u_2;
-
-import xg.l_2;
-
-import yg.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chip list whose items switch their own selected flag when tapped; the flag lives in the
@@ -25,14 +23,14 @@ import yg.n_2;
  */
 public final class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<Suggestion> items;
-    private final l_2<Suggestion, u_2> onClick;
+    private final Function1<Suggestion, Unit> onClick;
 
     public final class ViewHolder extends RecyclerView.ViewHolder {
         private final SuggestionItemBinding binding;
 
         public ViewHolder(SuggestionItemBinding binding) {
             super(binding.getRoot());
-            n_2.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -42,11 +40,11 @@ public final class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    public SuggestionAdapter(List<Suggestion> dataList, l_2<? super Suggestion, u_2> onClick) {
-        n_2.f(dataList, "dataList");
-        n_2.f(onClick, "onClick");
+    public SuggestionAdapter(List<Suggestion> dataList, Function1<? super Suggestion, Unit> onClick) {
+        Intrinsics.checkNotNullParameter(dataList, "dataList");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.items = dataList;
-        this.onClick = (l_2<Suggestion, u_2>) onClick;
+        this.onClick = (Function1<Suggestion, Unit>) onClick;
     }
 
     /**
@@ -54,11 +52,11 @@ public final class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
      * new state.
      */
     private static final void onSuggestionClick(Suggestion data, SuggestionAdapter adapter, int position, View it) {
-        n_2.f(data, "$data");
-        n_2.f(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(data, "$data");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         data.setSelected(!data.isSelected());
-        adapter.o(position);
-        adapter.onClick.l(data);
+        adapter.notifyItemChanged(position);
+        adapter.onClick.invoke(data);
     }
 
     @Override
@@ -68,7 +66,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        n_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Guards against a stale position so an out-of-range bind leaves the row unchanged instead
         // of throwing.
         if (position < 0 || position >= this.items.size()) {
@@ -93,9 +91,9 @@ public final class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        n_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         SuggestionItemBinding inflate = SuggestionItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        n_2.e(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
         return new ViewHolder(inflate);
     }
 }

@@ -1,38 +1,38 @@
 package frame.model;
 
-import json.FieldName;
+import com.google.gson.annotations.SerializedName;
 
-import lang.Checks;
-import lang.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Value object whose fields map to the JSON names in the FieldName annotations; all fields may be
+ * Value object whose fields map to the JSON names in the SerializedName annotations; all fields may be
  * null.
  */
 public final class FrameHeaderResponse {
-    @FieldName("id")
+    @SerializedName("id")
     private Integer id;
-    @FieldName("title")
+    @SerializedName("title")
     private String title;
-    @FieldName("event")
+    @SerializedName("event")
     private String event;
-    @FieldName("cover")
+    @SerializedName("cover")
     private String cover;
-    @FieldName("key")
+    @SerializedName("key")
     private String key;
-    @FieldName("parent")
+    @SerializedName("parent")
     private String parent;
-    @FieldName("access")
+    @SerializedName("access")
     private String access;
-    @FieldName("actionbar")
+    @SerializedName("actionbar")
     private String actionbar;
-    @FieldName("orientation")
+    @SerializedName("orientation")
     private String orientation;
-    @FieldName("tag_title")
+    @SerializedName("tag_title")
     private String tagTitle;
-    @FieldName("tag_img")
+    @SerializedName("tag_img")
     private String tagImg;
-    @FieldName("state")
+    @SerializedName("state")
     private String state;
 
     public FrameHeaderResponse() {
@@ -56,7 +56,7 @@ public final class FrameHeaderResponse {
     }
 
     // Each set bit in the mask replaces the matching argument with null.
-    public FrameHeaderResponse(Integer id, String title, String event, String cover, String key, String parent, String access, String actionbar, String orientation, String tagTitle, String tagImg, String state, int mask, ConstructorMarker marker) {
+    public FrameHeaderResponse(Integer id, String title, String event, String cover, String key, String parent, String access, String actionbar, String orientation, String tagTitle, String tagImg, String state, int mask, DefaultConstructorMarker marker) {
         // Bit i, from 1 up to 2048, matches the i-th parameter in declaration order; adding or
         // reordering a field means renumbering these bits and the 4095 default.
         this((mask & 1) != 0 ? null : id, (mask & 2) != 0 ? null : title, (mask & 4) != 0 ? null : event, (mask & 8) != 0 ? null : cover, (mask & 16) != 0 ? null : key, (mask & 32) != 0 ? null : parent, (mask & 64) != 0 ? null : access, (mask & 128) != 0 ? null : actionbar, (mask & 256) != 0 ? null : orientation, (mask & 512) != 0 ? null : tagTitle, (mask & 1024) != 0 ? null : tagImg, (mask & 2048) != 0 ? null : state);
@@ -94,7 +94,7 @@ public final class FrameHeaderResponse {
             return false;
         }
         FrameHeaderResponse frameHeaderResponse = (FrameHeaderResponse) obj;
-        return Checks.areEqual(this.id, frameHeaderResponse.id) && Checks.areEqual(this.title, frameHeaderResponse.title) && Checks.areEqual(this.event, frameHeaderResponse.event) && Checks.areEqual(this.cover, frameHeaderResponse.cover) && Checks.areEqual(this.key, frameHeaderResponse.key) && Checks.areEqual(this.parent, frameHeaderResponse.parent) && Checks.areEqual(this.access, frameHeaderResponse.access) && Checks.areEqual(this.actionbar, frameHeaderResponse.actionbar) && Checks.areEqual(this.orientation, frameHeaderResponse.orientation) && Checks.areEqual(this.tagTitle, frameHeaderResponse.tagTitle) && Checks.areEqual(this.tagImg, frameHeaderResponse.tagImg) && Checks.areEqual(this.state, frameHeaderResponse.state);
+        return Intrinsics.areEqual(this.id, frameHeaderResponse.id) && Intrinsics.areEqual(this.title, frameHeaderResponse.title) && Intrinsics.areEqual(this.event, frameHeaderResponse.event) && Intrinsics.areEqual(this.cover, frameHeaderResponse.cover) && Intrinsics.areEqual(this.key, frameHeaderResponse.key) && Intrinsics.areEqual(this.parent, frameHeaderResponse.parent) && Intrinsics.areEqual(this.access, frameHeaderResponse.access) && Intrinsics.areEqual(this.actionbar, frameHeaderResponse.actionbar) && Intrinsics.areEqual(this.orientation, frameHeaderResponse.orientation) && Intrinsics.areEqual(this.tagTitle, frameHeaderResponse.tagTitle) && Intrinsics.areEqual(this.tagImg, frameHeaderResponse.tagImg) && Intrinsics.areEqual(this.state, frameHeaderResponse.state);
     }
 
     public final String getKey() {

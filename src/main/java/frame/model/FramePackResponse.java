@@ -3,10 +3,10 @@ package frame.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.FieldName;
+import com.google.gson.annotations.SerializedName;
 
-import lang.Checks;
-import lang.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Parcelable value object mapped from JSON; writeToParcel and the Parcel constructor must keep the
@@ -17,37 +17,37 @@ public final class FramePackResponse implements Parcelable {
      * Parcelable lookup needs this static field to be named CREATOR.
      */
     public static final FramePackResponseCreator CREATOR = new FramePackResponseCreator(null);
-    @FieldName("id")
+    @SerializedName("id")
     private Integer id;
-    @FieldName("title")
+    @SerializedName("title")
     private String title;
-    @FieldName("event")
+    @SerializedName("event")
     private String event;
-    @FieldName("cat_id")
+    @SerializedName("cat_id")
     private Integer catId;
-    @FieldName("cover")
+    @SerializedName("cover")
     private String cover;
-    @FieldName("file")
+    @SerializedName("file")
     private String file;
-    @FieldName("mask1")
+    @SerializedName("mask1")
     private String mask1;
-    @FieldName("mask2")
+    @SerializedName("mask2")
     private String mask2;
-    @FieldName("variant")
+    @SerializedName("variant")
     private String variant;
-    @FieldName("orientation")
+    @SerializedName("orientation")
     private String orientation;
-    @FieldName("img_picker")
+    @SerializedName("img_picker")
     private String imgPicker;
-    @FieldName("editor")
+    @SerializedName("editor")
     private String editor;
-    @FieldName("tag_title")
+    @SerializedName("tag_title")
     private String tagTitle;
-    @FieldName("tag_img")
+    @SerializedName("tag_img")
     private String tagImg;
-    @FieldName("state")
+    @SerializedName("state")
     private String state;
-    @FieldName("maskcount")
+    @SerializedName("maskcount")
     private Integer maskcount;
 
     public FramePackResponse() {
@@ -82,7 +82,7 @@ public final class FramePackResponse implements Parcelable {
     }
 
     // Each set bit in the mask replaces the matching argument with null.
-    public FramePackResponse(Integer id, String title, String event, Integer catId, String cover, String file, String mask1, String mask2, String variant, String orientation, String imgPicker, String editor, String tagTitle, String tagImg, String state, Integer maskcount, int mask, ConstructorMarker marker) {
+    public FramePackResponse(Integer id, String title, String event, Integer catId, String cover, String file, String mask1, String mask2, String variant, String orientation, String imgPicker, String editor, String tagTitle, String tagImg, String state, Integer maskcount, int mask, DefaultConstructorMarker marker) {
         // Bit i, from 1 up to 32768, matches the i-th parameter in declaration order; a new field
         // needs a new bit and a new default mask.
         this((mask & 1) != 0 ? null : id, (mask & 2) != 0 ? null : title, (mask & 4) != 0 ? null : event, (mask & 8) != 0 ? null : catId, (mask & 16) != 0 ? null : cover, (mask & 32) != 0 ? null : file, (mask & 64) != 0 ? null : mask1, (mask & 128) != 0 ? null : mask2, (mask & 256) != 0 ? null : variant, (mask & 512) != 0 ? null : orientation, (mask & 1024) != 0 ? null : imgPicker, (mask & 2048) != 0 ? null : editor, (mask & 4096) != 0 ? null : tagTitle, (mask & 8192) != 0 ? null : tagImg, (mask & 16384) != 0 ? null : state, (mask & 32768) != 0 ? null : maskcount);
@@ -133,7 +133,7 @@ public final class FramePackResponse implements Parcelable {
             return false;
         }
         FramePackResponse framePackResponse = (FramePackResponse) obj;
-        return Checks.areEqual(this.id, framePackResponse.id) && Checks.areEqual(this.title, framePackResponse.title) && Checks.areEqual(this.event, framePackResponse.event) && Checks.areEqual(this.catId, framePackResponse.catId) && Checks.areEqual(this.cover, framePackResponse.cover) && Checks.areEqual(this.file, framePackResponse.file) && Checks.areEqual(this.mask1, framePackResponse.mask1) && Checks.areEqual(this.mask2, framePackResponse.mask2) && Checks.areEqual(this.variant, framePackResponse.variant) && Checks.areEqual(this.orientation, framePackResponse.orientation) && Checks.areEqual(this.imgPicker, framePackResponse.imgPicker) && Checks.areEqual(this.editor, framePackResponse.editor) && Checks.areEqual(this.tagTitle, framePackResponse.tagTitle) && Checks.areEqual(this.tagImg, framePackResponse.tagImg) && Checks.areEqual(this.state, framePackResponse.state) && Checks.areEqual(this.maskcount, framePackResponse.maskcount);
+        return Intrinsics.areEqual(this.id, framePackResponse.id) && Intrinsics.areEqual(this.title, framePackResponse.title) && Intrinsics.areEqual(this.event, framePackResponse.event) && Intrinsics.areEqual(this.catId, framePackResponse.catId) && Intrinsics.areEqual(this.cover, framePackResponse.cover) && Intrinsics.areEqual(this.file, framePackResponse.file) && Intrinsics.areEqual(this.mask1, framePackResponse.mask1) && Intrinsics.areEqual(this.mask2, framePackResponse.mask2) && Intrinsics.areEqual(this.variant, framePackResponse.variant) && Intrinsics.areEqual(this.orientation, framePackResponse.orientation) && Intrinsics.areEqual(this.imgPicker, framePackResponse.imgPicker) && Intrinsics.areEqual(this.editor, framePackResponse.editor) && Intrinsics.areEqual(this.tagTitle, framePackResponse.tagTitle) && Intrinsics.areEqual(this.tagImg, framePackResponse.tagImg) && Intrinsics.areEqual(this.state, framePackResponse.state) && Intrinsics.areEqual(this.maskcount, framePackResponse.maskcount);
     }
 
     public final Integer getId() {
@@ -263,7 +263,7 @@ public final class FramePackResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Checks.checkParameterNotNull(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeValue(this.id);
         parcel.writeString(this.title);
         parcel.writeString(this.event);
@@ -289,13 +289,13 @@ public final class FramePackResponse implements Parcelable {
         /**
          * The marker argument is ignored; it only gives CREATOR a public way to build the creator.
          */
-        public FramePackResponseCreator(ConstructorMarker marker) {
+        public FramePackResponseCreator(DefaultConstructorMarker marker) {
             this();
         }
 
         @Override
         public FramePackResponse createFromParcel(Parcel parcel) {
-            Checks.checkParameterNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new FramePackResponse(parcel);
         }
 

@@ -1,17 +1,17 @@
 package frame.model;
 
-import json.FieldName;
+import com.google.gson.annotations.SerializedName;
 
-import lang.Checks;
-import lang.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Mutable value object; only id has a FieldName mapping, and the setters change fields used by
+ * Mutable value object; only id has a SerializedName mapping, and the setters change fields used by
  * equals and hashCode.
  */
 public final class MonetizationModel {
 
-    @FieldName("id")
+    @SerializedName("id")
     private Integer id;
     private String name;
     private String title;
@@ -32,7 +32,7 @@ public final class MonetizationModel {
     }
 
     // Each set bit in the mask replaces the matching argument with null.
-    public MonetizationModel(Integer id, String name, String title, String parent, String tagTitle, int mask, ConstructorMarker marker) {
+    public MonetizationModel(Integer id, String name, String title, String parent, String tagTitle, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2, 4, 8 and 16 match id, name, title, parent and tagTitle in that order.
         this((mask & 1) != 0 ? null : id, (mask & 2) != 0 ? null : name, (mask & 4) != 0 ? null : title, (mask & 8) != 0 ? null : parent, (mask & 16) != 0 ? null : tagTitle);
     }
@@ -69,7 +69,7 @@ public final class MonetizationModel {
             return false;
         }
         MonetizationModel monetizationModel = (MonetizationModel) obj;
-        return Checks.areEqual(this.id, monetizationModel.id) && Checks.areEqual(this.name, monetizationModel.name) && Checks.areEqual(this.title, monetizationModel.title) && Checks.areEqual(this.parent, monetizationModel.parent) && Checks.areEqual(this.tagTitle, monetizationModel.tagTitle);
+        return Intrinsics.areEqual(this.id, monetizationModel.id) && Intrinsics.areEqual(this.name, monetizationModel.name) && Intrinsics.areEqual(this.title, monetizationModel.title) && Intrinsics.areEqual(this.parent, monetizationModel.parent) && Intrinsics.areEqual(this.tagTitle, monetizationModel.tagTitle);
     }
 
     /**

@@ -3,8 +3,8 @@ package frame.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lang.Checks;
-import lang.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ParcelableRecord implements Parcelable {
     /**
@@ -32,7 +32,7 @@ public final class ParcelableRecord implements Parcelable {
     }
 
     // Each set bit in the mask replaces the matching argument with null.
-    public ParcelableRecord(Long id, String text, String extra, int mask, ConstructorMarker marker) {
+    public ParcelableRecord(Long id, String text, String extra, int mask, DefaultConstructorMarker marker) {
         // Bit 1 clears id, bit 2 text, bit 4 extra.
         this((mask & 1) != 0 ? null : id, (mask & 2) != 0 ? null : text, (mask & 4) != 0 ? null : extra);
     }
@@ -64,7 +64,7 @@ public final class ParcelableRecord implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Checks.checkParameterNotNull(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // writeValue keeps a null id, which the Parcel constructor reads back through readLong.
         parcel.writeValue(this.id);
         parcel.writeString(this.text);
@@ -75,13 +75,13 @@ public final class ParcelableRecord implements Parcelable {
         private ParcelableRecordCreator() {
         }
 
-        public ParcelableRecordCreator(ConstructorMarker marker) {
+        public ParcelableRecordCreator(DefaultConstructorMarker marker) {
             this();
         }
 
         @Override
         public ParcelableRecord createFromParcel(Parcel parcel) {
-            Checks.checkParameterNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new ParcelableRecord(parcel);
         }
 

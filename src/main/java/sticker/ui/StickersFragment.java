@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,14 +37,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import callbacks.StickerCallbacks;
 
 import ads.AdDialogs;
 
-import ui.adapters.HeaderAdapter2;
-import ui.adapters.PackAdapter2;
+import com.elrodex.romantic.love.photoframe.mvvm.adapter.StickerHeaderAdapter;
+import com.elrodex.romantic.love.photoframe.mvvm.adapter.StickerPackAdapter;
 
 import listeners.HeaderClickListener;
 import com.elrodex.romantic.love.photoframe.mvvm.callbacks.PackCallBack;
@@ -54,7 +54,7 @@ import common.RewardStore;
 
 import billing.BillingHelper;
 
-import viewmodel.StickerViewModel;
+import com.elrodex.romantic.love.photoframe.mvvm.viewmodels.DataViewModel;
 
 public class StickersFragment extends BaseFragment
         implements HeaderClickListener, PackCallBack {
@@ -62,12 +62,12 @@ public class StickersFragment extends BaseFragment
 
     public static final String TAG = StickersFragment.class.getSimpleName() + "Log";
 
-    private StickerViewModel viewModel;
+    private DataViewModel viewModel;
     private RecyclerView headerRecycler;
     private RecyclerView packRecycler;
     private LottieAnimationView loadingAnim;
-    private HeaderAdapter2 headerAdapter;
-    private PackAdapter2 packAdapter;
+    private StickerHeaderAdapter headerAdapter;
+    private StickerPackAdapter packAdapter;
     private ImageView saveButton, closeButton;
 
     int clickCount = 1;
@@ -214,7 +214,7 @@ public class StickersFragment extends BaseFragment
 
     private void loadHeaders() {
 
-        viewModel = x0_2.a(this).a(StickerViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(DataViewModel.class);
 
         HeaderBody headerBody = new HeaderBody();
         headerBody.setCommon("true");
@@ -223,10 +223,10 @@ public class StickersFragment extends BaseFragment
         headerBody.setApp("1");
         // The bundled headers from buildHeaders go along with the request for the view model to
         // use.
-        viewModel.fetchHeaders(headerBody, hostActivity, buildHeaders());
+        viewModel.callHeaderApi(headerBody, hostActivity, buildHeaders());
 
         // The observer is bound to the host activity's lifecycle, not to this fragment's view.
-        viewModel.getHeaders().observe(hostActivity,
+        viewModel.getHeaderRepository().observe(hostActivity,
                 this::onHeadersLoaded);
     }
 
@@ -235,12 +235,12 @@ public class StickersFragment extends BaseFragment
         // non-empty list.
         loadingAnim.setVisibility(View.VISIBLE);
         packRecycler.setVisibility(View.GONE);
-        viewModel = x0_2.b(hostActivity).a(StickerViewModel.class);
+        viewModel = ViewModelProviders.of(hostActivity).get(DataViewModel.class);
         // The offline pack path names the asset folder that buildPacks lists.
-        viewModel.fetchPacks(packsBody, hostActivity, buildPacks(packsBody.getOfflinePackPath()));
+        viewModel.callPacksApi(packsBody, hostActivity, buildPacks(packsBody.getOfflinePackPath()));
 
         // Every loadPacks call registers one more observer on the same LiveData.
-        viewModel.getPacks().observe(hostActivity,
+        viewModel.getPacksRepository().observe(hostActivity,
                 packsList ->
                         onPacksLoaded(isRewarded, packsList));
 
@@ -297,8 +297,8 @@ public class StickersFragment extends BaseFragment
         // The adapter is created once. Later calls only refresh it, because it holds the same list
         // it was built with.
         if (adapter == null) {
-            this.headerAdapter = new HeaderAdapter2(hostActivity, headers,
-                    this);
+            this.headerAdapter = new StickerHeaderAdapter(hostActivity, headers,
+                    (position, list) -> onHeaderSelected(position, list.get(position)));
             CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(
                     appContext, LinearLayoutManager.HORIZONTAL, false);
             this.headerRecycler.setLayoutManager(layoutManager);
@@ -311,10 +311,10 @@ public class StickersFragment extends BaseFragment
     }
 
     private void setupPackList(Boolean isRewarded) {
-        PackAdapter2 adapter = packAdapter;
+        StickerPackAdapter adapter = packAdapter;
 
         if (adapter == null) {
-            packAdapter = new PackAdapter2(hostActivity, packs,
+            packAdapter = new StickerPackAdapter(hostActivity, packs,
                     this, isRewarded);
 
             CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(
@@ -328,7 +328,7 @@ public class StickersFragment extends BaseFragment
         } else {
             // Once the adapter exists, only its reward state changes. The pack contents were
             // already replaced in onPacksLoaded.
-            packAdapter.setRewarded(isRewarded);
+            packAdapter.customDataSetChanged(isRewarded);
         }
     }
 
@@ -502,7 +502,7 @@ public class StickersFragment extends BaseFragment
                 }
             }
 
-            private UnitValue showPremiumDialog() {
+            private Unit showPremiumDialog() {
                 if (!hostActivity.isDestroyed() && !hostActivity.isFinishing() && isAdded() && isVisible()
                         && dialog != null)
                     dialog.show();
@@ -510,14 +510,14 @@ public class StickersFragment extends BaseFragment
                 return null;
             }
 
-            private UnitValue grantReward() {
+            private Unit grantReward() {
                 if (!hostActivity.isDestroyed() && !hostActivity.isFinishing() && isAdded() && isVisible()) {
                     AppFlags.rewardWatched = true;
                     // The selected pack is marked as not rewarded, so the adapter unlocks it for
                     // the rest of the process.
                     RewardStore.stickerLocks.put(RewardStore.stickerNames.get(selectedIndex), false);
                     rewarded = RewardStore.stickerLocks.get(RewardStore.stickerNames.get(selectedIndex));
-                    packAdapter.setRewarded(rewarded);
+                    packAdapter.customDataSetChanged(rewarded);
                 }
                 return null;
             }

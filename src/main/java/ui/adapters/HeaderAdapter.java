@@ -16,6 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.elrodex.romantic.love.photoframe.R;
 import com.elrodex.romantic.love.photoframe.app_controller.AppController;
@@ -26,15 +30,11 @@ import ads.AdsConfig;
 import ads.AdDialogs;
 import ads.ClickDebouncer;
 
-import h3.j_2;
-
 import java.util.List;
 
-import kg.u_2;
+import kotlin.Unit;
 
 import listeners.HeaderClickListener;
-
-import r2.q_2;
 
 public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private final Context context;
@@ -91,15 +91,15 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      }
 
     /**
-     * The listener is told first. Then o is called with the old selection and again with the new
-     * one, so both rows are involved in the change. Returns null only to fit the u_2 return type
+     * The listener is told first. Then notifyItemChanged is called with the old selection and again with the new
+     * one, so both rows are involved in the change. Returns null only to fit the Unit return type
      * of the click lambda.
      */
-    private u_2 selectCategory(int position, HeaderResponse item){
+    private Unit selectCategory(int position, HeaderResponse item){
         callback.onHeaderSelected(position,item);
-        o(selectedPosition);
+        notifyItemChanged(selectedPosition);
         selectedPosition = position;
-        o(selectedPosition);
+        notifyItemChanged(selectedPosition);
         return null;
     }
 
@@ -227,17 +227,17 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 HeaderHolder headerHolder = (HeaderHolder) holder;
 
                 HeaderResponse item = (HeaderResponse) items.get(position);
-                Glide.t(context)
-                        .w(item.getCover())
-                        .n0(res)
-                        .E0(new g3.f_2<Drawable>() {
+                Glide.with(context)
+                        .load(item.getCover())
+                        .placeholder(res)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean b(q_2 e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, j_2<Drawable> target, p2.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 // The progress animation is hidden only when the cover loads. On
                                 // failure it stays as it is and the placeholder res remains.
                                 // Returning false lets the image still reach the thumbnail.
@@ -245,13 +245,13 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 return false;
                             }
                         })
-                        .P0(headerHolder.thumbnail);
+                        .into(headerHolder.thumbnail);
                 headerHolder.nameText.setText(item.getName());
                 // A row is dimmed to half alpha when its adapter position equals selectedPosition.
-                headerHolder.nameText.setAlpha(selectedPosition==holder.u()?0.5f:1f);
-                headerHolder.nameText.setTextColor((selectedPosition == holder.u())
-                        ? context.getResources().getColor(com.xiaopo.flying.sticker.R.color.colorPrimaryDark)
-                        : context.getResources().getColor(com.xiaopo.flying.sticker.R.color.colorPrimaryDark));
+                headerHolder.nameText.setAlpha(selectedPosition==holder.getAdapterPosition()?0.5f:1f);
+                headerHolder.nameText.setTextColor((selectedPosition == holder.getAdapterPosition())
+                        ? context.getResources().getColor(R.color.colorPrimaryDark)
+                        : context.getResources().getColor(R.color.colorPrimaryDark));
 
                 // The lambda captures the position from bind time, not from click time.
                 ClickDebouncer.debounce(holder.itemView, () -> selectCategory(position, item));

@@ -17,6 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.elrodex.romantic.love.photoframe.R;
 import com.elrodex.romantic.love.photoframe.app_controller.AppController;
@@ -28,13 +34,9 @@ import ads.AdDialogs;
 
 import constants.AppConstants;
 
-import h3.j_2;
-
 import java.util.List;
 
 import listeners.PackClickListener;
-
-import r2.q_2;
 
 public class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
@@ -121,14 +123,14 @@ public class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Both Boolean arguments are unboxed, so passing null throws. Without a full refresh, r gets
-     * the last index and the list size.
+     * Both Boolean arguments are unboxed, so passing null throws. Without a full refresh, every
+     * item is marked changed so the tags are redrawn.
      */
     public void updateTagState(Boolean flag, Boolean needsRefresh) {
         showTags = flag;
 
         if (!needsRefresh) {
-            r(items.size() - 1, items.size());
+            notifyItemRangeChanged(0, items.size());
 
 
         } else {
@@ -203,12 +205,12 @@ public class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 PacksResponse item = (PacksResponse) items.get(position);
 
 
-                Glide.t(context)
-                        .w(item.getPackCover())
-                        .n0(res)
-                        .E0(new g3.f_2<Drawable>() {
+                Glide.with(context)
+                        .load(item.getPackCover())
+                        .placeholder(res)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean b(q_2 e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // On a failed cover load the progress animation stays visible, and
                                 // on success it is hidden.
                                 packHolder.progressAnimation.setVisibility(View.VISIBLE);
@@ -216,59 +218,59 @@ public class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, j_2<Drawable> target, p2.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 packHolder.progressAnimation.setVisibility(View.GONE);
                                 return false;
                             }
                         })
-                        .P0(packHolder.packImage);
+                        .into(packHolder.packImage);
 
                 // A null showTags or a null tag string throws here. A failed icon load hides the
                 // tag image, and a successful one shows it.
                 if (showTags && !item.getTag().contains(AppConstants.TAG_HIDE_ICON)) {
-                    Glide.t(context)
-                            .w(item.getTagIcon())
-                            .a(new g3.g_2()
-                                    .i(r2.j_2.b))
-                            .E0(new g3.f_2<Drawable>() {
+                    Glide.with(context)
+                            .load(item.getTagIcon())
+                            .apply(new RequestOptions()
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE))
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean b(q_2 e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     packHolder.tagImage.setVisibility(View.GONE);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(Drawable resource, Object model, j_2<Drawable> target, p2.a_2 dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     packHolder.tagImage.setVisibility(View.VISIBLE);
                                     return false;
                                 }
                             })
-                            .P0(packHolder.tagImage);
+                            .into(packHolder.tagImage);
                 } else {
                     packHolder.tagImage.setVisibility(View.GONE);
                 }
                 // The pack file is loaded only to decide the download icon. It shows when the load
                 // fails and hides when it succeeds.
                 if (!item.getTag().contains(AppConstants.TAG_HIDE_DOWNLOAD)) {
-                    Glide.t(context)
-                            .w(item.getPackFile())
-                            .a(new g3.g_2()
-                                    .d0(true))
-                            .E0(new g3.f_2<Drawable>() {
+                    Glide.with(context)
+                            .load(item.getPackFile())
+                            .apply(new RequestOptions()
+                                    .onlyRetrieveFromCache(true))
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean b(q_2 e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     packHolder.downloadButton.setVisibility(View.VISIBLE);
 
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(Drawable resource, Object model, j_2<Drawable> target, p2.a_2 dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     packHolder.downloadButton.setVisibility(View.GONE);
                                     return false;
                                 }
                             })
-                            .a1();
+                            .preload();
                 } else {
                     packHolder.downloadButton.setVisibility(View.GONE);
                 }
@@ -279,15 +281,15 @@ public class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Log.e("callbackCheck", "setOnClickListener packsCallBack: ");
                     loadingFlag = true;
 
-                    Glide.t(context)
-                            .w(item.getPackFile())
-                            .a(
-                                    new g3.g_2()
-                                            .d0(true)
+                    Glide.with(context)
+                            .load(item.getPackFile())
+                            .apply(
+                                    new RequestOptions()
+                                            .onlyRetrieveFromCache(true)
                             )
-                            .n0(res)
-                            .E0(new PackLoadListener(this, position))
-                            .a1();
+                            .placeholder(res)
+                            .listener(new PackLoadListener(this, position))
+                            .preload();
                 });
                 break;
             case 1:

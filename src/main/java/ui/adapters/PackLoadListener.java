@@ -2,11 +2,16 @@ package ui.adapters;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Reports the result of a click-started pack load to the adapter's callback, with the position and
  * the adapter's item list.
  */
-class PackLoadListener implements g3.f_2<Drawable> {
+class PackLoadListener implements RequestListener<Drawable> {
     final PackAdapter adapter;
     final int position;
 
@@ -16,7 +21,7 @@ class PackLoadListener implements g3.f_2<Drawable> {
     }
 
     @Override
-    public boolean b(r2.q_2 e, Object model, h3.j_2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // The callback fires only while loadingFlag is set, and the flag is then cleared. Each
         // click therefore reports at most once, and loads started without a click never report.
         if (null != PackAdapter.getCallback(adapter) && PackAdapter.getLoadingFlag(adapter)) {
@@ -28,7 +33,7 @@ class PackLoadListener implements g3.f_2<Drawable> {
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, h3.j_2<Drawable> target, p2.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         if (null != PackAdapter.getCallback(adapter) && PackAdapter.getLoadingFlag(adapter)) {
             PackAdapter.getCallback(adapter).onPackLoaded(position, true, PackAdapter.getItems(adapter));
             PackAdapter.setLoadingFlag(adapter, false);

@@ -46,9 +46,9 @@ public class BottomIconAdapter extends RecyclerView.Adapter<BottomIconAdapter.Bo
             holder.labelView.setTextColor(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.colorPrimary));
         } else {
 
-            holder.iconView.setColorFilter(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.new_black));
+            holder.iconView.setColorFilter(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.new_Black));
 
-            holder.labelView.setTextColor(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.new_black));
+            holder.labelView.setTextColor(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.new_Black));
         }
         BottomIconItem item = icons.get(position);
         holder.iconView.setImageDrawable(item.getIcon());
@@ -109,7 +109,7 @@ public class BottomIconAdapter extends RecyclerView.Adapter<BottomIconAdapter.Bo
         @Override
         public void onClick(View view) {
             // A tap selects locally without notifying anyone.
-            selectedIndex = u();
+            selectedIndex = getAdapterPosition();
             animate = false;
             notifyDataSetChanged();
 

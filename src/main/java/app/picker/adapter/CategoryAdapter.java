@@ -39,7 +39,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // styling.
         if (position == selectedPosition) {
             holder.nameView.setTextColor(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.white));
-            holder.nameView.setBackground(androidx.core.content.ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.gradient_bg_item));
+            holder.nameView.setBackground(androidx.core.content.ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.gradient_bg));
         } else {
             holder.nameView.setTextColor(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.black));
 
@@ -83,9 +83,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             // The listener is told first, then the highlight moves; the highlight changes even
             // when no listener is set.
             if (listener != null) {
-                listener.onCategorySelected(u());
+                listener.onCategorySelected(getAdapterPosition());
             }
-            selectedPosition = u();
+            selectedPosition = getAdapterPosition();
             // Rebinds every row so the old and new selections both redraw.
             notifyDataSetChanged();
 

@@ -55,13 +55,13 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
     private void onItemClick(int pos, FontViewHolder holder, View v) {
         if (listener != null) {
             // Refresh the previously selected row and the newly selected one
-            o(selectedPosition);
+            notifyItemChanged(selectedPosition);
             selectedPosition = pos;
 
-            o(selectedPosition);
+            notifyItemChanged(selectedPosition);
             // Selection and the highlight change only when a listener is set; without one a click
             // does nothing.
-            listener.onFontSelected(fonts.get(holder.u()), fromAssets);
+            listener.onFontSelected(fonts.get(holder.getAdapterPosition()), fromAssets);
         }
     }
 
@@ -72,7 +72,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         if (fromAssets) {
             final Typeface typeface =
                     Typeface.createFromAsset(context.getAssets(),
-                            fonts.get(holder.u()));
+                            fonts.get(holder.getAdapterPosition()));
             holder.nameView.setTypeface(typeface);
         } else {
             // The provider callback targets this TextView even if the holder is recycled before it

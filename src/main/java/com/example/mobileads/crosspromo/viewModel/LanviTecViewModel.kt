@@ -16,7 +16,7 @@ class LanviTecViewModel(
 ) : AndroidViewModel(app) {
 
     fun getLanviTecAds(): LiveData<PromoResult<List<CrossPromo>>> {
-        return lanviTecCallRepo.getCrossPromos()
+        return lanviTecCallRepo.crossPromos
     }
 
 
@@ -25,7 +25,7 @@ class LanviTecViewModel(
      * reach observers only through the repo's LiveData.
      */
     private fun loadLanviTecAds(packageName: String) = viewModelScope.launch {
-        lanviTecCallRepo.getLanviTecBody(packageName = packageName)
+        lanviTecCallRepo.getLanviTecBody(u = packageName)
     }
 
     /**

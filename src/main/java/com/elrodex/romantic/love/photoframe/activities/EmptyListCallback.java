@@ -2,14 +2,14 @@ package com.elrodex.romantic.love.photoframe.activities;
 
 import java.util.List;
 
-import model.ImagePathItem;
+import com.esafirm.imagepicker.model.Image;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import runtime.Lambda;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Picker result callback that ignores the picked images
 final class EmptyListCallback extends Lambda implements Function1 {
@@ -25,13 +25,13 @@ final class EmptyListCallback extends Lambda implements Function1 {
     /**
      * The list is only null-checked; nothing is kept.
      */
-    public final void invoke(List<ImagePathItem> it) {
-        NullChecks.checkParameterNotNull(it, "it");
+    public final void invoke(List<Image> it) {
+        Intrinsics.checkNotNullParameter(it, "it");
     }
 
     @Override
     public Object invoke(Object o) {
         invoke((List) o);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

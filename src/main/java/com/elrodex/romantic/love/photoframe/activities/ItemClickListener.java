@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Receives the clicked item view and an int from SocialMediaAdapter.
  */
-interface ItemClickListener {
+public interface ItemClickListener {
     void onItemClick(View view, int i);
 }

@@ -561,7 +561,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 
     /**
      * A cancelled or failed update is only logged. On success the task is cleared and restarted
-     * from SplashActivity.
+     * from the splash screen.
      */
     private void onUpdateResult(
             ActivityResult result) {
@@ -574,7 +574,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         EventLogger.logEvent("app_updated");
         EventLogger.logEvent("app_resume_update");
         finishAffinity();
-        startActivity(new Intent(this, SplashActivity.class));
+        startActivity(new Intent(this, SplashScreenNew.class));
     }
 
     /**
@@ -741,7 +741,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         // Adds one to the stored launch count on each creation of this activity; for example, a
         // stored 5 becomes 6. applyAdVisibility reads this value to decide when to offer the pro
         // screen.
-        moreAppsTracker.putInt(AppController.launchCountKey, moreAppsTracker.getInt(AppController.launchCountKey) + 1);
+        moreAppsTracker.setInt(AppController.launchCountKey, moreAppsTracker.getInt(AppController.launchCountKey) + 1);
         drawerLayout = findViewById(R.id.drawer_layout);
         // The ad SDK setup is skipped for premium users. The interstitial load below still
         // receives the premium flag and decides on its own.

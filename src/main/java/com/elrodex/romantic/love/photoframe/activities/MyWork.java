@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -89,7 +89,7 @@ public class MyWork extends BaseActivity {
                                         AppController.isPremium,
                                         com.example.mobileads.R.layout.small_native_ad,
                                         findViewById(R.id.native_container),
-                                        findViewById(R.id.small_native_layout).findViewById(R.id.small_native_ad_container),
+                                        findViewById(R.id.small_native_layout).findViewById(R.id.ad_container),
                                         (ShimmerFrameLayout) findViewById(R.id.small_native_layout).findViewById(R.id.shimmer_view_container),
                                         MyWork::onNativeAdSkipped,
                                         this::onNativeAdDismissed
@@ -137,7 +137,7 @@ public class MyWork extends BaseActivity {
      * Two fixed pages, so getCount, getPageTitle and getItem must change together. Page 0 is
      * portrait (CreationsFragment2) and page 1 is landscape (CreationsFragment).
      */
-    class TabPagerAdapter extends e0_2 {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final Context context;
 
         public TabPagerAdapter(Context context, FragmentManager fm) {
@@ -194,17 +194,17 @@ public class MyWork extends BaseActivity {
         // With only two pages, a limit of 1 keeps both fragments alive while the user swipes
         // between them.
         viewPager.setOffscreenPageLimit(1);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void q(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void V(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void Y(int position) {
+            public void onPageSelected(int position) {
                 // Stored before styling so a recreated screen reopens on this tab.
                 currentPage = position;
                 if (position == 0) {

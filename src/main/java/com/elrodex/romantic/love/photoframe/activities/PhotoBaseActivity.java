@@ -1,5 +1,13 @@
 package com.elrodex.romantic.love.photoframe.activities;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,7 +19,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Creates one ActivityComponentManager lazily and injects once through SettingsInjector, passing
  * itself cast to SplashActivity.
  */
-public abstract class PhotoBaseActivity extends AppCompatActivity implements te.c_2 {
+public abstract class PhotoBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
     private volatile ActivityComponentManager componentManager;
     private boolean injected = false;
@@ -21,9 +29,9 @@ public abstract class PhotoBaseActivity extends AppCompatActivity implements te.
     }
 
     private void initInjection() {
-        q0(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
                 @Override
-                public void a(Context context) {
+                public void onContextAvailable(Context context) {
                     injectIfNeeded();
                 }
             });
@@ -45,7 +53,7 @@ public abstract class PhotoBaseActivity extends AppCompatActivity implements te.
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        return qe.a_2.a(this, defaultFactory);
+        return DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
     }
 
     /**
@@ -56,8 +64,8 @@ public abstract class PhotoBaseActivity extends AppCompatActivity implements te.
     }
 
     @Override
-    public final Object s() {
-        return getActivityComponentManager().s();
+    public final Object generatedComponent() {
+        return getActivityComponentManager().generatedComponent();
     }
 
     protected void injectIfNeeded() {
@@ -65,8 +73,8 @@ public abstract class PhotoBaseActivity extends AppCompatActivity implements te.
         // subclass.
         if (!injected) {
             injected = true;
-            SettingsInjector injector = ((SettingsInjector) s());
-            injector.onSettingsReady((SplashActivity) te.e_2.a(this));
+            SettingsInjector injector = ((SettingsInjector) generatedComponent());
+            injector.onSettingsReady((SplashActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -14,32 +14,29 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import model.ImagePathItem;
+import com.esafirm.imagepicker.features.ImagePicker;
+import com.esafirm.imagepicker.features.ImagePickerConfig;
+import com.esafirm.imagepicker.features.ImagePickerConfigKt;
+import com.esafirm.imagepicker.features.ImagePickerLauncher;
+import com.esafirm.imagepicker.features.ImagePickerLauncherKt;
+import com.esafirm.imagepicker.features.ImagePickerMode;
+import com.esafirm.imagepicker.features.ImagePickerSavePath;
+import com.esafirm.imagepicker.features.ReturnMode;
+import com.esafirm.imagepicker.model.Image;
 
-import collections.CollectionUtils;
-
-import core.UnitValue;
-
-import picker.ImagePickerResult;
-import picker.PickerConfig;
-import picker.PickerLauncher;
-import picker.PickerLauncherFactory;
-import picker.SaveDirectory;
-import picker.SelectionMode;
-import picker.SourceMode;
-
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-
-import runtime.Lambda;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class PickerActivity extends AppCompatActivity {
-    private final ArrayList<ImagePathItem> selectedImages = new ArrayList<>();
+    private final ArrayList<Image> selectedImages = new ArrayList<>();
     /**
      * The callback ignores the picked list; the selection is read from the returned intent in
      * onActivityResult instead.
      */
-    private final PickerLauncher imagePicker = PickerLauncherFactory.register(this, null, EmptyListCallback.INSTANCE, 1, null);
+    private final ImagePickerLauncher imagePicker = ImagePickerLauncherKt.registerImagePicker(this, EmptyListCallback.INSTANCE);
     private boolean checkPhoto;
     private final Intent resultIntent = new Intent();
     /**
@@ -50,23 +47,23 @@ public final class PickerActivity extends AppCompatActivity {
     /**
      * A new config is built on each launch, so checkPhoto and maxPhotos are read at that moment.
      */
-    private final PickerConfig createPickerConfig() {
+    private final ImagePickerConfig createPickerConfig() {
         // Fills in the picker settings for the current request
         final class ConfigInitializer extends Lambda implements Function1 {
             ConfigInitializer() {
                 super(1);
             }
 
-            public final void invoke(PickerConfig config) {
-                NullChecks.checkParameterNotNull(config, "$this$invoke");
+            public final void invoke(ImagePickerConfig config) {
+                Intrinsics.checkNotNullParameter(config, "$this$invoke");
                 // checkPhoto switches to a single pick with a gallery-only source; otherwise
                 // several images may be picked.
-                config.setSelectionMode(isCheckPhoto() ? SelectionMode.SINGLE : SelectionMode.MULTIPLE);
+                config.setSelectionMode(isCheckPhoto() ? ImagePickerMode.SINGLE : ImagePickerMode.MULTIPLE);
                 config.setPremium(AppController.isPremium);
                 config.setAdFree(AppController.isPremium);
                 config.setLanguage("en");
                 config.setTheme(R.style.ImagePickerTheme);
-                config.setSourceMode(isCheckPhoto() ? SourceMode.GALLERY_ONLY : SourceMode.NONE);
+                config.setSourceMode(isCheckPhoto() ? ReturnMode.GALLERY_ONLY : ReturnMode.NONE);
                 config.setFolderMode(true);
                 config.setBackgroundColor(-1);
                 config.setFolderTitle("Gallery");
@@ -77,20 +74,20 @@ public final class PickerActivity extends AppCompatActivity {
                 // before calling startPicker.
                 config.setMaxSize(maxPhotos);
                 config.setShowCamera(false);
-                config.setSaveDirectory(new SaveDirectory("Camera", false, 2, null));
+                config.setSaveDirectory(new ImagePickerSavePath("Camera"));
                 String path = Environment.getExternalStorageDirectory().getPath();
-                NullChecks.checkExpressionNotNull(path, "getExternalStorageDirectory().path");
-                config.setSaveDirectory(new SaveDirectory(path, false));
+                Intrinsics.checkNotNullExpressionValue(path, "getExternalStorageDirectory().path");
+                config.setSaveDirectory(new ImagePickerSavePath(path, false));
                 Log.e("printImages1", "savePath = " + Environment.getExternalStorageDirectory().getPath());
             }
 
             @Override
             public Object invoke(Object o) {
-                invoke((PickerConfig) o);
-                return UnitValue.INSTANCE;
+                invoke((ImagePickerConfig) o);
+                return Unit.INSTANCE;
             }
         }
-        return PickerConfig.Companion.create(new ConfigInitializer());
+        return ImagePickerConfigKt.ImagePickerConfig(new ConfigInitializer());
     }
 
     private final void startPicker() {
@@ -112,17 +109,17 @@ public final class PickerActivity extends AppCompatActivity {
         // picks, and a null image list becomes empty.
         if (resultCode == -1 && intent != null) {
             selectedImages.clear();
-            List<ImagePathItem> images = ImagePickerResult.Companion.getImages(intent);
-            selectedImages.addAll((Collection) (images == null ? CollectionUtils.emptyList() : images));
+            List<Image> images = ImagePicker.getImages(intent);
+            selectedImages.addAll((Collection) (images == null ? CollectionsKt.emptyList() : images));
             handleSelectedImages(selectedImages);
             // The caller receives the selection under "imagePath" with RESULT_OK.
             resultIntent.putParcelableArrayListExtra("imagePath", selectedImages);
             setResult(-1, resultIntent);
             finish();
-            Log.e("printImages", "printImages = " + CollectionUtils.joinToString(selectedImages, "\n", null, null, 0, null, null, 62, null));
+            Log.e("printImages", "printImages = " + CollectionsKt.joinToString(selectedImages, "\n", "", "", -1, "...", null));
             // Returning here skips the superclass handler for a handled pick.
             return;
-        } else if (resultCode == 0 && intent == null) {
+        } else if (resultCode == 0) {
             finish();
         }
 
@@ -131,7 +128,7 @@ public final class PickerActivity extends AppCompatActivity {
 
 
 
-    private final void handleSelectedImages(List<ImagePathItem> imageFiles) {
+    private final void handleSelectedImages(List<Image> imageFiles) {
 
     }
 

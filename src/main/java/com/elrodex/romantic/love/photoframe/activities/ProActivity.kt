@@ -20,7 +20,7 @@ import billing.BillingHelper
 import com.elrodex.romantic.love.photoframe.R
 import com.elrodex.romantic.love.photoframe.app_controller.AppController
 import com.elrodex.romantic.love.photoframe.classes.EventLogger
-import utils.IntentUtils
+import permissions.PermissionHelper
 import viewbinding.ProActivityBinding
 
 class ProActivity : ProBaseActivity() {
@@ -134,7 +134,7 @@ class ProActivity : ProBaseActivity() {
             spannableString.setSpan(object : ClickableSpan() {
                 override fun onClick(v: View) {
 
-                    IntentUtils.openUri(
+                    PermissionHelper.openUri(
                         this@ProActivity,
                         Uri.parse("https://play.google.com/store/account/subscriptions")
                     )
@@ -147,7 +147,7 @@ class ProActivity : ProBaseActivity() {
             // from the end.
             spannableString.setSpan(object : ClickableSpan() {
                 override fun onClick(v: View) {
-                    IntentUtils.openUri(
+                    PermissionHelper.openUri(
                         this@ProActivity,
                         Uri.parse("http://app-maker.example/privacy-policy.html")
                     )
@@ -192,19 +192,19 @@ class ProActivity : ProBaseActivity() {
     private fun updatePlanSelection(binding: ProActivityBinding, plan: Int) {
         selectedPlan = plan
         if (plan == 1) {
-            binding.proBgWeekly.background =
+            binding.proBackgroundWeekly.background =
                 ContextCompat.getDrawable(this, R.drawable.plan_unselected_bg)
             binding.priceTitleWeekly.setTextColor(ContextCompat.getColor(this, R.color.black))
 
-            binding.proBg.background =
+            binding.proBackground.background =
                 ContextCompat.getDrawable(this, R.drawable.plan_selected_bg)
             binding.priceTitle.setTextColor(ContextCompat.getColor(this, R.color.app_color_pink))
         } else {
-            binding.proBgWeekly.background =
+            binding.proBackgroundWeekly.background =
                 ContextCompat.getDrawable(this, R.drawable.plan_selected_bg)
             binding.priceTitleWeekly.setTextColor(ContextCompat.getColor(this, R.color.app_color_pink))
 
-            binding.proBg.background =
+            binding.proBackground.background =
                 ContextCompat.getDrawable(this, R.drawable.plan_unselected_bg)
             binding.priceTitle.setTextColor(ContextCompat.getColor(this, R.color.black))
         }
@@ -252,32 +252,32 @@ class ProActivity : ProBaseActivity() {
 
             // A null price hides the weekly price and its slash.
             BillingHelper.getPrice(ids[0])?.let { (currency, price) ->
-                binding.originalPriceTvWeekly.text = "$currency $price"
+                binding.originalPriceWeekly.text = "$currency $price"
             } ?: run {
-                AdDialogs.hideView(binding.originalPriceTvWeekly)
-                AdDialogs.hideView(binding.slashTv2)
+                AdDialogs.hideView(binding.originalPriceWeekly)
+                AdDialogs.hideView(binding.slashTextSecond)
             }
 
 
             BillingHelper.getPrice(ids[1])?.let { (currency, price) ->
                 runCatching {
-                    binding.percent20UpPriceTv.text = "( $currency ${price.toFloat() / 4f}"
+                    binding.discountPrice.text = "( $currency ${price.toFloat() / 4f})"
                 }
-                binding.originalPriceTv.text = "$currency $price"
+                binding.originalPrice.text = "$currency $price"
             } ?: run {
-                AdDialogs.hideView(binding.percent20UpPriceTv)
-                AdDialogs.hideView(binding.originalPriceTv)
-                AdDialogs.hideView(binding.slashTv)
+                AdDialogs.hideView(binding.discountPrice)
+                AdDialogs.hideView(binding.originalPrice)
+                AdDialogs.hideView(binding.slashText)
             }
 
             // The action rechecks billing readiness at tap time.
-            ClickDebouncer.debounce(this.binding.proBgWeekly,action = {
+            ClickDebouncer.debounce(this.binding.proBackgroundWeekly,action = {
                 if (BillingHelper.isReady()) {
                     binding.let { updatePlanSelection(it, 0) }
                 }
             })
 
-            ClickDebouncer.debounce(this.binding.proBg, action = {
+            ClickDebouncer.debounce(this.binding.proBackground, action = {
                 if (BillingHelper.isReady()) {
                     binding.let { updatePlanSelection(it, 1) }
                 }

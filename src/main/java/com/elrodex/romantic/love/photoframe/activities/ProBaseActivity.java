@@ -1,5 +1,13 @@
 package com.elrodex.romantic.love.photoframe.activities;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,7 +19,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base for ProActivity. It creates one ActivityComponentManager lazily and injects through it
  * once.
  */
-public abstract class ProBaseActivity extends AppCompatActivity implements te.c_2 {
+public abstract class ProBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
     private volatile ActivityComponentManager componentManager;
     private boolean injected = false;
@@ -21,9 +29,9 @@ public abstract class ProBaseActivity extends AppCompatActivity implements te.c_
     }
 
     private void initInjection() {
-        q0(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
                 @Override
-                public void a(Context context) {
+                public void onContextAvailable(Context context) {
                     injectIfNeeded();
                 }
             });
@@ -47,7 +55,7 @@ public abstract class ProBaseActivity extends AppCompatActivity implements te.c_
         // The framework's default factory is passed to qe.a_2.a, and its return value is used
         // instead.
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        return qe.a_2.a(this, defaultFactory);
+        return DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
     }
 
     /**
@@ -58,16 +66,16 @@ public abstract class ProBaseActivity extends AppCompatActivity implements te.c_
     }
 
     @Override
-    public final Object s() {
-        return getActivityComponentManager().s();
+    public final Object generatedComponent() {
+        return getActivityComponentManager().generatedComponent();
     }
 
     protected void injectIfNeeded() {
         // The flag is set before the call, so a failing injection is not repeated.
         if (!injected) {
             injected = true;
-            ProActivityInjector injector = ((ProActivityInjector) s());
-            injector.onProActivityReady((ProActivity) te.e_2.a(this));
+            ProActivityInjector injector = ((ProActivityInjector) generatedComponent());
+            injector.onProActivityReady((ProActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -76,7 +76,7 @@ import ads.AdsConfig;
 import billing.BillingHelper;
 
 import permissions.PermissionHelper;
-import lanvitec.PromoConstants;
+import adtools.PromoConstants;
 
 import storage.FileHelper;
 
@@ -151,10 +151,10 @@ public class ShareActivity extends ShareBaseActivity implements ItemClickListene
     }
 
     /**
-     * Reads a stored counter from the rateus_dialogPref preferences, 0 if absent.
+     * Reads a stored counter from the rateus_rateUsDialogPref preferences, 0 if absent.
      */
     private int readRateUsCount(String key) {
-        return getSharedPreferences("rateus_dialogPref", MODE_PRIVATE).getInt(key, 0);
+        return getSharedPreferences("rateus_rateUsDialogPref", MODE_PRIVATE).getInt(key, 0);
     }
 
     /**
@@ -945,7 +945,7 @@ public class ShareActivity extends ShareBaseActivity implements ItemClickListene
                 public void run() {
                     if (ratingDialog != null && !ratingDialog.isShowing() && !isFinishing() && !isDestroyed()) {
                         ratingDialog.show();
-                        RatingDialogKt.animateRatingDialog(ratingDialog);
+                        RatingDialogKt.updateRatingDialog(ratingDialog);
                     }
                 }
             }, 1500L);
@@ -1030,7 +1030,7 @@ public class ShareActivity extends ShareBaseActivity implements ItemClickListene
             try {
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     try {
-                        AdDialogs.loadBanner(this, AppController.isPremium, ((FrameLayout) findViewById(R.id.small_banner_layout).findViewById(R.id.banner_small_container)), (ShimmerFrameLayout) findViewById(R.id.small_banner_layout).findViewById(R.id.shimmer_view_container));
+                        AdDialogs.loadBanner(this, AppController.isPremium, ((FrameLayout) findViewById(R.id.small_banner_layout).findViewById(R.id.ad_container)), (ShimmerFrameLayout) findViewById(R.id.small_banner_layout).findViewById(R.id.shimmer_view_container));
                     } catch (Exception e) {
 
                         e.printStackTrace();
@@ -1113,7 +1113,7 @@ public class ShareActivity extends ShareBaseActivity implements ItemClickListene
                     Log.d("DANIEL", "pushEvent Pro: sav_scrn_rm_wtrmrk_pro");
                     if (!BillingHelper.isPro()) {
                         // productIds must hold at least two entries, since index 1 is passed on to
-                        // the interstitial.
+                        // the purchase.
                         if (((AppController) getApplication()).getBillingManager() != null) {
                             ((AppController) getApplication()).getBillingManager().launchPurchase(ShareActivity.this, BillingHelper.productIds.get(1));
                         }

@@ -1,5 +1,11 @@
 package com.elrodex.romantic.love.photoframe.activities;
 
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import android.content.Context;
 
 import com.elrodex.romantic.love.photoframe.classes.BaseActivity;
@@ -17,9 +23,9 @@ abstract class ShareBaseActivity extends BaseActivity {
     }
 
     private void registerInjector() {
-        q0(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectIfNeeded();
             }
         });
@@ -31,8 +37,8 @@ abstract class ShareBaseActivity extends BaseActivity {
         // the call fails.
         if (!injected) {
             injected = true;
-            ShareActivityInjector injector = ((ShareActivityInjector) ((te.c_2) te.e_2.a(this)).s());
-            injector.onShareActivityReady((ShareActivity) te.e_2.a(this));
+            ShareActivityInjector injector = ((ShareActivityInjector) ((GeneratedComponentManager<Object>) UnsafeCasts.unsafeCast(this)).generatedComponent());
+            injector.onShareActivityReady((ShareActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

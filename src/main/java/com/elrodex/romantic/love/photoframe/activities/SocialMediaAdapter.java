@@ -11,14 +11,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.elrodex.romantic.love.photoframe.R;
 import com.elrodex.romantic.love.photoframe.classes.FrameItem;
 
 import java.util.ArrayList;
 
 /**
- * Lists FrameItem icons and labels. Item clicks go to the listener with the view and the value of
- * u().
+ * Lists FrameItem icons and labels. Item clicks go to the listener with the view and the adapter
+ * position.
  */
 class SocialMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
@@ -44,16 +46,16 @@ class SocialMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         FrameItem social_media_item = items.get(i);
         SocialViewHolder viewHolder2 = (SocialViewHolder) viewHolder;
-        // Glide loads the icon resource asynchronously. The target's c sets the drawable on this
-        // holder's icon view; j is left empty.
-        Glide.t(context).l().V0(social_media_item.getIconResId()).M0(new h3.c_2<Drawable>() {
+        // Glide loads the icon resource asynchronously. The target's onResourceReady sets the
+        // drawable on this holder's icon view; onLoadCleared is left empty.
+        Glide.with(context).asDrawable().load(social_media_item.getIconResId()).into(new CustomTarget<Drawable>() {
                 @Override
-                public void c(Drawable drawable, i3.d_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                     viewHolder2.iconView.setImageDrawable(drawable);
                 }
 
                 @Override
-                public void j(Drawable drawable) {
+                public void onLoadCleared(Drawable drawable) {
                 }
             });
         viewHolder2.textView.setText(social_media_item.getLabel());
@@ -79,7 +81,7 @@ class SocialMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void onClick(View view) {
             // A null listener makes item clicks do nothing.
             if (listener != null) {
-                listener.onItemClick(view, u());
+                listener.onItemClick(view, getAdapterPosition());
             }
         }
     }

@@ -47,8 +47,9 @@ class SplashScreenNew : SplashBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        S0()?.k()
+        supportActionBar?.hide()
         setContentView(R.layout.activity_splash_screen_new)
+        EventLogger.init(applicationContext)
         EventLogger.logEvent("splash_loading")
         Log.d("TAG", "Fb pushEvent: splash_loading")
         (application as AppController).setupBilling(billing, billingDataStore)
@@ -62,7 +63,6 @@ class SplashScreenNew : SplashBaseActivity() {
 
             startCountDownTimer()
         }
-        EventLogger.init(applicationContext)
         moreAppsApi = AdsPreferences(this)
         // Any stored launch count above zero clears the stored first-launch flag.
         if (moreAppsApi.getInt(AppController.KEY_LAUNCH_COUNT) > 0) {
@@ -127,6 +127,7 @@ class SplashScreenNew : SplashBaseActivity() {
         if (!firstLaunch && this.adsLoaded) {
             startCountDownTimer()
         }
+        firstLaunch = false
 
 
 

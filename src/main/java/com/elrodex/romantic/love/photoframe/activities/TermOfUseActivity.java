@@ -5,26 +5,26 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import core.LazyFactory;
-import core.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import viewbinding.TermOfUseBinding;
 
-import functions.PendingAction;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class TermOfUseActivity extends AppCompatActivity {
     /**
      * Inflation needs the activity's context, which is not attached during construction, so it is
      * deferred to the first getBinding call in onCreate.
      */
-    private final LazyValue binding;
+    private final Lazy binding;
 
     public TermOfUseActivity() {
         // Inflates the layout on first access
-        final class BindingInitializer extends Lambda<TermOfUseBinding> implements PendingAction<TermOfUseBinding> {
+        final class BindingInitializer extends Lambda<TermOfUseBinding> implements Function0<TermOfUseBinding> {
             BindingInitializer() {
                 super(0);
             }
@@ -34,7 +34,7 @@ public final class TermOfUseActivity extends AppCompatActivity {
                 return TermOfUseBinding.inflate(getLayoutInflater());
             }
         }
-        binding = LazyFactory.create(new BindingInitializer());
+        binding = LazyKt.lazy(new BindingInitializer());
     }
 
     private final TermOfUseBinding getBinding() {
@@ -46,7 +46,7 @@ public final class TermOfUseActivity extends AppCompatActivity {
      */
     private static final void onCloseClicked(TermOfUseActivity this$0, View it) {
 
-        NullChecks.checkParameterNotNull(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.finish();
     }
 
@@ -54,6 +54,6 @@ public final class TermOfUseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getBinding().getRoot());
-        getBinding().closeButton.setOnClickListener(v -> onCloseClicked(this, v));
+        getBinding().homeUpButton.setOnClickListener(v -> onCloseClicked(this, v));
     }
 }

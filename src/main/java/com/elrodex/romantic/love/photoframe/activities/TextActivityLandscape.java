@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -33,11 +34,10 @@ import com.elrodex.romantic.love.photoframe.classes.NetworkUtils;
 import app.fragment.FontFragmentLandscape;
 import app.fragment.TextColorLandscapeFragment;
 
-import contract.StartActivityForResultContract;
-
 import ads.AdDialogs;
 
-import functions.PendingAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public class TextActivityLandscape extends BaseActivity implements View.OnClickListener {
     View fontPanel;
@@ -49,18 +49,18 @@ public class TextActivityLandscape extends BaseActivity implements View.OnClickL
     Context context;
     RelativeLayout colorButton, fontButton;
     Boolean showDoneAnimation = true;
-    private PendingAction pendingAction = null;
+    private Function0<Unit> pendingAction = null;
 
     /**
      * The result handler runs the pending action.
      */
     private final ActivityResultLauncher<Intent> resultLauncher =
-            y0(new StartActivityForResultContract(),
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     androidActivityResult -> onActivityResultReceived(androidActivityResult));
 
     private void onActivityResultReceived(ActivityResult result) {
         // Only an OK result runs the pending action, and any exception it throws is swallowed.
-        if (result.b() == RESULT_OK) {
+        if (result.getResultCode() == RESULT_OK) {
             try {
                 if (pendingAction != null) pendingAction.invoke();
             } catch (Exception ignored) {
@@ -110,9 +110,8 @@ public class TextActivityLandscape extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // initActionBar is called before super.onCreate.
-        initActionBar();
         super.onCreate(savedInstanceState);
+        initActionBar();
         setContentView(R.layout.text_layout_landscape);
         fontPanel = findViewById(R.id.fontClick);
         colorPanel = findViewById(R.id.colorClick);
@@ -134,7 +133,7 @@ public class TextActivityLandscape extends BaseActivity implements View.OnClickL
             try {
                 if (NetworkUtils.isNetworkAvailable(TextActivityLandscape.this)) {
                     View container = findViewById(R.id.small_banner_layout);
-                    FrameLayout adBanner = container.findViewById(R.id.shemmerBanner);
+                    FrameLayout adBanner = container.findViewById(R.id.ad_container);
                     ShimmerFrameLayout shimmer = container.findViewById(R.id.shimmer_view_container);
                     try {
                         AdDialogs.loadBanner(TextActivityLandscape.this, AppController.isPremium, adBanner, shimmer);
@@ -242,11 +241,11 @@ public class TextActivityLandscape extends BaseActivity implements View.OnClickL
         // fragment shown.
         try {
 
-            FragmentTransaction fragmentTransaction = F0().p();
-            fragmentTransaction.r(R.id.frameLayout, fragment);
-            fragmentTransaction.g(fragment.toString());
-            fragmentTransaction.v(4097);
-            fragmentTransaction.i();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.frameLayout, fragment);
+            fragmentTransaction.addToBackStack(fragment.toString());
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.commit();
 
         } catch (Exception e) {
             e.printStackTrace();

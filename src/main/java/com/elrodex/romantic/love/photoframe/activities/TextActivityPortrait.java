@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -35,7 +36,8 @@ import app.fragment.TextColorPortraitFragment;
 
 import ads.AdDialogs;
 
-import actions.PendingAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Text entry screen with font and color tabs. On Done it returns RESULT_OK with an empty Intent.
@@ -64,9 +66,9 @@ public class TextActivityPortrait extends BaseActivity implements View.OnClickLi
     /**
      * While this is null, a RESULT_OK return runs nothing.
      */
-    private PendingAction resultCallback = null;
+    private Function0<Unit> resultCallback = null;
     private final ActivityResultLauncher<Intent> resultLauncher =
-            y0(new f.d_2(),
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     result -> onResultReceived(result));
 
     /**
@@ -74,11 +76,11 @@ public class TextActivityPortrait extends BaseActivity implements View.OnClickLi
      * is swallowed, so the screen stays up.
      */
     private void onResultReceived(ActivityResult result) {
-        if (result.b() == RESULT_OK) {
+        if (result.getResultCode() == RESULT_OK) {
             try {
-                PendingAction action = resultCallback;
+                Function0<Unit> action = resultCallback;
                 if (action != null) {
-                    action.run();
+                    action.invoke();
                 }
             } catch (Exception ignored) {
             }
@@ -168,8 +170,8 @@ public class TextActivityPortrait extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onCreate(Bundle bundle) {
-        onPreCreate();
         super.onCreate(bundle);
+        initActionBar();
         setContentView(R.layout.text_layout_portrait);
         fontPanel = findViewById(R.id.fontClick);
         colorPanel = findViewById(R.id.colorClick);
@@ -193,7 +195,7 @@ public class TextActivityPortrait extends BaseActivity implements View.OnClickLi
                     try {
                         AdDialogs.loadBanner(this,
                                 AppController.isPremium,
-                                (FrameLayout) findViewById(R.id.small_banner_layout).findViewById(R.id.small_x_banner_container),
+                                (FrameLayout) findViewById(R.id.small_banner_layout).findViewById(R.id.ad_container),
                                 (ShimmerFrameLayout) findViewById(R.id.small_banner_layout).findViewById(R.id.shimmer_view_container));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -285,11 +287,11 @@ public class TextActivityPortrait extends BaseActivity implements View.OnClickLi
      */
     public void showFragment(Fragment fragment) {
         try {
-            FragmentTransaction beginTransaction = F0().p();
-            beginTransaction.r(R.id.frameLayout, fragment);
-            beginTransaction.g(fragment.toString());
-            beginTransaction.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            beginTransaction.i();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.replace(R.id.frameLayout, fragment);
+            beginTransaction.addToBackStack(fragment.toString());
+            beginTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            beginTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

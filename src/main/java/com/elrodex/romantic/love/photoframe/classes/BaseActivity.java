@@ -60,6 +60,8 @@ public class BaseActivity extends BaseHiltActivity {
     public static boolean isAdShown = false;
 
     /** Context reference for base context operations */
+    /** Log tag of the app's screens. */
+    protected static final String TAG = "TrueLoveFrames";
     protected Context baseContext;
     protected String adTag = "interstitialAd";
 
@@ -152,7 +154,7 @@ public class BaseActivity extends BaseHiltActivity {
     protected void initActionBar() {
         ActionBar ab = getSupportActionBar();
         // getSupportActionBar returns null when the theme has no action bar, so this needs one.
-        ab.k();
+        ab.hide();
     }
 
     /**
@@ -338,9 +340,9 @@ public class BaseActivity extends BaseHiltActivity {
                 }
             }
         });
-        actionBar.v(false);
-        actionBar.r(v, params);
-        actionBar.u(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setCustomView(v, params);
+        actionBar.setDisplayShowCustomEnabled(true);
     }
 
     /**

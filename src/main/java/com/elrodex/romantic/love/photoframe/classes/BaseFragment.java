@@ -24,6 +24,6 @@ public class BaseFragment extends Fragment {
         // Neither field is cleared in this class, so both keep their values after the fragment
         // detaches.
         this.context = context;
-        this.activity = z();
+        this.activity = getActivity();
     }
 }

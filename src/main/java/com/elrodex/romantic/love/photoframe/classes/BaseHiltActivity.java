@@ -1,5 +1,13 @@
 package com.elrodex.romantic.love.photoframe.classes;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -7,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-abstract class BaseHiltActivity extends AppCompatActivity implements te.c_2 {
+abstract class BaseHiltActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
     private volatile ActivityComponentManager componentManager;
     private boolean injected = false;
@@ -18,9 +26,9 @@ abstract class BaseHiltActivity extends AppCompatActivity implements te.c_2 {
     }
 
     private void registerInjector() {
-        q0(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectIfNeeded();
             }
         });
@@ -28,7 +36,7 @@ abstract class BaseHiltActivity extends AppCompatActivity implements te.c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return qe.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final ActivityComponentManager getComponentManager() {
@@ -54,12 +62,12 @@ abstract class BaseHiltActivity extends AppCompatActivity implements te.c_2 {
             // The flag is set before injecting, so a repeated callback doesn't inject a second
             // time.
             injected = true;
-            ((ActivityInjector) s()).inject((BaseActivity) te.e_2.a(this));
+            ((ActivityInjector) generatedComponent()).inject((BaseActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object s() {
+    public final Object generatedComponent() {
         // The first call creates the component manager.
         return getComponentManager().generatedComponent();
     }

@@ -24,6 +24,6 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        remoteMessage.h();
+        remoteMessage.getNotification();
     }
 }

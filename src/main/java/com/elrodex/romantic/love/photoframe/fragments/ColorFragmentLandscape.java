@@ -43,7 +43,7 @@ public class ColorFragmentLandscape extends BaseFragment {
                 // Only user picks change the text, so the picker's initial colour leaves the
                 // preview alone.
                 if (fromUser) {
-                    TextActivityLandscape.preview_txt.setTextColor(color);
+                    TextActivityLandscape.textInput.setTextColor(color);
                 }
             }
         });

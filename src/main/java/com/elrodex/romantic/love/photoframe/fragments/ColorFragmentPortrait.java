@@ -42,7 +42,7 @@ public class ColorFragmentPortrait extends BaseFragment {
                 // Ignores non-user callbacks so the picker's starting colour does not overwrite
                 // the text colour.
                 if (fromUser) {
-                    TextActivityPortrait.preview_txt.setTextColor(color);
+                    TextActivityPortrait.typeEditText.setTextColor(color);
                 }
             }
         });

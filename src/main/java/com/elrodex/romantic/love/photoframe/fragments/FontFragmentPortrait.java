@@ -14,13 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrodex.romantic.love.photoframe.R;
 import com.elrodex.romantic.love.photoframe.activities.TextActivityPortrait;
-import com.elrodex.romantic.love.photoframe.adapters.Font_Adapter;
-import com.elrodex.romantic.love.photoframe.classes.AppFonts;
 import com.elrodex.romantic.love.photoframe.classes.BaseFragment;
+import com.elrodex.romantic.love.photoframe.classes.FontNames;
 import com.elrodex.romantic.love.photoframe.interfaces.FontClickListner;
 import com.elrodex.romantic.love.photoframe.util.CustomLinearLayoutManager;
 
 import java.util.ArrayList;
+
+import adapters.FontAdapter;
 
 /**
  * Font picker for the portrait text screen; it is its own click listener, so a tapped row index
@@ -31,7 +32,7 @@ public class FontFragmentPortrait extends BaseFragment implements FontClickListn
     RecyclerView recyclerView;
     ArrayList<Typeface> arrayListFonts = new ArrayList<>();
     TextView loading_text;
-    private Font_Adapter mAdapter;
+    private FontAdapter mAdapter;
     LinearLayoutManager mLayoutManager;
 
 
@@ -58,7 +59,7 @@ public class FontFragmentPortrait extends BaseFragment implements FontClickListn
         try {
             // Applies the chosen font to the static preview on TextActivityPortrait; any failure,
             // such as a null preview or a bad index, is swallowed and the tap does nothing.
-            TextActivityPortrait.preview_txt.setTypeface(arrayListFonts.get(position));
+            TextActivityPortrait.typeEditText.setTypeface(arrayListFonts.get(position));
         } catch (Exception e) {
         }
 
@@ -75,10 +76,10 @@ public class FontFragmentPortrait extends BaseFragment implements FontClickListn
         @Override
         protected Void doInBackground(Void... voids) {
             // A font that fails to load is skipped, so arrayListFonts can be shorter than
-            // AppFonts.fontsArray and indexes need not match between the two.
-            for (int f = 0; f < AppFonts.fontsArray.length; f++) {
+            // FontNames.viewIds and indexes need not match between the two.
+            for (int f = 0; f < FontNames.viewIds.length; f++) {
                 try {
-                    Typeface fnt = ResourcesCompat.getFont(FontFragmentPortrait.this.context, AppFonts.fontsArray[f]);
+                    Typeface fnt = ResourcesCompat.getFont(FontFragmentPortrait.this.context, FontNames.viewIds[f]);
                     arrayListFonts.add(fnt);
                 } catch (Exception e) {
                 }
@@ -93,7 +94,7 @@ public class FontFragmentPortrait extends BaseFragment implements FontClickListn
             if (!arrayListFonts.isEmpty()) {
                 loading_text.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                mAdapter = new Font_Adapter(context, arrayListFonts, fontClickListner);
+                mAdapter = new FontAdapter(context, arrayListFonts, fontClickListner);
                 recyclerView.setAdapter(mAdapter);
             }
         }

@@ -29,14 +29,25 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.esafirm.imagepicker.model.Image;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.elrodex.romantic.love.photoframe.activities.MainActivity;
 import com.elrodex.romantic.love.photoframe.activities.PickerActivity;
@@ -56,14 +67,24 @@ import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksResponse;
 import com.elrodex.romantic.love.photoframe.util.CustomGridLayoutManager;
 import com.elrodex.romantic.love.photoframe.util.CustomLinearLayoutManager;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.RotateIconEvent;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerIcon;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
+import com.zomato.photofilters.FilterPack;
+import com.zomato.photofilters.imageprocessors.Filter;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import adapters.EffectAdapter;
-import adapters.ToolAdapter;
+import adapters.BottomItemAdapter;
 import ads.AdDialogs;
 import ads.AdsConfig;
 import billing.BillingHelper;
@@ -71,14 +92,13 @@ import com.elrodex.romantic.love.photoframe.interfaces.OnDoubleTapListener;
 import listeners.EditorCallback;
 import com.elrodex.romantic.love.photoframe.interfaces.OnSingleTapListener;
 import listeners.ToolClickListener;
-import constants.IntentKeys;
+import constants.AppConstants;
 import app.fragment.AdjustFragment;
-import helpers.StickerHelper;
+import text.TextToolHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import listeners.GestureTouchListener;
+import touch.ImageTouchListener;
 import permissions.PermissionHelper;
-import picker.ImagePathItem;
 import storage.FileHelper;
 
 /**
@@ -87,41 +107,35 @@ import storage.FileHelper;
  */
 public class DoubleFramesEditActivity extends BaseActivity
         implements View.OnClickListener, EditorCallback, ToolClickListener, OnDoubleTapListener, OnSingleTapListener {
-    static {
-        // Runs once, when the class is first initialized. The effect filters depend on this
-        // library, so a missing library fails class loading rather than a later tap.
-        System.loadLibrary("NativeImageProcessor");
-    }
-
     /**
      * These flags are static, so they outlive one instance. They are always set as a pair, one
      * true and one false, and both stay false until a side is chosen.
      */
     public static boolean leftImageSelected;
     public static boolean rightImageSelected;
-    public static ToolAdapter toolAdapter;
+    public static BottomItemAdapter toolAdapter;
     /**
      * Each side keeps three bitmaps. Source is the unfiltered picture that every filter starts
      * from, preview is what is shown, and result is what the adjust tool receives. After a load,
      * all three refer to the same bitmap.
      */
     public static Bitmap leftPreviewBitmap, rightPreviewBitmap, leftSourceBitmap, rightSourceBitmap;
-    public ie.a_2 effectFilter1;
-    public ie.a_2 effectFilter2;
-    public ie.a_2 effectFilter3;
-    public ie.a_2 effectFilter4;
-    public ie.a_2 effectFilter5;
-    public ie.a_2 effectFilter6;
-    public ie.a_2 effectFilter7;
-    public ie.a_2 effectFilter8;
-    public ie.a_2 effectFilter9;
-    public ie.a_2 effectFilter10;
-    public ie.a_2 effectFilter11;
-    public ie.a_2 effectFilter12;
-    public ie.a_2 effectFilter13;
-    public ie.a_2 effectFilter14;
-    public ie.a_2 effectFilter15;
-    public ie.a_2 effectFilter16;
+    public Filter effectFilter1;
+    public Filter effectFilter2;
+    public Filter effectFilter3;
+    public Filter effectFilter4;
+    public Filter effectFilter5;
+    public Filter effectFilter6;
+    public Filter effectFilter7;
+    public Filter effectFilter8;
+    public Filter effectFilter9;
+    public Filter effectFilter10;
+    public Filter effectFilter11;
+    public Filter effectFilter12;
+    public Filter effectFilter13;
+    public Filter effectFilter14;
+    public Filter effectFilter15;
+    public Filter effectFilter16;
     public static Bitmap rightResultBitmap,leftResultBitmap;
     private static boolean showAdOnResume = true;
     private final int filterRequestCode = 3;
@@ -151,7 +165,7 @@ public class DoubleFramesEditActivity extends BaseActivity
     private CardView cardView;
     private EffectAdapter filterAdapter;
     private StickerView stickerView;
-    private com.xiaopo.flying.sticker.b_2 textSticker;
+    private TextSticker textSticker;
     private RecyclerView bottomRecycler;
     private AdjustFragment filterFragment;
     private LinearLayout saveLayout;
@@ -167,8 +181,8 @@ public class DoubleFramesEditActivity extends BaseActivity
      * Registered as a field initializer so it exists before the activity starts. Every ad callback
      * that reports true hands its work to this launcher.
      */
-    private final androidx.activity.result.c_2<Intent> activityLauncher = y0(
-            new f.d_2(), result -> onFilterResult(result));
+    private final ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> onFilterResult(result));
 
     /**
      * Applies the pack's background and its two masks: the first frame to the left side, the
@@ -178,29 +192,29 @@ public class DoubleFramesEditActivity extends BaseActivity
         if (BaseActivity.isActivityAlive(baseContext)) {
             // The three loads finish independently, so the background and masks may appear in any
             // order.
-            com.bumptech.glide.b_2.t(baseContext).w(packs.getPackFile()).a(new g3.g_2().k0(700).k(Bitmap.CompressFormat.WEBP).m(80)).M0(new h3.h_2<Drawable>() {
+            Glide.with(baseContext).load(packs.getPackFile()).apply(new RequestOptions().override(700).encodeFormat(Bitmap.CompressFormat.WEBP).encodeQuality(80)).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void c(
+                public void onResourceReady(
                         @NonNull Drawable resource,
-                        i3.d_2<? super Drawable> transition
+                        Transition<? super Drawable> transition
                 ) {
                     frameImage.setBackground(resource);
                 }
             });
-            com.bumptech.glide.b_2.t(baseContext).w(packs.getPackFrame()).a(new g3.g_2().k0(700)).M0(new h3.h_2<Drawable>() {
+            Glide.with(baseContext).load(packs.getPackFrame()).apply(new RequestOptions().override(700)).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void c(
+                public void onResourceReady(
                         @NonNull Drawable resource,
-                        i3.d_2<? super Drawable> transition
+                        Transition<? super Drawable> transition
                 ) {
                     leftMaskLayout.setMask(resource);
                 }
             });
-            com.bumptech.glide.b_2.t(baseContext).w(packs.getPackFrameSecond()).a(new g3.g_2().k0(700).m(80)).M0(new h3.h_2<Drawable>() {
+            Glide.with(baseContext).load(packs.getPackFrameSecond()).apply(new RequestOptions().override(700).encodeQuality(80)).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void c(
+                public void onResourceReady(
                         @NonNull Drawable resource,
-                        i3.d_2<? super Drawable> transition
+                        Transition<? super Drawable> transition
                 ) {
                     rightMaskLayout.setMask(resource);
                 }
@@ -213,27 +227,27 @@ public class DoubleFramesEditActivity extends BaseActivity
      * object.
      */
     private void setupStickerIcons() {
-        rd.b_2 deleteIcon = new rd.b_2(
-                androidx.core.content.b_2.e(this, com.elrodex.romantic.love.photoframe.R.drawable.sticker_ic_close_white_18dp), 0);
-        deleteIcon.E(new rd.c_2());
+        StickerIcon deleteIcon = new StickerIcon(
+                ContextCompat.getDrawable(this, com.elrodex.romantic.love.photoframe.R.drawable.sticker_ic_close_white_18dp), 0);
+        deleteIcon.setIconEvent(new DeleteIconEvent());
 
-        rd.b_2 flipIcon = new rd.b_2(
-                androidx.core.content.b_2.e(this, com.elrodex.romantic.love.photoframe.R.drawable.ic_flip_24dp), 3);
-        flipIcon.E(new com.xiaopo.flying.sticker.c_2());
+        StickerIcon flipIcon = new StickerIcon(
+                ContextCompat.getDrawable(this, com.elrodex.romantic.love.photoframe.R.drawable.ic_flip_24dp), 1);
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
-        rd.b_2 zoomIcon = new rd.b_2(
-                androidx.core.content.b_2.e(this, com.elrodex.romantic.love.photoframe.R.drawable.sticker_ic_scale_white_18dp), 1);
-        zoomIcon.E(new rd.e_2());
+        StickerIcon zoomIcon = new StickerIcon(
+                ContextCompat.getDrawable(this, com.elrodex.romantic.love.photoframe.R.drawable.sticker_ic_scale_white_18dp), 3);
+        zoomIcon.setIconEvent(new ZoomIconEvent());
 
-        rd.b_2 rotateIcon = new rd.b_2(
-                androidx.core.content.b_2.e(this, com.elrodex.romantic.love.photoframe.R.drawable.ic_rotation), 2);
-        rotateIcon.E(new com.xiaopo.flying.sticker.a_2());
+        StickerIcon rotateIcon = new StickerIcon(
+                ContextCompat.getDrawable(this, com.elrodex.romantic.love.photoframe.R.drawable.ic_rotation), 2);
+        rotateIcon.setIconEvent(new RotateIconEvent());
 
         stickerView.setIcons(Arrays.asList(deleteIcon, flipIcon, zoomIcon, rotateIcon));
         // -1 is opaque white as an ARGB int.
         stickerView.setBackgroundColor(-1);
-        stickerView.H(false);
-        stickerView.G(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
     }
 
     /**
@@ -242,21 +256,21 @@ public class DoubleFramesEditActivity extends BaseActivity
      * bitmap is dropped but the pack images are still reapplied.
      */
     private void loadSelectedImage(String imagePath) {
-        com.bumptech.glide.b_2.t(baseContext).k().X0(imagePath).a(new g3.g_2().k0(1000)).M0(new h3.c_2<Bitmap>() {
+        Glide.with(baseContext).asBitmap().load(imagePath).apply(new RequestOptions().override(1000)).into(new CustomTarget<Bitmap>() {
             @Override
-            public void j(@Nullable Drawable drawable) {
+            public void onLoadCleared(@Nullable Drawable drawable) {
             }
 
             @Override
-            public void c(
+            public void onResourceReady(
                     @NonNull Bitmap resource,
-                    @Nullable i3.d_2<? super Bitmap> transition
+                    @Nullable Transition<? super Bitmap> transition
             ) {
                 if (leftImageSelected) {
                     leftImageView.setVisibility(View.VISIBLE);
                     // Touch handling is attached only once a picture exists, so an empty side
                     // ignores gestures.
-                    leftImageView.setOnTouchListener(new GestureTouchListener(getApplicationContext(), DoubleFramesEditActivity.this, DoubleFramesEditActivity.this::OnSingleTapListener, leftImageView));
+                    leftImageView.setOnTouchListener(new ImageTouchListener(getApplicationContext(), DoubleFramesEditActivity.this, DoubleFramesEditActivity.this::OnSingleTapListener, leftImageView));
                     // performClick goes through onClick, which after 100 ms brings this side to
                     // the front and moves gestures to it.
                     image1Radio.performClick();
@@ -269,7 +283,7 @@ public class DoubleFramesEditActivity extends BaseActivity
                     leftResultBitmap = resource;
                 } else if (rightImageSelected) {
                     rightImageView.setVisibility(View.VISIBLE);
-                    rightImageView.setOnTouchListener(new GestureTouchListener(getApplicationContext(), DoubleFramesEditActivity.this, DoubleFramesEditActivity.this::OnSingleTapListener, rightImageView));
+                    rightImageView.setOnTouchListener(new ImageTouchListener(getApplicationContext(), DoubleFramesEditActivity.this, DoubleFramesEditActivity.this::OnSingleTapListener, rightImageView));
                     image2Radio.performClick();
                     rightImageView.setImageBitmap(resource);
                     rightImageLoaded = true;
@@ -288,18 +302,18 @@ public class DoubleFramesEditActivity extends BaseActivity
      * Loads the first preselected photo on the left and also shows it in the left thumbnail.
      */
     private void loadInitialLeft(String imagePath) {
-        ((j_2) com.bumptech.glide.b_2.t(baseContext).k().X0(imagePath).e()).a(new g3.g_2().k0(1000)).M0(new h3.c_2<Bitmap>() {
+        ((RequestBuilder<Bitmap>) Glide.with(baseContext).asBitmap().load(imagePath).fitCenter()).apply(new RequestOptions().override(1000)).into(new CustomTarget<Bitmap>() {
             @Override
-            public void j(@Nullable Drawable p) {
+            public void onLoadCleared(@Nullable Drawable p) {
             }
 
             @Override
-            public void c(
+            public void onResourceReady(
                     @NonNull Bitmap resource,
-                    @Nullable i3.d_2<? super Bitmap> transition
+                    @Nullable Transition<? super Bitmap> transition
             ) {
                 leftImageView.setVisibility(View.VISIBLE);
-                leftImageView.setOnTouchListener(new GestureTouchListener(getApplicationContext(), DoubleFramesEditActivity.this, DoubleFramesEditActivity.this::OnSingleTapListener, leftImageView));
+                leftImageView.setOnTouchListener(new ImageTouchListener(getApplicationContext(), DoubleFramesEditActivity.this, DoubleFramesEditActivity.this::OnSingleTapListener, leftImageView));
                 image1Radio.performClick();
                 image1Thumb.setImageBitmap(resource);
                 leftImageView.setImageBitmap(resource);
@@ -315,18 +329,18 @@ public class DoubleFramesEditActivity extends BaseActivity
      * Same as loadInitialLeft, for the second photo on the right side.
      */
     private void loadInitialRight(String imagePath) {
-        com.bumptech.glide.b_2.t(baseContext).k().X0(imagePath).a(new g3.g_2().k0(1000)).M0(new h3.c_2<Bitmap>() {
+        Glide.with(baseContext).asBitmap().load(imagePath).apply(new RequestOptions().override(1000)).into(new CustomTarget<Bitmap>() {
             @Override
-            public void j(@Nullable Drawable p) {
+            public void onLoadCleared(@Nullable Drawable p) {
             }
 
             @Override
-            public void c(
+            public void onResourceReady(
                     @NonNull Bitmap resource,
-                    @Nullable i3.d_2<? super Bitmap> transition
+                    @Nullable Transition<? super Bitmap> transition
             ) {
                 rightImageView.setVisibility(View.VISIBLE);
-                rightImageView.setOnTouchListener(new GestureTouchListener(getApplicationContext(), DoubleFramesEditActivity.this, DoubleFramesEditActivity.this::OnSingleTapListener, rightImageView));
+                rightImageView.setOnTouchListener(new ImageTouchListener(getApplicationContext(), DoubleFramesEditActivity.this, DoubleFramesEditActivity.this::OnSingleTapListener, rightImageView));
                 image2Radio.performClick();
                 image2Thumb.setImageBitmap(resource);
                 rightImageView.setImageBitmap(resource);
@@ -347,7 +361,7 @@ public class DoubleFramesEditActivity extends BaseActivity
             Log.d("FAHAD", "pushEvent: " + MainActivity.screenType.name() + "_edtr_dscard"
             );
         }
-        com.google.android.material.bottomsheet.a_2 sheet = new com.google.android.material.bottomsheet.a_2(this);
+        BottomSheetDialog sheet = new BottomSheetDialog(this);
         sheet.setContentView(com.elrodex.romantic.love.photoframe.R.layout.warning_dialogue);
 
         ImageView close = sheet.findViewById(com.elrodex.romantic.love.photoframe.R.id.closeImageView);
@@ -480,7 +494,7 @@ public class DoubleFramesEditActivity extends BaseActivity
                 resources.getString(com.elrodex.romantic.love.photoframe.R.string.frames)));
         toolItems.add(new FrameItem(resources.getDrawable(com.elrodex.romantic.love.photoframe.R.drawable.ic_swipe),
                 resources.getString(com.elrodex.romantic.love.photoframe.R.string.swipe)));
-        toolAdapter = new ToolAdapter(this, toolItems, this);
+        toolAdapter = new BottomItemAdapter(this, toolItems, this);
         bottomRecycler.setAdapter(toolAdapter);
     }
 
@@ -532,15 +546,15 @@ public class DoubleFramesEditActivity extends BaseActivity
         }
 
         cardView.setBackgroundColor(getResources().getColor(com.elrodex.romantic.love.photoframe.R.color.app_color_pink));
-        filterAdapter.resetSelection();
+        filterAdapter.clearSelection();
     }
 
     /**
      * Runs the held action only on RESULT_OK. A cancelled launch drops it, and an exception thrown
      * by the action is swallowed.
      */
-    private void onFilterResult(androidx.activity.result.a_2 result) {
-        if (result.b() == RESULT_OK) {
+    private void onFilterResult(ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK) {
             try {
                 if (pendingAction != null) {
                     pendingAction.invoke();
@@ -554,7 +568,7 @@ public class DoubleFramesEditActivity extends BaseActivity
      * Loads the first picked path. An empty or missing list, or a dead activity, is ignored.
      */
     private Unit loadPickedImage(Intent data) {
-        ArrayList<ImagePathItem> imagePathList = data.getParcelableArrayListExtra("imagePath");
+        ArrayList<Image> imagePathList = data.getParcelableArrayListExtra("imagePath");
         if (imagePathList == null || imagePathList.size() <= 0 || !isActivityAlive(baseContext)) {
             return Unit.INSTANCE;
         }
@@ -574,7 +588,7 @@ public class DoubleFramesEditActivity extends BaseActivity
                 return null;
             }
         }
-        ArrayList<ImagePathItem> imagePathList = data.getParcelableArrayListExtra("imagePath");
+        ArrayList<Image> imagePathList = data.getParcelableArrayListExtra("imagePath");
         if (imagePathList == null || imagePathList.size() <= 0 || !isActivityAlive(baseContext)) {
             return null;
         }
@@ -608,7 +622,7 @@ public class DoubleFramesEditActivity extends BaseActivity
         filterContainer.setVisibility(View.GONE);
         nextIntent = new Intent(this, FramesActivity.class);
         // The current pack is passed along so the frames screen opens with it.
-        nextIntent.putExtra(IntentKeys.PACKS_BODY, packsBody);
+        nextIntent.putExtra(AppConstants.packsBodyKey, packsBody);
         startActivityForResult(nextIntent, 5);
         return Unit.INSTANCE;
     }
@@ -624,7 +638,7 @@ public class DoubleFramesEditActivity extends BaseActivity
         fragmentContainer.setVisibility(View.GONE);
         filterContainer.setVisibility(View.GONE);
         nextIntent = new Intent(this, FramesActivity.class);
-        nextIntent.putExtra(IntentKeys.PACKS_BODY, packsBody);
+        nextIntent.putExtra(AppConstants.packsBodyKey, packsBody);
         startActivityForResult(nextIntent, 5);
         return null;
     }
@@ -669,7 +683,7 @@ public class DoubleFramesEditActivity extends BaseActivity
     /**
      * Passed as the native ad's second callback; it hides the sheet's ad slot.
      */
-    private static Unit hideNativeContainer(com.google.android.material.bottomsheet.a_2 sheet) {
+    private static Unit hideNativeContainer(BottomSheetDialog sheet) {
         sheet.findViewById(com.elrodex.romantic.love.photoframe.R.id.native_container).setVisibility(View.GONE);
         return null;
     }
@@ -711,17 +725,18 @@ public class DoubleFramesEditActivity extends BaseActivity
         watermarkLayout.setVisibility(View.GONE);
 
         Bitmap stickerBitmap;
-        // Premium users, and anyone with AppFlags.adLoaded set, export stickerView.o(). Everyone
-        // else exports stickerView.p(), and o() is kept in AppFlags.cachedBitmap.
+        // Premium users, and anyone with AppFlags.adLoaded set, export stickerView.createBitmap().
+        // Everyone else exports createBitmapWithWatermark(), and createBitmap() is kept in
+        // AppFlags.cachedBitmap.
         if (AppController.isPremium) {
-            stickerBitmap = stickerView.o();
+            stickerBitmap = stickerView.createBitmap();
         } else if (
                 AppFlags.adLoaded) {
-            stickerBitmap = stickerView.o();
+            stickerBitmap = stickerView.createBitmap();
             AppFlags.cachedBitmap = null;
         } else {
-            stickerBitmap = stickerView.p();
-            AppFlags.cachedBitmap = stickerView.o();
+            stickerBitmap = stickerView.createBitmapWithWatermark();
+            AppFlags.cachedBitmap = stickerView.createBitmap();
         }
         // A null export aborts the save with no message.
         if (
@@ -743,7 +758,7 @@ public class DoubleFramesEditActivity extends BaseActivity
             File imageFile = FileHelper.createImageFile(this, "True Love Frames", AppFlags.orientations[1]);
             if (
                     imageFile != null) {
-                stickerView.F(imageFile, stickerBitmap);
+                stickerView.save(imageFile, stickerBitmap);
                 imageUri = imageFile.getAbsolutePath();
             } else {
                 imageUri = null;
@@ -981,13 +996,13 @@ public class DoubleFramesEditActivity extends BaseActivity
      */
     public void showFragment(Fragment fragment) {
         try {
-            g0_2 transaction = F0().p();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            transaction.r(com.elrodex.romantic.love.photoframe.R.id.frameLayout, fragment);
+            transaction.replace(com.elrodex.romantic.love.photoframe.R.id.frameLayout, fragment);
 
-            transaction.g(fragment.toString());
-            transaction.v(4097);
-            transaction.i();
+            transaction.addToBackStack(fragment.toString());
+            transaction.setTransition(4097);
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -995,13 +1010,13 @@ public class DoubleFramesEditActivity extends BaseActivity
 
     @Override
     public void onToolClick(View view, int position) {
-        // Text tool: each tap toggles the panel container after StickerHelper fills it.
+        // Text tool: each tap toggles the panel container after TextToolHelper fills it.
         if (position == 0) {
             if (filterContainer.isShown()) {
                 filterContainer.setVisibility(View.GONE);
             }
 
-            StickerHelper.show(stickerView, bottomRecycler, fragmentContainer, com.elrodex.romantic.love.photoframe.R.id.frameLayout, this, AppController.isPremium, AppController.isPremium);
+            TextToolHelper.open(stickerView, bottomRecycler, fragmentContainer, com.elrodex.romantic.love.photoframe.R.id.frameLayout, this, AppController.isPremium, AppController.isPremium);
             if (fragmentContainer.getVisibility() == View.VISIBLE) {
                 fragmentContainer.setVisibility(View.GONE);
                 fragmentContainer.setEnabled(false);
@@ -1178,22 +1193,22 @@ public class DoubleFramesEditActivity extends BaseActivity
             @Override
             public void run() {
 
-                effectFilter1 = ge.a_2.e();
-                effectFilter2 = ge.a_2.g();
-                effectFilter3 = ge.a_2.n(DoubleFramesEditActivity.this);
-                effectFilter4 = ge.a_2.k();
-                effectFilter5 = ge.a_2.o(DoubleFramesEditActivity.this);
-                effectFilter6 = ge.a_2.c(DoubleFramesEditActivity.this);
-                effectFilter7 = ge.a_2.b();
-                effectFilter8 = ge.a_2.p();
-                effectFilter9 = ge.a_2.m();
-                effectFilter10 = ge.a_2.j();
-                effectFilter11 = ge.a_2.i(DoubleFramesEditActivity.this);
-                effectFilter12 = ge.a_2.f();
-                effectFilter13 = ge.a_2.a();
-                effectFilter14 = ge.a_2.h();
-                effectFilter15 = ge.a_2.l();
-                effectFilter16 = ge.a_2.d();
+                effectFilter1 = FilterPack.getAweStruckVibeFilter();
+                effectFilter2 = FilterPack.getClarendonFilter();
+                effectFilter3 = FilterPack.getOldManFilter(DoubleFramesEditActivity.this);
+                effectFilter4 = FilterPack.getMarsFilter();
+                effectFilter5 = FilterPack.getRiseFilter(DoubleFramesEditActivity.this);
+                effectFilter6 = FilterPack.getAprilFilter(DoubleFramesEditActivity.this);
+                effectFilter7 = FilterPack.getAmazonFilter();
+                effectFilter8 = FilterPack.getStarLitFilter();
+                effectFilter9 = FilterPack.getNightWhisperFilter();
+                effectFilter10 = FilterPack.getLimeStutterFilter();
+                effectFilter11 = FilterPack.getHaanFilter(DoubleFramesEditActivity.this);
+                effectFilter12 = FilterPack.getBlueMessFilter();
+                effectFilter13 = FilterPack.getAdeleFilter();
+                effectFilter14 = FilterPack.getCruzFilter();
+                effectFilter15 = FilterPack.getMetropolisFilter();
+                effectFilter16 = FilterPack.getAudreyFilter();
             }
         }, 100);
 
@@ -1214,13 +1229,13 @@ public class DoubleFramesEditActivity extends BaseActivity
         // picture.
         if (resultCode == RESULT_CANCELED) {
             if (leftImageSelected && leftSourceBitmap != null) {
-                leftImageView.setOnTouchListener(new GestureTouchListener(getApplicationContext(),
+                leftImageView.setOnTouchListener(new ImageTouchListener(getApplicationContext(),
                         DoubleFramesEditActivity.this,
                         DoubleFramesEditActivity.this::OnSingleTapListener, leftImageView));
 
             }
             if (rightImageSelected && rightSourceBitmap != null) {
-                rightImageView.setOnTouchListener(new GestureTouchListener(getApplicationContext(),
+                rightImageView.setOnTouchListener(new ImageTouchListener(getApplicationContext(),
                         DoubleFramesEditActivity.this,
                         DoubleFramesEditActivity.this::OnSingleTapListener, rightImageView));
             }
@@ -1242,21 +1257,21 @@ public class DoubleFramesEditActivity extends BaseActivity
         if (requestCode == filterRequestCode && resultCode == RESULT_OK) {
             showAdOnResume = true;
             try {
-                if (stickerView.getCurrentSticker() instanceof rd.f_2) {
-                    stickerView.J(stickerView.getCurrentSticker(), 10);
+                if (stickerView.getCurrentSticker() instanceof Sticker) {
+                    stickerView.setStickerPosition(stickerView.getCurrentSticker(), 10);
                 }
-                textSticker = new com.xiaopo.flying.sticker.b_2(DoubleFramesEditActivity.this);
-                textSticker.H(TextActivityPortrait.typeEditText.getText().toString());
-                textSticker.J(TextActivityPortrait.typeEditText.getCurrentTextColor());
-                textSticker.G(TextActivityPortrait.typeEditText.getShadowRadius(), TextActivityPortrait.typeEditText.getShadowDx(), TextActivityPortrait.typeEditText.getShadowDy(
+                textSticker = new TextSticker(DoubleFramesEditActivity.this);
+                textSticker.setText(TextActivityPortrait.typeEditText.getText().toString());
+                textSticker.setTextColor(TextActivityPortrait.typeEditText.getCurrentTextColor());
+                textSticker.setShadowLayer(TextActivityPortrait.typeEditText.getShadowRadius(), TextActivityPortrait.typeEditText.getShadowDx(), TextActivityPortrait.typeEditText.getShadowDy(
 
                 ), TextActivityPortrait.typeEditText.getShadowColor());
-                textSticker.L(TextActivityPortrait.typeEditText.getTypeface
+                textSticker.setTypeface(TextActivityPortrait.typeEditText.getTypeface
 
                 ());
-                textSticker.A();
-                stickerView.J(textSticker, 4);
-                stickerView.b(textSticker);
+                textSticker.resizeText();
+                stickerView.setStickerPosition(textSticker, 4);
+                stickerView.addSticker(textSticker);
             } catch (
                     Exception e) {
                 Toast.makeText(getApplicationContext(), "Failed To Draw TextSticker,Please try again", Toast.LENGTH_SHORT).show();
@@ -1269,16 +1284,16 @@ public class DoubleFramesEditActivity extends BaseActivity
             String filePath = data.getExtras().getString("stickerPath");
             if (
                     isActivityAlive(baseContext)) {
-                com.bumptech.glide.b_2
-                        .t(baseContext)
-                        .w(filePath)
-                        .M0(new h3.h_2<Drawable>() {
+                Glide
+                        .with(baseContext)
+                        .load(filePath)
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void c(
+                            public void onResourceReady(
                                     @NonNull Drawable resource,
-                                    i3.d_2<? super Drawable> transition
+                                    Transition<? super Drawable> transition
                             ) {
-                                stickerView.c(new rd.d_2(resource), 1);
+                                stickerView.addSticker(new DrawableSticker(resource), 1);
                             }
                         });
             }
@@ -1286,8 +1301,8 @@ public class DoubleFramesEditActivity extends BaseActivity
         // Code 5 is what the frames screen is started with. The new pack replaces the current one
         // and its images are reapplied.
         if (requestCode == stickerRequestCode && resultCode == RESULT_OK) {
-            packsBody = data.getExtras().getParcelable(IntentKeys.PACKS_BODY);
-            packsResponse = data.getExtras().getParcelable(IntentKeys.PACKS_RESPONSE);
+            packsBody = data.getExtras().getParcelable(AppConstants.packsBodyKey);
+            packsResponse = data.getExtras().getParcelable(AppConstants.packsResponseKey);
             loadPackImages(packsResponse);
 
         }
@@ -1337,7 +1352,7 @@ public class DoubleFramesEditActivity extends BaseActivity
                                 leftMaskLayout.bringToFront();
                                 // This listener gets no single-tap callback, unlike the one set
                                 // when the picture loads.
-                                leftImageView.setOnTouchListener(new GestureTouchListener(getApplicationContext(), DoubleFramesEditActivity.this, leftImageView));
+                                leftImageView.setOnTouchListener(new ImageTouchListener(getApplicationContext(), DoubleFramesEditActivity.this, leftImageView));
                                 rightImageView.setOnTouchListener(null);
                                 leftImageSelected = true;
                                 EventLogger.logEvent("left_image_adjust"
@@ -1360,7 +1375,7 @@ public class DoubleFramesEditActivity extends BaseActivity
                             try {
                                 rightImageView.bringToFront();
                                 rightMaskLayout.bringToFront();
-                                rightImageView.setOnTouchListener(new GestureTouchListener(getApplicationContext(), DoubleFramesEditActivity.this, rightImageView));
+                                rightImageView.setOnTouchListener(new ImageTouchListener(getApplicationContext(), DoubleFramesEditActivity.this, rightImageView));
                                 leftImageView.setOnTouchListener(null);
                                 leftImageSelected = false;
                                 EventLogger.logEvent("right_image_adjust"
@@ -1398,9 +1413,9 @@ public class DoubleFramesEditActivity extends BaseActivity
         adDialog = AdDialogs.createLoadingDialog(this);
         // The starting intent must carry extras, because getExtras() is dereferenced directly.
         packsBody =
-                getIntent().getExtras().getParcelable(IntentKeys.PACKS_BODY);
+                getIntent().getExtras().getParcelable(AppConstants.packsBodyKey);
         packsResponse =
-                getIntent().getExtras().getParcelable(IntentKeys.PACKS_RESPONSE);
+                getIntent().getExtras().getParcelable(AppConstants.packsResponseKey);
         try {
             // Expects two preselected photos. With only one, get(1) throws after the left load has
             // started, and the catch leaves the right side empty.
@@ -1503,10 +1518,10 @@ public class DoubleFramesEditActivity extends BaseActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Both requested permissions must be granted. Otherwise the user is sent to the app's
-        // settings page.
+        // Every requested permission checked here (one from API 33, two before) must be granted.
+        // Otherwise the user is sent to the app's settings page.
         if (requestCode == 333) {
-            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && (grantResults.length == 1 || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 if (leftImageLoaded && rightImageLoaded) {
                     saveAndShare();
                 } else {
@@ -1598,55 +1613,55 @@ public class DoubleFramesEditActivity extends BaseActivity
                     // Each branch starts from a fresh RGB_565 copy of the untouched source, so
                     // effects never stack.
                     if (requestedFilter == 0) {
-                        resultBitmap = effectFilter1.b(copyToRgb565(sourceBitmap));
+                        resultBitmap = effectFilter13.processFilter(copyToRgb565(sourceBitmap));
                     }
                     if (requestedFilter == 1) {
-                        resultBitmap = effectFilter12.b(copyToRgb565(sourceBitmap));
+                        resultBitmap = effectFilter12.processFilter(copyToRgb565(sourceBitmap));
                     }
                     if (requestedFilter == 2) {
-                        resultBitmap = effectFilter5.b(copyToRgb565(sourceBitmap));
+                        resultBitmap = effectFilter5.processFilter(copyToRgb565(sourceBitmap));
                     }
                     if (requestedFilter == 3) {
-                        resultBitmap = effectFilter15.b(copyToRgb565(sourceBitmap));
+                        resultBitmap = effectFilter15.processFilter(copyToRgb565(sourceBitmap));
                     }
                     if (requestedFilter == 4) {
-                        resultBitmap = effectFilter3.b(copyToRgb565(sourceBitmap));
+                        resultBitmap = effectFilter3.processFilter(copyToRgb565(sourceBitmap));
                     }
                     if (requestedFilter == 5) {
-                        resultBitmap = effectFilter10.b(copyToRgb565(sourceBitmap));
+                        resultBitmap = effectFilter10.processFilter(copyToRgb565(sourceBitmap));
                     }
                     if (requestedFilter == 6) {
-                        resultBitmap = effectFilter16.b(copyToRgb565(sourceBitmap));
+                        resultBitmap = effectFilter16.processFilter(copyToRgb565(sourceBitmap));
                     }
                     if (requestedFilter == 7) {
-                        resultBitmap = effectFilter9.b(copyToRgb565(sourceBitmap));
+                        resultBitmap = effectFilter9.processFilter(copyToRgb565(sourceBitmap));
                     }
                     if (requestedFilter == 8) {
-                        resultBitmap = effectFilter16.b(copyToRgb565(sourceBitmap));
+                        resultBitmap = effectFilter16.processFilter(copyToRgb565(sourceBitmap));
                     }
                     if (requestedFilter == 9) {
-                        resultBitmap = effectFilter7.b(copyToRgb565(sourceBitmap));
+                        resultBitmap = effectFilter7.processFilter(copyToRgb565(sourceBitmap));
                     }
                     if (requestedFilter == 10) {
-                        resultBitmap = effectFilter14.b(copyToRgb565(sourceBitmap));
+                        resultBitmap = effectFilter14.processFilter(copyToRgb565(sourceBitmap));
                     }
                     if (requestedFilter == 11) {
-                        resultBitmap = effectFilter6.b(copyToRgb565(sourceBitmap));
+                        resultBitmap = effectFilter6.processFilter(copyToRgb565(sourceBitmap));
                     }
                     if (requestedFilter == 12) {
-                        resultBitmap = effectFilter8.b(copyToRgb565(sourceBitmap));
+                        resultBitmap = effectFilter8.processFilter(copyToRgb565(sourceBitmap));
                     }
                     if (requestedFilter == 13) {
-                        resultBitmap = effectFilter11.b(copyToRgb565(sourceBitmap));
+                        resultBitmap = effectFilter11.processFilter(copyToRgb565(sourceBitmap));
                     }
                     if (requestedFilter == 14) {
-                        resultBitmap = effectFilter4.b(copyToRgb565(sourceBitmap));
+                        resultBitmap = effectFilter4.processFilter(copyToRgb565(sourceBitmap));
                     }
                     if (requestedFilter == 15) {
-                        resultBitmap = effectFilter1.b(copyToRgb565(sourceBitmap));
+                        resultBitmap = effectFilter1.processFilter(copyToRgb565(sourceBitmap));
                     }
                     if (requestedFilter == 16) {
-                        resultBitmap = effectFilter2.b(copyToRgb565(sourceBitmap));
+                        resultBitmap = effectFilter2.processFilter(copyToRgb565(sourceBitmap));
                     }
                 }
             } catch (Exception ignored) {

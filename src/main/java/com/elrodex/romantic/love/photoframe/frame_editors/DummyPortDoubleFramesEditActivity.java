@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
@@ -34,6 +35,10 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.elrodex.romantic.love.photoframe.R;
 import com.elrodex.romantic.love.photoframe.activities.PickerActivity;
 import com.elrodex.romantic.love.photoframe.activities.ShareActivity;
@@ -52,12 +57,25 @@ import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksResponse;
 import com.elrodex.romantic.love.photoframe.util.CustomGridLayoutManager;
 import com.elrodex.romantic.love.photoframe.util.CustomLinearLayoutManager;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.RotateIconEvent;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerIcon;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
+import com.zomato.photofilters.FilterPack;
+import com.zomato.photofilters.imageprocessors.Filter;
 
-import picker.ImagePathItem;
+import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
+
+import com.esafirm.imagepicker.model.Image;
 
 import adapters.EffectAdapter;
-import adapters.ToolAdapter;
+import adapters.BottomItemAdapter;
 
 import app.fragment.AdjustFragment;
 
@@ -65,11 +83,10 @@ import billing.BillingHelper;
 
 import constants.AppConstants;
 
-import filters.FilterFactory;
-
 import touch.ImageTouchListener;
 
-import kg.u_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import permissions.PermissionHelper;
 
@@ -100,29 +117,23 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
      */
     private static boolean exitConfirmEnabled = true;
 
-    static {
-        // The library is loaded when the class is first initialised, before any instance exists.
-        // If it cannot be loaded, class initialisation fails with an UnsatisfiedLinkError.
-        System.loadLibrary("NativeImageProcessor");
-    }
-
-    public ie.a_2 filterOne;
-    public ie.a_2 filterTwo;
-    public ie.a_2 filterThree;
-    public ie.a_2 filterFour;
-    public ie.a_2 filterFive;
-    public ie.a_2 filterSix;
-    public ie.a_2 filterSeven;
-    public ie.a_2 filterEight;
-    public ie.a_2 filterNine;
-    public ie.a_2 filterTen;
-    public ie.a_2 filterEleven;
-    public ie.a_2 filterTwelve;
-    public ie.a_2 filterThirteen;
-    public ie.a_2 filterFourteen;
-    public ie.a_2 filterFifteen;
-    public ie.a_2 filterSixteen;
-    private com.xiaopo.flying.sticker.b_2 textSticker;
+    public Filter filterOne;
+    public Filter filterTwo;
+    public Filter filterThree;
+    public Filter filterFour;
+    public Filter filterFive;
+    public Filter filterSix;
+    public Filter filterSeven;
+    public Filter filterEight;
+    public Filter filterNine;
+    public Filter filterTen;
+    public Filter filterEleven;
+    public Filter filterTwelve;
+    public Filter filterThirteen;
+    public Filter filterFourteen;
+    public Filter filterFifteen;
+    public Filter filterSixteen;
+    private TextSticker textSticker;
     private ImageView frameImage;
     private ImageView leftImage;
     private ImageView rightImage;
@@ -176,43 +187,43 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
                     // Each filter receives a fresh copy from copyBitmap, so the stored original is
                     // never handed to a filter itself.
                     if (position == 0)
-                        bitmapFiltered = filterOne.b(copyBitmap(inputImage));
+                        bitmapFiltered = filterThirteen.processFilter(copyBitmap(inputImage));
                     if (position == 1)
-                        bitmapFiltered = filterTwelve.b(copyBitmap(inputImage));
+                        bitmapFiltered = filterTwelve.processFilter(copyBitmap(inputImage));
                     if (position == 2)
-                        bitmapFiltered = filterFive.b(copyBitmap(inputImage));
+                        bitmapFiltered = filterFive.processFilter(copyBitmap(inputImage));
                     if (position == 3)
-                        bitmapFiltered = filterFifteen.b(copyBitmap(inputImage));
+                        bitmapFiltered = filterFifteen.processFilter(copyBitmap(inputImage));
 
                     if (position == 4)
-                        bitmapFiltered = filterThree.b(copyBitmap(inputImage));
+                        bitmapFiltered = filterThree.processFilter(copyBitmap(inputImage));
                     if (position == 5)
-                        bitmapFiltered = filterTen.b(copyBitmap(inputImage));
+                        bitmapFiltered = filterTen.processFilter(copyBitmap(inputImage));
 
                     if (position == 6)
-                        bitmapFiltered = filterSixteen.b(copyBitmap(inputImage));
+                        bitmapFiltered = filterSixteen.processFilter(copyBitmap(inputImage));
 
                     if (position == 7)
-                        bitmapFiltered = filterNine.b(copyBitmap(inputImage));
+                        bitmapFiltered = filterNine.processFilter(copyBitmap(inputImage));
                     if (position == 8)
-                        bitmapFiltered = filterSixteen.b(copyBitmap(inputImage));
+                        bitmapFiltered = filterSixteen.processFilter(copyBitmap(inputImage));
                     if (position == 9)
-                        bitmapFiltered = filterSeven.b(copyBitmap(inputImage));
+                        bitmapFiltered = filterSeven.processFilter(copyBitmap(inputImage));
                     if (position == 10)
-                        bitmapFiltered = filterFourteen.b(copyBitmap(inputImage));
+                        bitmapFiltered = filterFourteen.processFilter(copyBitmap(inputImage));
                     if (position == 11)
-                        bitmapFiltered = filterSix.b(copyBitmap(inputImage));
+                        bitmapFiltered = filterSix.processFilter(copyBitmap(inputImage));
                     if (position == 12)
-                        bitmapFiltered = filterEight.b(copyBitmap(inputImage));
+                        bitmapFiltered = filterEight.processFilter(copyBitmap(inputImage));
                     if (position == 13)
-                        bitmapFiltered = filterEleven.b(copyBitmap(inputImage));
+                        bitmapFiltered = filterEleven.processFilter(copyBitmap(inputImage));
                     if (position == 14)
-                        bitmapFiltered = filterFour.b(copyBitmap(inputImage));
+                        bitmapFiltered = filterFour.processFilter(copyBitmap(inputImage));
 
                     if (position == 15)
-                        bitmapFiltered = filterOne.b(copyBitmap(inputImage));
+                        bitmapFiltered = filterOne.processFilter(copyBitmap(inputImage));
                     if (position == 16)
-                        bitmapFiltered = filterTwo.b(copyBitmap(inputImage));
+                        bitmapFiltered = filterTwo.processFilter(copyBitmap(inputImage));
 
                 } else {
                     Toast.makeText(DummyPortDoubleFramesEditActivity.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -267,7 +278,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
     MaskableFrameLayout leftMask;
     MaskableFrameLayout rightMask;
     private FrameLayout stickerContainer;
-    public static ToolAdapter toolAdapter;
+    public static BottomItemAdapter toolAdapter;
     ArrayList<FrameItem> toolItems;
     private AdjustFragment adjustFragment;
     private RecyclerView horizontalRecycler;
@@ -298,8 +309,8 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
     Bitmap previousLeftOriginal;
     Intent nextIntent;
     private Dialog loadingDialog = null;
-    private xg.a_2 pendingAction = null;
-    private final ActivityResultLauncher<Intent> resultLauncher = y0(new f.d_2(),
+    private Function0<Unit> pendingAction = null;
+    private final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> onPendingResult(result));
 
     /**
@@ -308,20 +319,20 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
      * action.
      */
     private void onPendingResult(ActivityResult result) {
-        if (result.b() == RESULT_OK) {
+        if (result.getResultCode() == RESULT_OK) {
             try {
-                if (pendingAction != null) pendingAction.b();
+                if (pendingAction != null) pendingAction.invoke();
             } catch (Exception exception) {
             }
         }
     }
 
-    private u_2 handleImageFromIntent(Intent intent) {
-        ArrayList<ImagePathItem> parcelableArrayListExtra11 = intent.getParcelableArrayListExtra("imagePath");
+    private Unit handleImageFromIntent(Intent intent) {
+        ArrayList<Image> parcelableArrayListExtra11 = intent.getParcelableArrayListExtra("imagePath");
         if (parcelableArrayListExtra11 != null && parcelableArrayListExtra11.size() > 0 && BaseActivity.isActivityAlive(baseContext)) {
             loadSelectedImage(parcelableArrayListExtra11.get(0).getPath());
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -329,8 +340,8 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
      * the launcher. Otherwise the picked path loads at once. Only the first entry of "imagePath"
      * is used; a missing or empty list does nothing.
      */
-    private u_2 handleImageWithPermission(Intent intent, Boolean bool) {
-        ArrayList<ImagePathItem> paths;
+    private Unit handleImageWithPermission(Intent intent, Boolean bool) {
+        ArrayList<Image> paths;
         if (bool) {
             pendingAction = () -> handleImageFromIntent(intent);
             ActivityResultLauncher<Intent> intentActivityResultLauncher = resultLauncher;
@@ -351,21 +362,21 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
         return null;
     }
 
-    private u_2 openFramesActivity() {
+    private Unit openFramesActivity() {
         adjustContainer.setVisibility(View.GONE);
         horizontalRecycler.setVisibility(View.GONE);
         noFilterLayout.setVisibility(View.GONE);
         nextIntent = new Intent(DummyPortDoubleFramesEditActivity.this, FramesActivity.class);
         nextIntent.putExtra(AppConstants.packsBodyKey, packsBody);
         startActivityForResult(nextIntent, tabThree);
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * This uses the same split as handleImageWithPermission. A true flag defers openFramesActivity
      * until the launched activity returns. The FramesActivity result comes back under tabThree.
      */
-    private u_2 launchFramesActivity(Boolean bool) {
+    private Unit launchFramesActivity(Boolean bool) {
         if (bool) {
             pendingAction = () -> openFramesActivity();
             ActivityResultLauncher<Intent> intentActivityResultLauncher = resultLauncher;
@@ -394,20 +405,20 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
      * The guard keeps the share screen from starting once this activity is finishing or destroyed.
      * The editing and offline flags are cleared before it starts.
      */
-    private u_2 startNextActivity() {
+    private Unit startNextActivity() {
         if (!isDestroyed() && !isFinishing()) {
             AppFlags.isEditing = false;
             AppFlags.isOffline = false;
             startActivity(nextIntent);
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * With a true flag, the share screen starts only after the launched activity returns
      * RESULT_OK. Otherwise it starts at once, unless the activity is finishing or destroyed.
      */
-    private u_2 startNextActivityWithAd(Boolean bool) {
+    private Unit startNextActivityWithAd(Boolean bool) {
         if (bool) {
             pendingAction = () -> startNextActivity();
             ActivityResultLauncher<Intent> intentActivityResultLauncher = resultLauncher;
@@ -422,16 +433,16 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
         return null;
     }
 
-    private u_2 finishActivity() {
+    private Unit finishActivity() {
         finish();
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * With a true flag and a launcher, finishing waits for the launched activity's result. In
      * every other case the activity finishes at once.
      */
-    private u_2 finishWithAd(Boolean bool) {
+    private Unit finishWithAd(Boolean bool) {
         if (bool) {
             pendingAction = () -> finishActivity();
             ActivityResultLauncher<Intent> intentActivityResultLauncher = resultLauncher;
@@ -447,12 +458,12 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
     /**
      * Leaving without saving goes through the ad step before the activity finishes.
      */
-    private u_2 finishEditing() {
+    private Unit finishEditing() {
         AdDialogs.showInterstitial(this, AppController.isPremium, true, 100L, false, bool -> finishWithAd(bool));
         return null;
     }
 
-    private static u_2 noOpAction() {
+    private static Unit noOpAction() {
         return null;
     }
 
@@ -491,18 +502,18 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
 
         String path = null;
         Bitmap stickerBitmap;
-        // Premium users and sessions with AppFlags.adLoaded save the o() bitmap and clear
-        // AppFlags.cachedBitmap. Everyone else saves the p() bitmap and keeps the o() bitmap in
-        // AppFlags.cachedBitmap.
+        // Premium users and sessions with AppFlags.adLoaded save the createBitmap() bitmap and
+        // clear AppFlags.cachedBitmap. Everyone else saves the createBitmapWithWatermark() bitmap
+        // and keeps the createBitmap() bitmap in AppFlags.cachedBitmap.
         if (AppController.isPremium) {
-            stickerBitmap = stickerView.o();
+            stickerBitmap = stickerView.createBitmap();
         }
         else if (AppFlags.adLoaded) {
-            stickerBitmap = stickerView.o();
+            stickerBitmap = stickerView.createBitmap();
             AppFlags.cachedBitmap = null;
         } else {
-            stickerBitmap = stickerView.p();
-            AppFlags.cachedBitmap = stickerView.o();
+            stickerBitmap = stickerView.createBitmapWithWatermark();
+            AppFlags.cachedBitmap = stickerView.createBitmap();
         }
 
         // A null render stops the save before any event is logged or any file is written.
@@ -521,7 +532,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
         } else {
             File createSaveFile = FileHelper.createImageFile(DummyPortDoubleFramesEditActivity.this, "True Love Frames", AppFlags.orientations[1]);
             if (createSaveFile != null) {
-                stickerView.F(createSaveFile, stickerBitmap);
+                stickerView.save(createSaveFile, stickerBitmap);
                 path = createSaveFile.getAbsolutePath();
             }
         }
@@ -546,32 +557,32 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
      */
     private void loadPackImages(PacksResponse packsResponse) {
         if (isActivityAlive(baseContext)) {
-            Glide.t(baseContext)
-                    .w(packsResponse.getPackFile())
-                    .a(new g3.g_2().k0(700).k(Bitmap.CompressFormat.WEBP).m(80))
-                    .M0(new h3.h_2<Drawable>() {
+            Glide.with(baseContext)
+                    .load(packsResponse.getPackFile())
+                    .apply(new RequestOptions().override(700).encodeFormat(Bitmap.CompressFormat.WEBP).encodeQuality(80))
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void c(Drawable resource, i3.d_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             frameImage.setBackground(resource);
                         }
                     });
 
-            Glide.t(baseContext)
-                    .w(packsResponse.getPackFrame())
-                    .a(new g3.g_2().k0(700))
-                    .M0(new h3.h_2<Drawable>() {
+            Glide.with(baseContext)
+                    .load(packsResponse.getPackFrame())
+                    .apply(new RequestOptions().override(700))
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void c(Drawable resource, i3.d_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             leftMask.setMask(resource);
                         }
                     });
 
-            Glide.t(baseContext)
-                    .w(packsResponse.getPackFrameSecond())
-                    .a(new g3.g_2().k0(700).m(80))
-                    .M0(new h3.h_2<Drawable>() {
+            Glide.with(baseContext)
+                    .load(packsResponse.getPackFrameSecond())
+                    .apply(new RequestOptions().override(700).encodeQuality(80))
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void c(Drawable resource, i3.d_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             rightMask.setMask(resource);
                         }
                     });
@@ -580,22 +591,22 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
 
 
     private void setupStickerIcons() {
-        rd.b_2 deleteIcon = new rd.b_2(ContextCompat.e(DummyPortDoubleFramesEditActivity.this, 2131231364), 0);
-        deleteIcon.E(new rd.c_2());
+        StickerIcon deleteIcon = new StickerIcon(ContextCompat.getDrawable(DummyPortDoubleFramesEditActivity.this, 2131231364), 0);
+        deleteIcon.setIconEvent(new DeleteIconEvent());
 
-        rd.b_2 scaleIcon = new rd.b_2(ContextCompat.e(DummyPortDoubleFramesEditActivity.this, 2131231366), 3);
-        scaleIcon.E(new com.xiaopo.flying.sticker.c_2());
+        StickerIcon scaleIcon = new StickerIcon(ContextCompat.getDrawable(DummyPortDoubleFramesEditActivity.this, 2131231366), 3);
+        scaleIcon.setIconEvent(new ZoomIconEvent());
 
-        rd.b_2 flipIcon = new rd.b_2(ContextCompat.e(DummyPortDoubleFramesEditActivity.this, 2131231365), 1);
-        flipIcon.E(new rd.e_2());
+        StickerIcon flipIcon = new StickerIcon(ContextCompat.getDrawable(DummyPortDoubleFramesEditActivity.this, 2131231365), 1);
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
-        rd.b_2 rotateIcon = new rd.b_2(ContextCompat.e(DummyPortDoubleFramesEditActivity.this, 2131231130), 2);
-        rotateIcon.E(new com.xiaopo.flying.sticker.a_2());
+        StickerIcon rotateIcon = new StickerIcon(ContextCompat.getDrawable(DummyPortDoubleFramesEditActivity.this, 2131231130), 2);
+        rotateIcon.setIconEvent(new RotateIconEvent());
 
         stickerView.setIcons(Arrays.asList(deleteIcon, scaleIcon, flipIcon, rotateIcon));
         stickerView.setBackgroundColor(Color.WHITE);
-        stickerView.H(false);
-        stickerView.G(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
     }
 
 
@@ -603,18 +614,18 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
 
 
     private void loadSelectedImage(String str) {
-        Glide.t(baseContext)
-                .k()
-                .X0(str)
-                .a(new g3.g_2().k0(1000))
-                .M0(new h3.c_2<Bitmap>() {
+        Glide.with(baseContext)
+                .asBitmap()
+                .load(str)
+                .apply(new RequestOptions().override(1000))
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void j(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void c(Bitmap resource, i3.d_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         if (isLeftSelected) {
                             leftImage.setVisibility(View.VISIBLE);
                             leftImage.setOnTouchListener(new ImageTouchListener(getApplicationContext(),
@@ -653,17 +664,17 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
 
     private void loadLeftDefaults(String imagePath) {
         if (isActivityAlive(baseContext)) {
-            Glide.t(baseContext)
-                    .k()
-                    .X0(imagePath)
-                    .e()
-                    .a(new g3.g_2().k0(1000))
-                    .M0(new h3.c_2<Bitmap>() {
+            Glide.with(baseContext)
+                    .asBitmap()
+                    .load(imagePath)
+                    .fitCenter()
+                    .apply(new RequestOptions().override(1000))
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void j(Drawable placeholder) {}
+                        public void onLoadCleared(Drawable placeholder) {}
 
                         @Override
-                        public void c(Bitmap resource, i3.d_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             leftImage.setVisibility(View.VISIBLE);
                             leftImage.setOnTouchListener(new ImageTouchListener(
                                     getApplicationContext(),
@@ -680,12 +691,12 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
                         }
                     });
 
-            Glide.t(baseContext)
-                    .w(imagePath)
-                    .a(new g3.g_2().k0(700).k(Bitmap.CompressFormat.WEBP).m(80))
-                    .M0(new h3.h_2<Drawable>() {
+            Glide.with(baseContext)
+                    .load(imagePath)
+                    .apply(new RequestOptions().override(700).encodeFormat(Bitmap.CompressFormat.WEBP).encodeQuality(80))
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void c(Drawable resource, i3.d_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             pic1Image.setBackground(resource);
                         }
                     });
@@ -695,16 +706,16 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
 
     private void loadRightDefaults(String imagePath) {
         if (isActivityAlive(baseContext)) {
-            Glide.t(baseContext)
-                    .k()
-                    .X0(imagePath)
-                    .a(new g3.g_2().k0(1000))
-                    .M0(new h3.c_2<Bitmap>() {
+            Glide.with(baseContext)
+                    .asBitmap()
+                    .load(imagePath)
+                    .apply(new RequestOptions().override(1000))
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void j(Drawable placeholder) {}
+                        public void onLoadCleared(Drawable placeholder) {}
 
                         @Override
-                        public void c(Bitmap resource, i3.d_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             rightImage.setVisibility(View.VISIBLE);
                             rightImage.setOnTouchListener(new ImageTouchListener(
                                     getApplicationContext(),
@@ -721,12 +732,12 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
                         }
                     });
 
-            Glide.t(baseContext)
-                    .w(imagePath)
-                    .a(new g3.g_2().k0(700).k(Bitmap.CompressFormat.WEBP).m(80))
-                    .M0(new h3.h_2<Drawable>() {
+            Glide.with(baseContext)
+                    .load(imagePath)
+                    .apply(new RequestOptions().override(700).encodeFormat(Bitmap.CompressFormat.WEBP).encodeQuality(80))
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void c(Drawable resource, i3.d_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             pic2Image.setBackground(resource);
                         }
                     });
@@ -753,11 +764,11 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
      */
     public static void addFragment(int resId, String str, AppCompatActivity activity, Fragment fragment) {
         try {
-            FragmentTransaction p1 = activity.F0().p();
-            p1.s(resId, fragment, str);
-            p1.g(fragment.toString());
-            p1.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            p1.i();
+            FragmentTransaction p1 = activity.getSupportFragmentManager().beginTransaction();
+            p1.replace(resId, fragment, str);
+            p1.addToBackStack(fragment.toString());
+            p1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            p1.commit();
             Log.e("FragmentNumbers", "addFragment: ");
         } catch (Exception unused) {
         }
@@ -832,13 +843,13 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
     @Override
     public void addSticker(String path) {
         try {
-            Glide.t(baseContext)
-                    .w(path)
-                    .M0(new h3.h_2<Drawable>() {
+            Glide.with(baseContext)
+                    .load(path)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void c(Drawable resource, i3.d_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             if (stickerView != null && resource != null) {
-                                stickerView.c(new rd.d_2(resource), 16);
+                                stickerView.addSticker(new DrawableSticker(resource), 16);
                             }
                         }
                     });
@@ -978,11 +989,11 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
 
     public void replaceFragment(Fragment fragment) {
         try {
-            FragmentTransaction p1 = F0().p();
-            p1.r(R.id.frameLayout, fragment);
-            p1.g(fragment.toString());
-            p1.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            p1.i();
+            FragmentTransaction p1 = getSupportFragmentManager().beginTransaction();
+            p1.replace(R.id.frameLayout, fragment);
+            p1.addToBackStack(fragment.toString());
+            p1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            p1.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1013,7 +1024,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
         if (position == 1) {
             horizontalRecycler.setVisibility(View.GONE);
             noFilterLayout.setVisibility(View.GONE);
-            TextToolHelper.openTextTool(stickerView, bottomRecyclerView, adjustContainer, R.id.frameLayout, DummyPortDoubleFramesEditActivity.this, AppController.isPremium, AppController.isPremium);
+            TextToolHelper.open(stickerView, bottomRecyclerView, adjustContainer, R.id.frameLayout, DummyPortDoubleFramesEditActivity.this, AppController.isPremium, AppController.isPremium);
 
             if (adjustContainer.getVisibility() == View.VISIBLE) {
                 adjustContainer.setVisibility(View.GONE);
@@ -1081,7 +1092,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
             if (noFilterLayout.isShown()) {
                 noFilterLayout.setVisibility(View.GONE);
             }
-            Fragment stickersFragment = F0().i0(AppConstants.stickerTag);
+            Fragment stickersFragment = getSupportFragmentManager().findFragmentByTag(AppConstants.stickerTag);
             // The stickers fragment is added only once and is found by AppConstants.stickerTag
             // afterwards. Later presses only toggle its container.
             if (stickersFragment == null) {
@@ -1180,22 +1191,22 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                filterOne = FilterFactory.createFilterOne();
-                filterTwo = FilterFactory.createFilterTwo();
-                filterThree = FilterFactory.createFilterThree( DummyPortDoubleFramesEditActivity.this);
-                filterFour = FilterFactory.createFilterFour();
-                filterFive = FilterFactory.createFilterFive( DummyPortDoubleFramesEditActivity.this);
-                filterSix = FilterFactory.createFilterSix( DummyPortDoubleFramesEditActivity.this);
-                filterSeven = FilterFactory.createFilterSeven();
-                filterEight = FilterFactory.createFilterEight();
-                filterNine = FilterFactory.createFilterNine();
-                filterTen = FilterFactory.createFilterTen();
-                filterEleven = FilterFactory.createFilterEleven( DummyPortDoubleFramesEditActivity.this);
-                filterTwelve = FilterFactory.createFilterTwelve();
-                filterThirteen = FilterFactory.createFilterThirteen();
-                filterFourteen = FilterFactory.createFilterFourteen();
-                filterFifteen = FilterFactory.createFilterFifteen();
-                filterSixteen = FilterFactory.createFilterSixteen();
+                filterOne = FilterPack.getAweStruckVibeFilter();
+                filterTwo = FilterPack.getClarendonFilter();
+                filterThree = FilterPack.getOldManFilter( DummyPortDoubleFramesEditActivity.this);
+                filterFour = FilterPack.getMarsFilter();
+                filterFive = FilterPack.getRiseFilter( DummyPortDoubleFramesEditActivity.this);
+                filterSix = FilterPack.getAprilFilter( DummyPortDoubleFramesEditActivity.this);
+                filterSeven = FilterPack.getAmazonFilter();
+                filterEight = FilterPack.getStarLitFilter();
+                filterNine = FilterPack.getNightWhisperFilter();
+                filterTen = FilterPack.getLimeStutterFilter();
+                filterEleven = FilterPack.getHaanFilter( DummyPortDoubleFramesEditActivity.this);
+                filterTwelve = FilterPack.getBlueMessFilter();
+                filterThirteen = FilterPack.getAdeleFilter();
+                filterFourteen = FilterPack.getCruzFilter();
+                filterFifteen = FilterPack.getMetropolisFilter();
+                filterSixteen = FilterPack.getAudreyFilter();
             }
         }, 100);
 
@@ -1220,7 +1231,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
     @Override
     public void saveSticker() {
         try {
-            stickerView.B();
+            stickerView.clearSelection();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1270,21 +1281,21 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
         if (requestCode == 3 && resultCode == RESULT_OK) {
             exitConfirmEnabled = true;
             try {
-                if (stickerView.getCurrentSticker() instanceof rd.f_2) {
-                    stickerView.J(stickerView.getCurrentSticker(), 2);
+                if (stickerView.getCurrentSticker() instanceof Sticker) {
+                    stickerView.setStickerPosition(stickerView.getCurrentSticker(), 2);
 
                 }
 
-                textSticker = new com.xiaopo.flying.sticker.b_2(this);
-                textSticker.H(TextActivityPortrait.typeEditText.getText().toString());
-                textSticker.J(TextActivityPortrait.typeEditText.getCurrentTextColor());
-                textSticker.G(TextActivityPortrait.typeEditText.getShadowRadius(),
+                textSticker = new TextSticker(this);
+                textSticker.setText(TextActivityPortrait.typeEditText.getText().toString());
+                textSticker.setTextColor(TextActivityPortrait.typeEditText.getCurrentTextColor());
+                textSticker.setShadowLayer(TextActivityPortrait.typeEditText.getShadowRadius(),
                         TextActivityPortrait.typeEditText.getShadowDx(),
                         TextActivityPortrait.typeEditText.getShadowDy(),
                         TextActivityPortrait.typeEditText.getShadowColor());
-                textSticker.L(TextActivityPortrait.typeEditText.getTypeface());
-                textSticker.A();
-                stickerView.b(textSticker);
+                textSticker.setTypeface(TextActivityPortrait.typeEditText.getTypeface());
+                textSticker.resizeText();
+                stickerView.addSticker(textSticker);
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Failed To Draw TextSticker,Please try again", Toast.LENGTH_SHORT).show();
             }
@@ -1294,12 +1305,12 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
         if (requestCode == 4 && resultCode == -1) {
             String stickerPath = data.getExtras().getString("stickerPath");
             if (isActivityAlive(baseContext)) {
-                Glide.t(baseContext)
-                        .w(stickerPath)
-                        .M0(new h3.h_2<Drawable>() {
+                Glide.with(baseContext)
+                        .load(stickerPath)
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void c(Drawable resource, i3.d_2<? super Drawable> transition) {
-                                stickerView.c(new rd.d_2(resource), 1);
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                stickerView.addSticker(new DrawableSticker(resource), 1);
                             }
                         });
 
@@ -1363,7 +1374,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
                     @Override
                     public void run() {
                         try {
-                            leftImage.setEnabled(true);
+                            leftImage.setEnabled(false);
                             rightImage.setEnabled(true);
                             pic1Image.setAlpha(0.2f);
                             pic2Image.setAlpha(1f);
@@ -1473,13 +1484,13 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
         try {
             if (!AppFlags.isRated) {
                 AppFlags.isRated = true;
-                final pi.d_2.d_3 singleShot = new pi.d_2.d_3(this);
-                singleShot.b("Tap to choose the image \n you want to adjust")
-                        .d(qi.a_2.outside)
-                        .e(imagePreviewLayout)
-                        .c(12)
-                        .f(14)
-                        .a().I();
+                final GuideView.Builder singleShot = new GuideView.Builder(this);
+                singleShot.setContentText("Tap to choose the image \n you want to adjust")
+                        .setDismissType(DismissType.outside)
+                        .setTargetView(imagePreviewLayout)
+                        .setContentTextSize(12)
+                        .setTitleTextSize(14)
+                        .build().show();
             }
             Animation animationScale = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.pulse);
             saveButton.startAnimation(animationScale);
@@ -1528,12 +1539,12 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        // At least two results are required, and both must equal 0 (PERMISSION_GRANTED). Any
-        // denial opens this app's settings page instead of saving.
-        if (i == 333 && iArr.length > 1) {
+        // Every result checked here (one from API 33, two before) must equal 0
+        // (PERMISSION_GRANTED). Any denial opens this app's settings page instead of saving.
+        if (i == 333 && iArr.length > 0) {
             boolean z = true;
             boolean z2 = iArr[0] == 0;
-            if (iArr[1] != 0) {
+            if (iArr.length > 1 && iArr[1] != 0) {
                 z = false;
             }
             if (!z2 || !z) {
@@ -1655,7 +1666,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
         toolItems.add(new FrameItem(resources.getDrawable(R.drawable.ic_frames), resources.getString(R.string.frames)));
         toolItems.add(new FrameItem(resources.getDrawable(R.drawable.ic_swipe), resources.getString(R.string.swipe)));
 
-        toolAdapter = new ToolAdapter(this, toolItems, this);
+        toolAdapter = new BottomItemAdapter(this, toolItems, this);
         bottomRecyclerView.setAdapter(toolAdapter);
     }
 }

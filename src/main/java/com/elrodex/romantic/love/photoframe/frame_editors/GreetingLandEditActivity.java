@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -67,31 +68,38 @@ import billing.BillingHelper;
 
 import constants.AppConstants;
 
-import g3.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import h3.c_2;
-import h3.h_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import i3.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import kg.u_2;
+import kotlin.Unit;
 
 import com.elrodex.romantic.love.photoframe.interfaces.OnDoubleTapListener;
 import listeners.ToolClickListener;
 
 import permissions.PermissionHelper;
 
-import picker.ImagePathItem;
+import com.esafirm.imagepicker.model.Image;
 
-import rd.f_2;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.RotateIconEvent;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerIcon;
+import com.xiaopo.flying.sticker.TextSticker;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 
 import storage.FileHelper;
 
-import xg.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Landscape greeting editor. Results come back two ways: request codes 100 and 0x03 to 0x05 arrive
@@ -104,7 +112,7 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
     private final int thirdRequestCode = 0x05;
     public int opacityProgress = 0;
     public int blendProgress = 0;
-    f_2 currentSticker;
+    Sticker currentSticker;
     private StickerView stickerView;
     private Bitmap stickerBitmap;
     private ImageView frameImageView;
@@ -112,7 +120,7 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
     Boolean stickerSelected = false;
     private Dialog loadingDialog = null;
     ArrayList<FrameItem> toolItems;
-    private a_2 pendingAction = null;
+    private Function0<Unit> pendingAction = null;
     private static boolean editorActive = true;
     private RecyclerView toolRecyclerView;
     private BottomItemAdapter toolAdapter;
@@ -122,7 +130,7 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
     private LinearLayout seekBarLayout;
     RelativeLayout watermarkLayout;
     Intent launchIntent;
-    private com.xiaopo.flying.sticker.b_2 textSticker;
+    private TextSticker textSticker;
     private LinearLayout saveButtonLayout;
     private final ActivityResultLauncher<Intent> activityLauncher;
 
@@ -133,7 +141,7 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
         // Registering in the constructor meets the androidx rule that result launchers must be
         // registered before the activity is started; moving this into a click handler would throw.
         activityLauncher = this.registerForActivityResult(
-                new f.d_2(),
+                new ActivityResultContracts.StartActivityForResult(),
                 this::onPickerResult
         );
     }
@@ -143,56 +151,57 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
     // ------------------------------------------------------------------------
     private void setupStickerListener() {
 
-        stickerView.I(new StickerView.b_2() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
 
-            @Override public void a(f_2 stickerItem) {
+            @Override public void onStickerTouchedDown(Sticker stickerItem) {
                 Log.d(TAG, "onStickerTouchedDown");
             }
 
-            @Override public void b(f_2 stickerItem) {
+            @Override public void onStickerDragFinished(Sticker stickerItem) {
                 Log.d(TAG, "onStickerDragFinished");
             }
 
-            // Clicking and adding a sticker both make it current for the seek bars. Only rd.d_2
-            // stickers refresh stickerBitmap; other types keep whatever was cached before.
-            @Override public void c(f_2 stickerItem) {
+            // Clicking and adding a sticker both make it current for the seek bars. Only
+            // DrawableSticker stickers refresh stickerBitmap; other types keep whatever was cached
+            // before.
+            @Override public void onStickerClicked(Sticker stickerItem) {
                 stickerSelected = true;
                 currentSticker = stickerItem;
 
-                if (stickerItem instanceof rd.d_2) {
-                    Drawable drawable = stickerItem.i();
+                if (stickerItem instanceof DrawableSticker) {
+                    Drawable drawable = stickerItem.getDrawable();
                     stickerBitmap = drawableToBitmap(drawable);
                 }
                 Log.d(TAG, "onStickerClicked");
             }
 
-            @Override public void d(f_2 stickerItem) {
+            @Override public void onStickerZoomFinished(Sticker stickerItem) {
                 Log.d(TAG, "onStickerZoomFinished");
             }
 
             // Deleting clears stickerSelected but leaves currentSticker set, so both seek bars
             // stop acting until another sticker is clicked or added.
-            @Override public void e(f_2 stickerItem) {
+            @Override public void onStickerDeleted(Sticker stickerItem) {
                 Log.d(TAG, "onStickerDeleted");
                 stickerSelected = false;
             }
 
-            @Override public void f(f_2 stickerItem) {
+            @Override public void onStickerDoubleTapped(Sticker stickerItem) {
                 Log.d(TAG, "onDoubleTapped: double tap will be with two click");
             }
 
-            @Override public void g(f_2 stickerItem) {
+            @Override public void onStickerAdded(Sticker stickerItem) {
                 Log.d(TAG, "onStickerAdded");
                 stickerSelected = true;
                 currentSticker = stickerItem;
 
-                if (stickerItem instanceof rd.d_2) {
-                    Drawable drawable = stickerItem.i();
+                if (stickerItem instanceof DrawableSticker) {
+                    Drawable drawable = stickerItem.getDrawable();
                     stickerBitmap = drawableToBitmap(drawable);
                 }
             }
 
-            @Override public void h(f_2 stickerItem) {
+            @Override public void onStickerFlipped(Sticker stickerItem) {
                 Log.d(TAG, "onStickerFlipped");
             }
         });
@@ -243,10 +252,10 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
      * cleared afterwards, and exceptions from it are swallowed.
      */
     private void onPickerResult(ActivityResult result) {
-        if (result.b() == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             try {
                 if (pendingAction != null) {
-                    pendingAction.b();
+                    pendingAction.invoke();
                 }
 
             } catch (Exception ignored) {
@@ -316,27 +325,27 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
             try {
                 // instanceof is false for null, so this call happens only when a sticker is
                 // current.
-                if (stickerView.getCurrentSticker() instanceof f_2) {
+                if (stickerView.getCurrentSticker() instanceof Sticker) {
 
-                    stickerView.J(stickerView.getCurrentSticker(), 2);
+                    stickerView.setStickerPosition(stickerView.getCurrentSticker(), 2);
                 }
 
                 // create new textSticker object
-                String stickerText = TextActivityLandscape.textPreview.getText().toString();
+                String stickerText = TextActivityLandscape.textInput.getText().toString();
 
                 // set text and color to textSticker
 
-                textSticker = new com.xiaopo.flying.sticker.b_2(this);
-                textSticker.H(stickerText);
-                textSticker.J(TextActivityLandscape.textPreview.getCurrentTextColor());
-                textSticker.G(TextActivityLandscape.textPreview.getShadowRadius(),
-                        TextActivityLandscape.textPreview.getShadowDx(),
-                        TextActivityLandscape.textPreview.getShadowDy(),
-                        TextActivityLandscape.textPreview.getShadowColor());
-                textSticker.L(TextActivityLandscape.textPreview.getTypeface());
-                textSticker.A();
+                textSticker = new TextSticker(this);
+                textSticker.setText(stickerText);
+                textSticker.setTextColor(TextActivityLandscape.textInput.getCurrentTextColor());
+                textSticker.setShadowLayer(TextActivityLandscape.textInput.getShadowRadius(),
+                        TextActivityLandscape.textInput.getShadowDx(),
+                        TextActivityLandscape.textInput.getShadowDy(),
+                        TextActivityLandscape.textInput.getShadowColor());
+                textSticker.setTypeface(TextActivityLandscape.textInput.getTypeface());
+                textSticker.resizeText();
 
-                stickerView.b(textSticker);
+                stickerView.addSticker(textSticker);
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Failed To Draw TextSticker,Please try again", Toast.LENGTH_SHORT).show();
             }
@@ -349,11 +358,11 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
             // Glide rejects loads for a destroyed activity, so every load here is guarded by
             // isActivityAlive.
             if (isActivityAlive(baseContext))
-                Glide.with(baseContext).load(path).into(new h_2<Drawable>() {
+                Glide.with(baseContext).load(path).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void c(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
-                        rd.d_2 sticker = new rd.d_2(resource);
-                        stickerView.c(sticker, 1);
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        DrawableSticker sticker = new DrawableSticker(resource);
+                        stickerView.addSticker(sticker, 1);
                     }
 
                 });
@@ -398,9 +407,8 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        initActionBar();
-
         super.onCreate(savedInstanceState);
+        initActionBar();
 
         try {
             setContentView(R.layout.greeting_land_layout);
@@ -414,7 +422,7 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
 
 
         // The launching intent must carry extras. packBody is dereferenced later in saveImage, so
-        // KEY_PACK_BODY must be present.
+        // packsBodyKey must be present.
         packBody = getIntent().getExtras().getParcelable(AppConstants.packsBodyKey);
         packsResponse = getIntent().getExtras().getParcelable(AppConstants.packsResponseKey);
 
@@ -508,10 +516,11 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 333:
-                // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 1) {
+                // If request is cancelled, the result arrays are empty. From API 33 one permission
+                // is asked: its grant alone resumes the save, and its denial is left to BaseActivity.
+                if (grantResults.length > 1 || (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     boolean storage = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean internet = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean internet = grantResults.length < 2 || grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
                     if (storage && internet) {
                         // both permissions granted: save the image
@@ -652,9 +661,10 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Three capture cases. A non-premium user with the watermark removed saves o() and clears
-     * cleanBitmap. A non-premium user with the watermark shown saves p() and keeps o() in
-     * AppFlags.cachedBitmap. A premium user saves o() and leaves cleanBitmap untouched.
+     * Three capture cases. A non-premium user with the watermark removed saves createBitmap() and
+     * clears cachedBitmap. A non-premium user with the watermark shown saves
+     * createBitmapWithWatermark() and keeps createBitmap() in AppFlags.cachedBitmap. A premium
+     * user saves createBitmap() and leaves cachedBitmap untouched.
      */
     private void saveImage() {
 
@@ -666,16 +676,16 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
         if (!AppController.isPremium) {
 
             if (AppFlags.adLoaded) {
-                overlaidBitmap = (stickerView.o());
+                overlaidBitmap = (stickerView.createBitmap());
                 AppFlags.cachedBitmap = null;
             } else {
 
-                overlaidBitmap = (stickerView.p());
-                AppFlags.cachedBitmap = (stickerView.o());
+                overlaidBitmap = (stickerView.createBitmapWithWatermark());
+                AppFlags.cachedBitmap = (stickerView.createBitmap());
 
             }
         } else {
-            overlaidBitmap = (stickerView.o());
+            overlaidBitmap = (stickerView.createBitmap());
         }
 
         // A null capture ends the save silently, with no share screen and no message.
@@ -691,8 +701,8 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
 
         String imagePath = null;
 
-        // From Android Q on, ImageSaver writes the bitmap. Older versions write a file under "True
-        // Love Frames" through the sticker view. If getOutputFile returns null, imagePath stays
+        // From Android Q on, AppConstants.saveBitmap writes the bitmap. Older versions write a file
+        // under "True Love Frames" through the sticker view. If createImageFile returns null, imagePath stays
         // null and is still passed as "uri".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             imagePath = com.elrodex.romantic.love.photoframe.classes.AppConstants.saveBitmap(
@@ -703,7 +713,7 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
         } else {
             File myDir = FileHelper.createImageFile(this, "True Love Frames", AppFlags.orientations[1]);
             if (myDir != null) {
-                stickerView.F(myDir, overlaidBitmap);
+                stickerView.save(myDir, overlaidBitmap);
                 imagePath = myDir.getAbsolutePath();
 
             }
@@ -713,7 +723,7 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
         editorActive = false;
 
 
-        // skipInterstitial is a one-shot pass, set by the rewarded-ad callback and consumed by
+        // isOffline is a one-shot pass, set by the rewarded-ad callback and consumed by
         // this save.
         if (!AppFlags.isOffline) {
             AdDialogs.showInterstitial(this, AppController.isPremium, true, 4000, false, adShown -> startActivityWithAd(adShown));
@@ -727,47 +737,47 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
 
 
     private void setupSeekBars() {
-        opacitySeekBar.setOnProgressChangedListener(new BubbleSeekBar.i_2() {
+        opacitySeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
             }
 
             @Override
-            public void b(int progress, float progressFloat) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
 
             @Override
-            public void c(int progress, float progressFloat) {
-                // Only listener c reacts. opacityProgress is kept so the blend listener can
-                // reapply it after replacing the drawable.
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+                // Only onProgressChanged reacts. opacityProgress is kept so the blend listener
+                // can reapply it after replacing the drawable.
                 if (currentSticker != null && stickerSelected) {
 
                     opacityProgress = progress;
-                    currentSticker.s(opacityProgress);
+                    currentSticker.setAlpha(opacityProgress);
                     stickerView.invalidate();
 
                 }
 
             }
         });
-        blendSeekBar.setOnProgressChangedListener(new BubbleSeekBar.i_2() {
+        blendSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
             }
 
             @Override
-            public void b(int progress, float progressFloat) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
 
             @Override
-            public void c(int progress, float progressFloat) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
 
                 // The instanceof test already rules out null, and text stickers are skipped
-                // because stickerBitmap is cached only for rd.d_2.
-                if (currentSticker instanceof rd.d_2) {
+                // because stickerBitmap is cached only for DrawableSticker.
+                if (currentSticker instanceof DrawableSticker) {
                     if (currentSticker == null || !stickerSelected) {
                         return;
                     }
@@ -783,13 +793,13 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
                     if (isActivityAlive(baseContext))
                         Glide.with(baseContext)
                                 .load(blurred)
-                                .into(new h_2<Drawable>() {
+                                .into(new SimpleTarget<Drawable>() {
                                     @Override
-                                    public void c(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+                                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         // The drawable is replaced, then opacityProgress is
                                         // reapplied so the chosen opacity survives the swap.
-                                        currentSticker.t(resource);
-                                        currentSticker.s(opacityProgress);
+                                        currentSticker.setDrawable(resource);
+                                        currentSticker.setAlpha(opacityProgress);
                                         stickerView.invalidate();
 
 
@@ -809,10 +819,10 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
         if (isActivityAlive(baseContext))
             Glide.with(baseContext)
                     .load(packItem.getPackFile())
-                    .apply(new g_2().m(80))
-                    .into(new h_2<Drawable>() {
+                    .apply(new RequestOptions().encodeQuality(80))
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void c(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             // Applied as the frame view's background, not its image source.
                             frameImageView.setBackground(resource);
                         }
@@ -826,24 +836,24 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
     private void setupStickerIcons() {
         Drawable deleteDrawable = ContextCompat.getDrawable(this, 2131231364);
 
-        rd.b_2 deleteBlIcon = new rd.b_2(deleteDrawable, 0);
-        deleteBlIcon.E(new rd.c_2());
+        StickerIcon deleteBlIcon = new StickerIcon(deleteDrawable, 0);
+        deleteBlIcon.setIconEvent(new DeleteIconEvent());
 
-        rd.b_2 topRightIcon = new rd.b_2(ContextCompat.getDrawable(this, 2131231366), 3);
-        topRightIcon.E(new com.xiaopo.flying.sticker.c_2());
+        StickerIcon topRightIcon = new StickerIcon(ContextCompat.getDrawable(this, 2131231366), 3);
+        topRightIcon.setIconEvent(new ZoomIconEvent());
 
         Drawable flipDrawable = ContextCompat.getDrawable(this, 2131231365);
-        rd.b_2 flipIcon = new rd.b_2(flipDrawable, 1);
-        flipIcon.E(new rd.e_2());
+        StickerIcon flipIcon = new StickerIcon(flipDrawable, 1);
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
-        rd.b_2 rotateIcon = new rd.b_2(ContextCompat.getDrawable(this, 2131231130), 2);
-        rotateIcon.E(new com.xiaopo.flying.sticker.a_2());
+        StickerIcon rotateIcon = new StickerIcon(ContextCompat.getDrawable(this, 2131231130), 2);
+        rotateIcon.setIconEvent(new RotateIconEvent());
 
         // The order of this list is the order passed to the sticker view.
         stickerView.setIcons(Arrays.asList(deleteBlIcon, topRightIcon, flipIcon, rotateIcon));
         stickerView.setBackgroundColor(Color.WHITE);
-        stickerView.H(false);
-        stickerView.G(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
     }
 
 
@@ -853,19 +863,19 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
         Glide.with(baseContext)
                 .asDrawable()
                 .load(path)
-                .apply(new g_2().k0(1000))
-                .into(new c_2<Drawable>() {
+                .apply(new RequestOptions().override(1000))
+                .into(new CustomTarget<Drawable>() {
 
                     @Override
-                    public void c(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // Picked photos become stickers rather than the background, so they can be
                         // selected, faded and blended.
-                        rd.d_2 stickerNew = new rd.d_2(resource);
-                        stickerView.c(stickerNew, 1);
+                        DrawableSticker stickerNew = new DrawableSticker(resource);
+                        stickerView.addSticker(stickerNew, 1);
                     }
 
                     @Override
-                    public void j(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
 
@@ -924,7 +934,7 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
                                 }
                                 finish();
                             }
-                            return u_2.a;
+                            return Unit.INSTANCE;
                         };
                         if (activityLauncher != null && pendingAction != null) {
                             PermissionHelper.launch(GreetingLandEditActivity.this, pendingAction, activityLauncher);
@@ -1067,21 +1077,21 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
      * activityLauncher, so it runs only from onPickerResult on RESULT_OK. Otherwise it runs at
      * once. Only the first picked path is used, and an empty or missing list does nothing.
      */
-    private u_2 handlePickedImage(Intent data, Boolean adShown) {
+    private Unit handlePickedImage(Intent data, Boolean adShown) {
         if (adShown) {
             pendingAction = () -> loadImageFromIntent(data);
 
             if (activityLauncher != null) {
                 PermissionHelper.launch(this, pendingAction, activityLauncher);
             } else {
-                ArrayList<ImagePathItem> list = data.getParcelableArrayListExtra("imagePath");
+                ArrayList<Image> list = data.getParcelableArrayListExtra("imagePath");
                 if (list != null && list.size() > 0 && isActivityAlive(baseContext)) {
                     String path = list.get(0).getPath();
                     loadOverlayImage(path);
                 }
             }
         } else {
-            ArrayList<ImagePathItem> list = data.getParcelableArrayListExtra("imagePath");
+            ArrayList<Image> list = data.getParcelableArrayListExtra("imagePath");
 
             if (list != null && list.size() > 0 && isActivityAlive(baseContext)) {
                 String path = list.get(0).getPath();
@@ -1092,18 +1102,18 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
         return null;
     }
 
-    private u_2 loadImageFromIntent(Intent data) {
-        ArrayList<ImagePathItem> list = data.getParcelableArrayListExtra("imagePath");
+    private Unit loadImageFromIntent(Intent data) {
+        ArrayList<Image> list = data.getParcelableArrayListExtra("imagePath");
 
         if (list != null && list.size() > 0 && isActivityAlive(baseContext)) {
             String path = list.get(0).getPath();
             loadOverlayImage(path);
         }
 
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private u_2 openFrames(Boolean adShown) {
+    private Unit openFrames(Boolean adShown) {
         if (adShown) {
             pendingAction = () -> openFramesDirect();
 
@@ -1136,7 +1146,7 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
         return null;
     }
 
-    private u_2 openFramesDirect() {
+    private Unit openFramesDirect() {
         if (seekBarLayout != null) {
             if (seekBarLayout.isShown()) {
                 seekBarLayout.setVisibility(View.GONE);
@@ -1147,15 +1157,15 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
         launchIntent.putExtra(AppConstants.packsBodyKey, packBody);
         startActivityForResult(launchIntent, thirdRequestCode);
 
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private u_2 openPicker() {
+    private Unit openPicker() {
         launchPicker();
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private u_2 openPickerWithAd(Boolean adShown) {
+    private Unit openPickerWithAd(Boolean adShown) {
 
         if (adShown) {
             pendingAction = () -> openPicker();
@@ -1174,19 +1184,19 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
         return null;
     }
 
-    private static u_2 hideNativeAd(Dialog dialog) {
+    private static Unit hideNativeAd(Dialog dialog) {
         dialog.findViewById(R.id.native_container).setVisibility(View.GONE);
         return null;
     }
 
     /**
-     * Placeholder for the first showNativeAd callback; it does nothing.
+     * Placeholder for the first loadNativeAd callback; it does nothing.
      */
-    private static u_2 emptyAction() {
+    private static Unit emptyAction() {
         return null;
     }
 
-    private u_2 startActivityWithAd(Boolean adShown) {
+    private Unit startActivityWithAd(Boolean adShown) {
         if (adShown) {
             pendingAction = () -> startPendingActivity();
 
@@ -1213,13 +1223,13 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
         return null;
     }
 
-    private u_2 startPendingActivity() {
+    private Unit startPendingActivity() {
         if (!isDestroyed() && !isFinishing()) {
             AppFlags.isEditing = false;
             AppFlags.isOffline = false;
             startActivity(launchIntent);
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     /**

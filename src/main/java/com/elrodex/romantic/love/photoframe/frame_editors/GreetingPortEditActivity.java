@@ -62,7 +62,7 @@ import com.elrodex.romantic.love.photoframe.util.CustomLinearLayoutManager;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xw.repo.BubbleSeekBar;
 
-import adapters.ToolAdapter;
+import adapters.BottomItemAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -82,16 +82,19 @@ import ads.AdsConfig;
 import permissions.PermissionHelper;
 import billing.BillingHelper;
 import storage.FileHelper;
-import a4.ImagePathItem;
+import com.esafirm.imagepicker.model.Image;
 import sticker.ui.StickersFragment;
-import ri.TextToolHelper;
+import text.TextToolHelper;
 import constants.AppConstants;
 
-import rd.DrawableSticker;
-import rd.FlipIconEvent;
-import rd.StickerIcon;
-import rd.StickerIconEvent;
-import rd.StickerItem;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.RotateIconEvent;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerIcon;
+import com.xiaopo.flying.sticker.TextSticker;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 
 /**
  * Portrait greeting editor. A pack background sits behind a StickerView that holds photo, image
@@ -121,13 +124,13 @@ public class GreetingPortEditActivity extends BaseActivity implements
     CountDownTimer adCountDownTimer;
     Intent nextIntent;
     BubbleSeekBar opacitySeekBar, blendSeekBar;
-    StickerItem currentSticker;
+    Sticker currentSticker;
     private ConstraintLayout appOpenSafeLayout;
     private LinearLayout seekBarLayout;
     private Bitmap currentBitmap;
     private ImageView frameImage;
     private StickerView stickerView;
-    private ToolAdapter toolAdapter;
+    private BottomItemAdapter toolAdapter;
     private FrameLayout stickerContainer;
     private PacksBody packsBody;
     private PacksResponse packsResponse;
@@ -168,7 +171,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
     public FrameLayout frameContainer;
     private final int frameRequestCode = 4;
     private final int editRequestCode = 5;
-    private com.xiaopo.flying.sticker.b textSticker;
+    private TextSticker textSticker;
 
     /**
      * Static, so every instance of this editor shares it. A save start sets it to false; a
@@ -205,14 +208,14 @@ public class GreetingPortEditActivity extends BaseActivity implements
         // path clears it.
         if (!AppController.isPremium) {
             if (AppFlags.adLoaded) {
-                bitmap = stickerView.o();
+                bitmap = stickerView.createBitmap();
                 AppFlags.cachedBitmap = null;
             } else {
-                bitmap = stickerView.p();
-                AppFlags.cachedBitmap = stickerView.o();
+                bitmap = stickerView.createBitmapWithWatermark();
+                AppFlags.cachedBitmap = stickerView.createBitmap();
             }
         } else {
-            bitmap = stickerView.o();
+            bitmap = stickerView.createBitmap();
         }
 
         // A null render ends the save here: no event is logged, nothing is written and no screen
@@ -237,7 +240,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
             File saveFolder = FileHelper.createImageFile(this, "True Love Frames",
                     AppFlags.orientations[0]);
             if (saveFolder != null) {
-                stickerView.F(saveFolder, bitmap);
+                stickerView.save(saveFolder, bitmap);
                 savedPath = saveFolder.getAbsolutePath();
             }
         }
@@ -312,17 +315,17 @@ public class GreetingPortEditActivity extends BaseActivity implements
      * cleared by delete are ignored.
      */
     private void setupSeekBars() {
-        opacitySeekBar.setOnProgressChangedListener(new BubbleSeekBar.i() {
+        opacitySeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
             }
 
             @Override
-            public void b(int i, float v) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean fromUser) {
             }
 
             @Override
-            public void c(int i, float v) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean fromUser) {
                 if (currentSticker instanceof DrawableSticker && currentSticker != null
                         && stickerSelected) {
                     // Stored so the blur handler can restore the same alpha on the new drawable.
@@ -332,17 +335,17 @@ public class GreetingPortEditActivity extends BaseActivity implements
                 }
             }
         });
-        blendSeekBar.setOnProgressChangedListener(new BubbleSeekBar.i() {
+        blendSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
             }
 
             @Override
-            public void b(int i, float v) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean fromUser) {
             }
 
             @Override
-            public void c(int i, float v) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean fromUser) {
                 if (currentSticker instanceof DrawableSticker && currentSticker != null
                         && stickerSelected) {
                     try {
@@ -386,7 +389,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
                     .load(packsResponse.getPackFile())
                     .apply(new RequestOptions().override(480, 800)
                             .encodeFormat(android.graphics.Bitmap.CompressFormat.WEBP)
-                            .m(80))
+                            .encodeQuality(80))
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource,
@@ -405,27 +408,27 @@ public class GreetingPortEditActivity extends BaseActivity implements
         StickerIcon deleteIcon = new StickerIcon(ContextCompat
                 .getDrawable(this, com.elrodex.romantic.love.photoframe.R.drawable.ic_sticker_delete),
                 0);
-        deleteIcon.setIconEvent(new StickerIconEvent());
+        deleteIcon.setIconEvent(new DeleteIconEvent());
 
         StickerIcon resizeIcon = new StickerIcon(ContextCompat
                 .getDrawable(this, com.elrodex.romantic.love.photoframe.R.drawable.ic_sticker_resize),
                 3);
-        resizeIcon.setIconEvent(new com.xiaopo.flying.sticker.c());
+        resizeIcon.setIconEvent(new ZoomIconEvent());
 
         StickerIcon flipIcon = new StickerIcon(ContextCompat
                 .getDrawable(this, com.elrodex.romantic.love.photoframe.R.drawable.ic_sticker_flip),
                 1);
-        flipIcon.setIconEvent(new FlipIconEvent());
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
         StickerIcon editIcon = new StickerIcon(ContextCompat
                 .getDrawable(this, com.elrodex.romantic.love.photoframe.R.drawable.ic_sticker_edit),
                 2);
-        editIcon.setIconEvent(new com.xiaopo.flying.sticker.a());
+        editIcon.setIconEvent(new RotateIconEvent());
 
         stickerView.setIcons(Arrays.asList(deleteIcon, resizeIcon, flipIcon, editIcon));
         stickerView.setBackgroundColor(Color.WHITE);
-        stickerView.H(false);
-        stickerView.G(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
     }
 
     /**
@@ -435,7 +438,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
         Glide.with(baseContext)
                 .asDrawable()
                 .load(imageUri)
-                .apply(new RequestOptions().k0(1000))
+                .apply(new RequestOptions().override(1000))
                 .into(new CustomTarget<Drawable>() {
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
@@ -444,7 +447,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
                     @Override
                     public void onResourceReady(Drawable resource,
                                                 Transition<? super Drawable> transition) {
-                        stickerView.c(new DrawableSticker(resource), 1);
+                        stickerView.addSticker(new DrawableSticker(resource), 1);
                     }
                 });
     }
@@ -455,47 +458,47 @@ public class GreetingPortEditActivity extends BaseActivity implements
      * stickerSelected; currentSticker and currentBitmap keep their old values.
      */
     private void setupStickerListener() {
-        stickerView.I(new StickerView.b() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(StickerItem sticker) {
-                Log.d(tag, "onStickerTouchedDown");
+            public void onStickerTouchedDown(Sticker sticker) {
+                Log.d(TAG, "onStickerTouchedDown");
             }
 
             @Override
-            public void b(StickerItem sticker) {
-                Log.d(tag, "onStickerDragFinished");
+            public void onStickerDragFinished(Sticker sticker) {
+                Log.d(TAG, "onStickerDragFinished");
             }
 
             @Override
-            public void c(StickerItem sticker) {
+            public void onStickerClicked(Sticker sticker) {
                 stickerSelected = true;
                 currentSticker = sticker;
                 if (sticker instanceof DrawableSticker) {
                     Drawable drawable = sticker.getDrawable();
                     currentBitmap = drawableToBitmap(drawable);
                 }
-                Log.d(tag, "onStickerClicked");
+                Log.d(TAG, "onStickerClicked");
             }
 
             @Override
-            public void d(StickerItem sticker) {
-                Log.d(tag, "onStickerZoomFinished");
+            public void onStickerZoomFinished(Sticker sticker) {
+                Log.d(TAG, "onStickerZoomFinished");
             }
 
             @Override
-            public void e(StickerItem sticker) {
-                Log.d(tag, "onStickerDeleted");
+            public void onStickerDeleted(Sticker sticker) {
+                Log.d(TAG, "onStickerDeleted");
                 stickerSelected = false;
             }
 
             @Override
-            public void f(StickerItem sticker) {
-                Log.d(tag, "onDoubleTapped: double tap will be with two click");
+            public void onStickerDoubleTapped(Sticker sticker) {
+                Log.d(TAG, "onDoubleTapped: double tap will be with two click");
             }
 
             @Override
-            public void g(StickerItem sticker) {
-                Log.d(tag, "onStickerAdded");
+            public void onStickerAdded(Sticker sticker) {
+                Log.d(TAG, "onStickerAdded");
                 stickerSelected = true;
                 currentSticker = sticker;
                 if (sticker instanceof DrawableSticker) {
@@ -505,8 +508,8 @@ public class GreetingPortEditActivity extends BaseActivity implements
             }
 
             @Override
-            public void h(StickerItem sticker) {
-                Log.d(tag, "onStickerFlipped");
+            public void onStickerFlipped(Sticker sticker) {
+                Log.d(TAG, "onStickerFlipped");
             }
         });
     }
@@ -518,11 +521,11 @@ public class GreetingPortEditActivity extends BaseActivity implements
     public static void addFragment(int id, String tag, AppCompatActivity activity,
                                    Fragment fragment) {
         try {
-            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().p();
+            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(id, fragment, tag);
             fragmentTransaction.addToBackStack(fragment.toString());
-            fragmentTransaction.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            fragmentTransaction.i();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.commit();
             Log.e("FragmentNumbers", "addFragment: ");
         } catch (Exception ignore) {
         }
@@ -552,7 +555,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
                 res.getString(R.string.stickers)));
         toolItems.add(new FrameItem(res.getDrawable(R.drawable.ic_frames),
                 res.getString(R.string.frames)));
-        toolAdapter = new ToolAdapter(this, toolItems, this);
+        toolAdapter = new BottomItemAdapter(this, toolItems, this);
         toolRecycler.setAdapter(toolAdapter);
     }
 
@@ -585,7 +588,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
                 seekBarLayout.setVisibility(View.GONE);
             }
 
-            TextToolHelper.openTextEditor(
+            TextToolHelper.open(
                     stickerView,
                     toolRecycler,
                     frameContainer,
@@ -766,7 +769,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
     @Override
     public void saveSticker() {
         try {
-            stickerView.B();
+            stickerView.clearSelection();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -786,7 +789,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
                         public void onResourceReady(Drawable resource,
                                                     Transition<? super Drawable> transition) {
                             if (stickerView != null && resource != null) {
-                                stickerView.c(new DrawableSticker(resource), 16);
+                                stickerView.addSticker(new DrawableSticker(resource), 16);
                             }
                         }
                     });
@@ -981,11 +984,9 @@ public class GreetingPortEditActivity extends BaseActivity implements
     @Override
     public void closeStickerContainer() {
         try {
-            if (!stickerContainer.isShown()) {
-                stickerContainer.setVisibility(View.VISIBLE);
-            } else {
-                stickerContainer.setVisibility(View.GONE);
-            }
+            // The panel's close calls cancel() (a toggle) first, so this closes rather than
+            // toggles again.
+            stickerContainer.setVisibility(View.GONE);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -1033,7 +1034,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
                             com.example.mobileads.R.layout.small_native_ad,
                             sheet.findViewById(R.id.native_container),
                             sheet.findViewById(R.id.small_native_layout)
-                                    .findViewById(com.example.mobileads.R.id.ad_placeholder),
+                                    .findViewById(com.example.mobileads.R.id.ad_container),
                             sheet.findViewById(R.id.small_native_layout)
                                     .findViewById(R.id.shimmer_view_container),
                             GreetingPortEditActivity::emptyAdAction,
@@ -1164,22 +1165,22 @@ public class GreetingPortEditActivity extends BaseActivity implements
         if (requestCode == stickerRequestCode && resultCode == RESULT_OK) {
             pendingSave = true;
             try {
-                if (stickerView.getCurrentSticker() instanceof StickerItem) {
-                    stickerView.J(stickerView.getCurrentSticker(), 2);
+                if (stickerView.getCurrentSticker() instanceof Sticker) {
+                    stickerView.setStickerPosition(stickerView.getCurrentSticker(), 2);
                 }
 
-                textSticker = new com.xiaopo.flying.sticker.b(this);
-                textSticker.H(TextActivityPortrait.typeEditText.getText().toString());
-                textSticker.J(TextActivityPortrait.typeEditText.getCurrentTextColor());
-                textSticker.G(TextActivityPortrait.typeEditText.getShadowRadius(),
+                textSticker = new TextSticker(this);
+                textSticker.setText(TextActivityPortrait.typeEditText.getText().toString());
+                textSticker.setTextColor(TextActivityPortrait.typeEditText.getCurrentTextColor());
+                textSticker.setShadowLayer(TextActivityPortrait.typeEditText.getShadowRadius(),
                         TextActivityPortrait.typeEditText.getShadowDx(),
                         TextActivityPortrait.typeEditText.getShadowDy(),
                         TextActivityPortrait.typeEditText.getShadowColor());
 
-                textSticker.L(TextActivityPortrait.typeEditText.getTypeface());
-                textSticker.A();
+                textSticker.setTypeface(TextActivityPortrait.typeEditText.getTypeface());
+                textSticker.resizeText();
 
-                stickerView.b(textSticker);
+                stickerView.addSticker(textSticker);
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(),
                         ("Failed To Draw TextSticker,Please try again"), Toast.LENGTH_SHORT)
@@ -1215,7 +1216,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
             }
         }
 
-        ArrayList<ImagePathItem> images = data.getParcelableArrayListExtra("imagePath");
+        ArrayList<Image> images = data.getParcelableArrayListExtra("imagePath");
         if (images != null && images.size() > 0 && isActivityAlive(baseContext)) {
             addStickerImage(images.get(0).getPath());
         }
@@ -1223,7 +1224,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
     }
 
     private Unit handleImageResult(Intent data) {
-        ArrayList<ImagePathItem> images = data.getParcelableArrayListExtra("imagePath");
+        ArrayList<Image> images = data.getParcelableArrayListExtra("imagePath");
         if (images != null && images.size() > 0 && isActivityAlive(baseContext)) {
             addStickerImage(images.get(0).getPath());
         }
@@ -1232,9 +1233,8 @@ public class GreetingPortEditActivity extends BaseActivity implements
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        applyPreCreateSettings();
-
         super.onCreate(savedInstanceState);
+        initActionBar();
         try {
             setContentView(R.layout.greeting_port_layout);
         } catch (Exception ignore) {
@@ -1290,7 +1290,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
                     AdDialogs.loadBanner(
                             this,
                             AppController.isPremium,
-                            findViewById(R.id.small_banner_layout).findViewById(com.example.mobileads.R.id.ad_placeholder),
+                            findViewById(R.id.small_banner_layout).findViewById(com.example.mobileads.R.id.ad_container),
                             findViewById(R.id.small_banner_layout).findViewById(R.id.shimmer_view_container)
                     );
                 } catch (Exception e) {
@@ -1379,7 +1379,7 @@ public class GreetingPortEditActivity extends BaseActivity implements
                 AdDialogs.loadBanner(
                         this,
                         BillingHelper.isPro(),
-                        findViewById(R.id.small_banner_layout).findViewById(com.example.mobileads.R.id.ad_placeholder),
+                        findViewById(R.id.small_banner_layout).findViewById(com.example.mobileads.R.id.ad_container),
                         findViewById(R.id.small_banner_layout).findViewById(R.id.shimmer_view_container)
                 );
             }
@@ -1412,12 +1412,12 @@ public class GreetingPortEditActivity extends BaseActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Handles only request code 333 with at least two results, and needs both the read and
-        // write grants. A one-entry result is ignored; a denial opens this app's system settings
-        // page.
-        if (requestCode == 333 && grantResults.length > 1) {
+        // Handles only request code 333 and needs both the read and write grants. From API 33 one
+        // permission is asked: its grant alone resumes the save, and its denial is left to
+        // BaseActivity. A denial opens this app's system settings page.
+        if (requestCode == 333 && (grantResults.length > 1 || (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED))) {
             boolean readPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            boolean writePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+            boolean writePermission = grantResults.length < 2 || grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
             if (readPermission && writePermission) {
                 saveToGallery();

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import com.elrodex.romantic.love.photoframe.R;
 
-import h3.SimpleTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import i3.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 class ImageLoadTarget extends SimpleTarget<Bitmap> {
     final SingleFramesEditActivity activity;

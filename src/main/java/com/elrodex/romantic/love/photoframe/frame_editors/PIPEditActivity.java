@@ -57,42 +57,44 @@ import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
 import com.xw.repo.BubbleSeekBar;
 
-import g3.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import h3.CustomTarget;
-import h3.SimpleTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import i3.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import kg.Unit;
+import kotlin.Unit;
 
 import callbacks.StickerCallbacks;
 
 import ads.AdDialogs;
 import ads.AdsConfig;
 
-import adapters.ToolAdapter;
+import adapters.BottomItemAdapter;
 import sticker.ui.StickersFragment;
-import rd.StickerIcon;
-import rd.StickerIconEvent;
-import rd.DrawableSticker;
-import rd.FlipIconEvent;
-import rd.StickerItem;
+import com.xiaopo.flying.sticker.StickerIcon;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
+import com.xiaopo.flying.sticker.RotateIconEvent;
 import listeners.ToolClickListener;
 import com.elrodex.romantic.love.photoframe.interfaces.OnDoubleTapListener;
 import billing.BillingHelper;
-import m3.BlurLoader;
+import blur.BlurLoader;
 import permissions.PermissionHelper;
 import storage.FileHelper;
-import a4.ImagePathItem;
-import xg.Function0;
-import f.StartActivityForResult;
-import jc.ImageTouchListener;
-import ri.TextToolHelper;
+import com.esafirm.imagepicker.model.Image;
+import kotlin.jvm.functions.Function0;
+import androidx.activity.result.contract.ActivityResultContracts;
+import touch.ImageTouchListener;
+import text.TextToolHelper;
 import constants.AppConstants;
 
 public class PIPEditActivity extends BaseActivity implements ToolClickListener, OnDoubleTapListener, StickerCallbacks {
@@ -112,7 +114,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
     RelativeLayout watermarkLayout;
     private StickerView stickerView;
     private TextSticker textSticker;
-    private ToolAdapter toolAdapter;
+    private BottomItemAdapter toolAdapter;
     private RecyclerView bottomRecycler;
     private PacksBody packsBody;
     private PacksResponse packsResponse;
@@ -138,7 +140,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
      * stays a field initializer. Registering from a click handler would throw.
      */
     private final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
-            new StartActivityForResult(),
+            new ActivityResultContracts.StartActivityForResult(),
             this::handleResult);
 
     // Runs the deferred action once the launched screen returns RESULT_OK.
@@ -154,7 +156,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
     }
 
     private Unit loadImageFromIntent(final Intent data, final int REQUEST_CODE) {
-        ArrayList<ImagePathItem> returnValue = data.getParcelableArrayListExtra("imagePath");
+        ArrayList<Image> returnValue = data.getParcelableArrayListExtra("imagePath");
         // Only the first picked path is used. override(1000) bounds the decoded bitmap to 1000 px
         // so a camera-sized photo does not get decoded at full resolution.
         if (returnValue != null && returnValue.size() > 0 && isActivityAlive(baseContext)) {
@@ -177,7 +179,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
                 PermissionHelper.launch(this, pendingAction, resultLauncher);
             } else {
                 // No launcher — load immediately
-                ArrayList<ImagePathItem> returnValue = data.getParcelableArrayListExtra("imagePath");
+                ArrayList<Image> returnValue = data.getParcelableArrayListExtra("imagePath");
                 if (returnValue != null && returnValue.size() > 0 && isActivityAlive(baseContext)) {
                     Glide.with(baseContext)
                             .asBitmap()
@@ -187,7 +189,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
                 }
             }
         } else {
-            ArrayList<ImagePathItem> returnValue = data.getParcelableArrayListExtra("imagePath");
+            ArrayList<Image> returnValue = data.getParcelableArrayListExtra("imagePath");
             if (returnValue != null && returnValue.size() > 0 && isActivityAlive(baseContext)) {
                 Glide.with(baseContext)
                         .asBitmap()
@@ -327,24 +329,24 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
     private void setupStickerIcons() {
         Drawable deleteIcon = ContextCompat.getDrawable(this, R.drawable.ic_close_sticker);
         StickerIcon delete = new StickerIcon(deleteIcon, 0);
-        delete.setIconEvent(new StickerIconEvent());
+        delete.setIconEvent(new DeleteIconEvent());
 
         Drawable zoomIcon = ContextCompat.getDrawable(this, R.drawable.ic_stickers_scale);
         StickerIcon zoom = new StickerIcon(zoomIcon, 3);
-        zoom.setIconEvent(new com.xiaopo.flying.sticker.c_2());
+        zoom.setIconEvent(new ZoomIconEvent());
 
         Drawable flipIcon = ContextCompat.getDrawable(this, 2131231365);
         StickerIcon flip = new StickerIcon(flipIcon, 1);
-        flip.setIconEvent(new FlipIconEvent());
+        flip.setIconEvent(new FlipHorizontallyEvent());
 
         Drawable editIcon = ContextCompat.getDrawable(this, R.drawable.ic_stickers_edit);
         StickerIcon edit = new StickerIcon(editIcon, 2);
-        edit.setIconEvent(new com.xiaopo.flying.sticker.a_2());
+        edit.setIconEvent(new RotateIconEvent());
 
         stickerView.setIcons(Arrays.asList(delete, zoom, flip, edit));
         stickerView.setBackgroundColor(-1);
-        stickerView.H(false);
-        stickerView.G(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
     }
 
     public static void addFragment(int id, String fragment, AppCompatActivity appCompatActivity, Fragment fragment1) {
@@ -368,17 +370,17 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
     }
 
     private void setupSeekBar() {
-        seekBar.getConfigBuilder().c(1.0F).b(25.0F).d(25.0F).e(2).a();
-        seekBar.setOnProgressChangedListener(new BubbleSeekBar.i_2() {
+        seekBar.getConfigBuilder().min(1.0F).max(25.0F).progress(25.0F).sectionCount(2).build();
+        seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             int lastProgress = 0;
 
             @Override
-            public void a(int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
             }
 
             @Override
-            public void c(int progress, float progressFloat) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 lastProgress = progress;
                 // Each release re-blurs currentBitmap, not originalBitmap, using the slider value
                 // as the radius at size 800.
@@ -386,7 +388,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
             }
 
             @Override
-            public void b(int progress, float progressFloat) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             }
         });
 
@@ -406,7 +408,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
         toolItems.add(new FrameItem(resources.getDrawable(R.drawable.ic_frames), resources.getString(R.string.frames)));
         toolItems.add(new FrameItem(resources.getDrawable(R.drawable.ic_background), resources.getString(R.string.backgrounds)));
         toolItems.add(new FrameItem(resources.getDrawable(R.drawable.ic_blur), resources.getString(R.string.blur)));
-        toolAdapter = new ToolAdapter(this, toolItems, this);
+        toolAdapter = new BottomItemAdapter(this, toolItems, this);
         bottomRecycler.setAdapter(toolAdapter);
 
 
@@ -419,7 +421,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
         if (position == 0) {
             seekBar.setVisibility(View.GONE);
 
-            TextToolHelper.showTextEditor(stickerView, bottomRecycler, frameLayout, R.id.frameLayout, this, AppController.isPremium, AppController.isPremium);
+            TextToolHelper.open(stickerView, bottomRecycler, frameLayout, R.id.frameLayout, this, AppController.isPremium, AppController.isPremium);
             stickerContainer.setVisibility(View.GONE);
             if (frameLayout.getVisibility() == View.VISIBLE) {
                 frameLayout.setVisibility(View.GONE);
@@ -544,7 +546,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
     @Override
     public void saveSticker() {
         try {
-            stickerView.B();
+            stickerView.clearSelection();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -559,7 +561,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
                     // The sticker is added only if the view still exists and Glide delivered a
                     // drawable.
                     if (stickerView != null && resource != null) {
-                        stickerView.c(new DrawableSticker(resource), 16);
+                        stickerView.addSticker(new DrawableSticker(resource), 16);
                     }
                 }
             });
@@ -633,21 +635,21 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
         }
         if (i2 == 3 && i3 == RESULT_OK) {
             try {
-                if (stickerView.getCurrentSticker() instanceof StickerItem) {
-                    // A selected StickerItem is passed to J with 2 before the new text sticker is
-                    // added.
-                    stickerView.J(stickerView.getCurrentSticker(), 2);
+                if (stickerView.getCurrentSticker() instanceof Sticker) {
+                    // A selected Sticker is passed to setStickerPosition with 2 before the new
+                    // text sticker is added.
+                    stickerView.setStickerPosition(stickerView.getCurrentSticker(), 2);
                 }
 
                 textSticker = new TextSticker(this);
                 // Text and style are read from the static typeEditText in TextActivityPortrait,
                 // and the text is trimmed. Any failure becomes a toast.
-                textSticker.H(TextActivityPortrait.typeEditText.getText().toString().trim());
-                textSticker.J(TextActivityPortrait.typeEditText.getCurrentTextColor());
-                textSticker.G(TextActivityPortrait.typeEditText.getShadowRadius(), TextActivityPortrait.typeEditText.getShadowDx(), TextActivityPortrait.typeEditText.getShadowDy(), TextActivityPortrait.typeEditText.getShadowColor());
-                textSticker.L(TextActivityPortrait.typeEditText.getTypeface());
-                textSticker.A();
-                stickerView.b(textSticker);
+                textSticker.setText(TextActivityPortrait.typeEditText.getText().toString().trim());
+                textSticker.setTextColor(TextActivityPortrait.typeEditText.getCurrentTextColor());
+                textSticker.setShadowLayer(TextActivityPortrait.typeEditText.getShadowRadius(), TextActivityPortrait.typeEditText.getShadowDx(), TextActivityPortrait.typeEditText.getShadowDy(), TextActivityPortrait.typeEditText.getShadowColor());
+                textSticker.setTypeface(TextActivityPortrait.typeEditText.getTypeface());
+                textSticker.resizeText();
+                stickerView.addSticker(textSticker);
             } catch (Exception exception) {
                 Toast.makeText(getApplicationContext(), "Failed To Draw TextSticker,Please try again", Toast.LENGTH_SHORT).show();
 
@@ -719,7 +721,6 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
                 // ============ BACKGROUND IMAGE ============
                 activity.currentBitmap = resource;
                 activity.loadBlur(resource, 25, 800);
-                activity.blurBgImage.setImageBitmap(activity.currentBitmap);
                 activity.dismissProgress();
             } else if (type == 101) {
                 // ============ FOREGROUND IMAGE ============
@@ -779,7 +780,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
 
             private Unit onFinishAdsShown() {
                 if (!isDestroyed() && !isFinishing()) {
-                    // rewardEarned lets the next save skip its interstitial. watermarkRemoved
+                    // isOffline lets the next save skip its interstitial. adLoaded
                     // switches saves to the capture without the watermark.
                     AppFlags.isOffline = true;
                     AppFlags.adLoaded = true;
@@ -863,11 +864,12 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
     public void onRequestPermissionsResult(int requestCode,String[] strings,int[] result){
         super.onRequestPermissionsResult(requestCode,strings,result);
 
-        // Handles request 333 only when at least two results come back, and both result[0] and
-        // result[1] must be granted. A shorter result array is ignored entirely.
-        if (requestCode==333 && result.length>1){
+        // Handles request 333, and both result[0] and result[1] must be granted. From API 33 one
+        // permission is asked: its grant alone resumes the save, and its denial is left to
+        // BaseActivity.
+        if (requestCode==333 && (result.length>1 || (result.length==1 && result[0]==PackageManager.PERMISSION_GRANTED))){
             boolean readPermission=result[0]==PackageManager.PERMISSION_GRANTED;
-            boolean writePermission=result[1]==PackageManager.PERMISSION_GRANTED;
+            boolean writePermission=result.length<2 || result[1]==PackageManager.PERMISSION_GRANTED;
 
             if (readPermission && writePermission){
                 saveImage();
@@ -909,7 +911,6 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
             if (type == 100) {
                 activity.currentBitmap = resource;
                 activity.loadBlur(resource, 25, 800);
-                activity.blurBgImage.setImageBitmap(activity.currentBitmap);
                 activity.dismissProgress();
             } else if (type == 101) {
                 activity.originalBitmap = resource;
@@ -938,7 +939,6 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
             if (type == 100) {
                 activity.currentBitmap = resource;
                 activity.loadBlur(resource, 25, 800);
-                activity.blurBgImage.setImageBitmap(activity.currentBitmap);
                 activity.dismissProgress();
             } else if (type == 101) {
                 activity.originalBitmap = resource;
@@ -999,18 +999,18 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
             Bitmap selectedBitmap = null;
             if (!AppController.isPremium) {
                 // For non-pro users without watermark removal, a second capture is stored in
-                // AppFlags.cachedBitmap. Once the watermark is removed, cleanBitmap is cleared. The
+                // AppFlags.cachedBitmap. Once the watermark is removed, cachedBitmap is cleared. The
                 // pro branch leaves it untouched.
                 if (AppFlags.adLoaded) {
-                    selectedBitmap = stickerView.o();
+                    selectedBitmap = stickerView.createBitmap();
                     AppFlags.cachedBitmap = null;
                 } else {
-                    selectedBitmap = stickerView.p();
-                    AppFlags.cachedBitmap = stickerView.o();
+                    selectedBitmap = stickerView.createBitmapWithWatermark();
+                    AppFlags.cachedBitmap = stickerView.createBitmap();
                 }
             } else {
 
-                selectedBitmap = stickerView.o();
+                selectedBitmap = stickerView.createBitmap();
             }
             // A null capture ends the save with no message and no share screen.
             if (selectedBitmap == null)
@@ -1019,8 +1019,8 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
                 logEvent(packsBody.getEvent() + "sav");
             launchIntent = new Intent(PIPEditActivity.this, ShareActivity.class);
             String savedFilePath = null;
-            // On Android 10 (Q) and later the bitmap goes through ImageSaver. Older versions write
-            // a file created by FileHelper in the "True Love Frames" folder.
+            // On Android 10 (Q) and later the bitmap goes through AppConstants.saveBitmap. Older
+            // versions write a file created by FileHelper in the "True Love Frames" folder.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 savedFilePath = com.elrodex.romantic.love.photoframe.classes.AppConstants.saveBitmap(baseContext, selectedBitmap, AppFlags.orientations[0]);
             } else {
@@ -1028,14 +1028,14 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
                 // When no file can be created, savedFilePath stays null and ShareActivity still
                 // gets a null "uri" extra.
                 if (repeatFile != null) {
-                    stickerView.F(repeatFile, selectedBitmap);
+                    stickerView.save(repeatFile, selectedBitmap);
                     savedFilePath = repeatFile.getAbsolutePath();
                 }
             }
             launchIntent.putExtra("uri", savedFilePath);
             launchIntent.putExtra("activities", "MyWorkActivity");
 
-            // rewardEarned is consumed once. It skips the interstitial for this save and is reset
+            // isOffline is consumed once. It skips the interstitial for this save and is reset
             // so the next save shows one again.
             if (!AppFlags.isOffline) {
                 AdDialogs.showInterstitial(this, AppController.isPremium, true, 4000L, false, this::saveAndShareGated);
@@ -1045,7 +1045,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
                 startActivity(launchIntent);
             }
             logEvent("pip_share_scrn");
-            Log.d(LOG_TAG, "Fb pushEvent: " + "pip_share_scrn");
+            Log.d(TAG, "Fb pushEvent: " + "pip_share_scrn");
 
         } catch (OutOfMemoryError outOfMemoryError) {
             System.gc();
@@ -1105,7 +1105,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
         } else {
             if (isDestroyed() || isFinishing()) return null;
         }
-        // shareFlag and rewardEarned are reset before ShareActivity opens, so the next save starts
+        // isEditing and isOffline are reset before ShareActivity opens, so the next save starts
         // from a clean state.
         AppFlags.isEditing = false;
         AppFlags.isOffline = false;

@@ -30,10 +30,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g0_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrodex.romantic.love.photoframe.R;
@@ -53,16 +58,32 @@ import com.elrodex.romantic.love.photoframe.mvvm.activities.SubFramesActivity;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksResponse;
 import com.elrodex.romantic.love.photoframe.util.CustomLinearLayoutManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.esafirm.imagepicker.model.Image;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.RotateIconEvent;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerIcon;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 import com.xw.repo.BubbleSeekBar;
-
-import g3.g_2;
-
-import i3.d_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import adapters.BottomItemAdapter;
+import adapters.EffectAdapter;
 import ads.AdDialogs;
 import ads.AdsConfig;
 import billing.BillingHelper;
@@ -74,10 +95,10 @@ import constants.AppConstants;
 import sticker.ui.StickersFragment;
 import callbacks.StickerCallbacks;
 import permissions.PermissionHelper;
-import picker.ImagePathItem;
 import storage.FileHelper;
-import texteditor.TextEditorHelper;
-import touch.TouchGestureListener;
+import blur.BlurLoader;
+import text.TextToolHelper;
+import touch.ImageTouchListener;
 
 public class ShapesEditActivity extends BaseActivity implements ToolClickListener, EditorCallback, OnDoubleTapListener, ItemClickListener, StickerCallbacks {
 
@@ -99,12 +120,12 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
     BubbleSeekBar blurSeekBar;
     private Intent shareIntent;
     private String imagePath;
-    private adapters.ToolAdapter toolAdapter;
+    private BottomItemAdapter toolAdapter;
     private RecyclerView bottomRecycler;
     ArrayList<FrameItem> toolItems;
-    private RecyclerView.h_2 filterAdapter;
+    private RecyclerView.Adapter filterAdapter;
     ItemClickListener itemClickListener;
-    private com.xiaopo.flying.sticker.b_2 textSticker;
+    private TextSticker textSticker;
     private StickerView stickerView;
     /**
      * Request codes compared in onActivityResult. They must stay distinct from the picker codes
@@ -124,32 +145,32 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
      * One slot shared by every gated flow. Each new flow overwrites it, so only the most recently
      * stored action can run when the launcher returns RESULT_OK.
      */
-    private xg.a_2 pendingAction = null;
+    private Function0<Unit> pendingAction = null;
     // Runs the pending action once the launched screen returns RESULT_OK.
-    private final androidx.activity.result.c_2<Intent> pickerLauncher =
-            y0(new f.d_2(), result -> onPickerResult(result));
+    private final ActivityResultLauncher<Intent> pickerLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onPickerResult(result));
 
-    private kg.u_2 loadImageFromIntent(Intent dataIntent) {
-        ArrayList<ImagePathItem> paths = dataIntent.getParcelableArrayListExtra("imagePath");
+    private Unit loadImageFromIntent(Intent dataIntent) {
+        ArrayList<Image> paths = dataIntent.getParcelableArrayListExtra("imagePath");
         if (paths != null) {
             try {
                 if (paths.size() > 0) {
                     String imagePathToLoad = paths.get(0).getPath();
 
-                    com.bumptech.glide.b_2.t(baseContext)
-                            .k()
-                            .X0(imagePathToLoad)
-                            .a(new g_2().m(50).k(Bitmap.CompressFormat.WEBP).k0(400))
-                            .M0(new h3.c_2<Bitmap>() {
+                    Glide.with(baseContext)
+                            .asBitmap()
+                            .load(imagePathToLoad)
+                            .apply(new RequestOptions().encodeQuality(50).encodeFormat(Bitmap.CompressFormat.WEBP).override(400))
+                            .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void c(Bitmap resource, i3.d_2<? super Bitmap> t) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> t) {
                             blurBitmap = resource;
                             applyBlur(resource, 25, 800);
                             blurBackground.setImageBitmap(blurBitmap);
                         }
 
                         @Override
-                        public void j(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                         }
                     });
                 }
@@ -159,7 +180,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                 Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         }
-        return kg.u_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -168,7 +189,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
      * load at once. Every branch reads only the first picked path, and an absent path list returns
      * early.
      */
-    private kg.u_2 loadBackgroundImage(Intent altDataIntent, Boolean altPickerActive) {
+    private Unit loadBackgroundImage(Intent altDataIntent, Boolean altPickerActive) {
         if (altPickerActive) {
 
             this.pendingAction = () -> loadImageFromIntent(altDataIntent);
@@ -178,26 +199,26 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                 return null;
             }
 
-            ArrayList<ImagePathItem> paths_ = altDataIntent.getParcelableArrayListExtra("imagePath");
+            ArrayList<Image> paths_ = altDataIntent.getParcelableArrayListExtra("imagePath");
             if (paths_ == null) return null;
             try {
                 if (paths_.size() > 0) {
                     String imagePathToLoad_ = paths_.get(0).getPath();
 
-                    com.bumptech.glide.b_2.t(baseContext)
-                            .k()
-                            .X0(imagePathToLoad_)
-                            .a(new g_2().m(50).k(Bitmap.CompressFormat.WEBP).k0(400))
-                            .M0(new h3.c_2<Bitmap>() {
+                    Glide.with(baseContext)
+                            .asBitmap()
+                            .load(imagePathToLoad_)
+                            .apply(new RequestOptions().encodeQuality(50).encodeFormat(Bitmap.CompressFormat.WEBP).override(400))
+                            .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void c(Bitmap resource, i3.d_2<? super Bitmap> t) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> t) {
                             blurBitmap = resource;
                             applyBlur(resource, 25, 800);
                             blurBackground.setImageBitmap(blurBitmap);
                         }
 
                         @Override
-                        public void j(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                         }
                     });
                 }
@@ -205,26 +226,26 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                 Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         } else {
-            ArrayList<ImagePathItem> paths = altDataIntent.getParcelableArrayListExtra("imagePath");
+            ArrayList<Image> paths = altDataIntent.getParcelableArrayListExtra("imagePath");
             if (paths == null) return null;
             try {
                 if (paths.size() > 0) {
                     String imagePathToLoad = paths.get(0).getPath();
 
-                    com.bumptech.glide.b_2.t(baseContext)
-                            .k()
-                            .X0(imagePathToLoad)
-                            .a(new g_2().m(50).k(Bitmap.CompressFormat.WEBP).k0(400))
-                            .M0(new h3.c_2<Bitmap>() {
+                    Glide.with(baseContext)
+                            .asBitmap()
+                            .load(imagePathToLoad)
+                            .apply(new RequestOptions().encodeQuality(50).encodeFormat(Bitmap.CompressFormat.WEBP).override(400))
+                            .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void c(Bitmap resource, i3.d_2<? super Bitmap> t) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> t) {
                             blurBitmap = resource;
                             applyBlur(resource, 25, 800);
                             blurBackground.setImageBitmap(blurBitmap);
                         }
 
                         @Override
-                        public void j(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                         }
                     });
                 }
@@ -237,19 +258,19 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
 
     private void setupTouchListeners() {
 
-        mainImageContainer.setOnTouchListener(new TouchGestureListener(getApplicationContext(), ShapesEditActivity.this, mainImageContainer));
-        userImage.setOnTouchListener(new TouchGestureListener(getApplicationContext(), ShapesEditActivity.this, userImage));
+        mainImageContainer.setOnTouchListener(new ImageTouchListener(getApplicationContext(), ShapesEditActivity.this, mainImageContainer));
+        userImage.setOnTouchListener(new ImageTouchListener(getApplicationContext(), ShapesEditActivity.this, userImage));
     }
 
     /**
      * Clears the flag so a result under code 100 is routed to the frame image.
      */
-    private kg.u_2 pickFrameImageFlow() {
+    private Unit pickFrameImageFlow() {
         stickerContainer.setVisibility(View.GONE);
         frameContainer.setVisibility(View.GONE);
         altPickerActive = false;
         startPicker(100);
-        return kg.u_2.a;
+        return Unit.INSTANCE;
     }
 
     private void saveEditedImage() {
@@ -259,19 +280,20 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
         Bitmap b;
 
         // Which bitmap is saved, and which is parked in AppFlags.cachedBitmap, depends on pro and
-        // ad state. Non-pro users without an unlocked ad save stickerView.p() and have
-        // stickerView.o() kept in cachedBitmap. Non-pro users with an unlock save o() and have
-        // cachedBitmap cleared. Pro users save o() and leave cachedBitmap as it was.
+        // ad state. Non-pro users without an unlocked ad save
+        // stickerView.createBitmapWithWatermark() and have stickerView.createBitmap() kept in
+        // cachedBitmap. Non-pro users with an unlock save createBitmap() and have cachedBitmap
+        // cleared. Pro users save createBitmap() and leave cachedBitmap as it was.
         if (!AppController.isPremium) {
             if (AppFlags.adLoaded) {
-                b = stickerView.o();
+                b = stickerView.createBitmap();
                 AppFlags.cachedBitmap = null;
             } else {
-                b = stickerView.p();
-                AppFlags.cachedBitmap = stickerView.o();
+                b = stickerView.createBitmapWithWatermark();
+                AppFlags.cachedBitmap = stickerView.createBitmap();
             }
         } else {
-            b = stickerView.o();
+            b = stickerView.createBitmap();
         }
 
         // A null capture ends the save silently: nothing is written, logged or shared.
@@ -288,7 +310,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
         } else {
             java.io.File file = FileHelper.createImageFile(this, "True Love Frames", AppFlags.orientations[0]);
             if (file != null) {
-                stickerView.F(file, b);
+                stickerView.save(file, b);
                 uriToShare = file.getAbsolutePath();
             }
         }
@@ -314,13 +336,13 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
      * Any exception is swallowed, and the fragment is then simply absent. The back-stack entry is
      * named after fragment.toString().
      */
-    public static void addFragment(int container, String stickerTag, androidx.appcompat.app.c_2 assetsFeatures, Fragment fragment) {
+    public static void addFragment(int container, String stickerTag, AppCompatActivity assetsFeatures, Fragment fragment) {
         try {
-            g0_2 fragmentTransaction = assetsFeatures.F0().p();
-            fragmentTransaction.s(container, fragment, stickerTag);
-            fragmentTransaction.g(fragment.toString());
-            fragmentTransaction.v(4097);
-            fragmentTransaction.i();
+            FragmentTransaction fragmentTransaction = assetsFeatures.getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(container, fragment, stickerTag);
+            fragmentTransaction.addToBackStack(fragment.toString());
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.commit();
             android.util.Log.e("FragmentNumbers", "addFragment: ");
         } catch (Exception e) {
         }
@@ -328,14 +350,14 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
 
     private void loadMask(int position) {
 
-        com.bumptech.glide.b_2.t(getApplicationContext()).w(shapeItems.get(position).getTitle()).M0(new h3.c_2<Drawable>() {
+        Glide.with(getApplicationContext()).load(shapeItems.get(position).getTitle()).into(new CustomTarget<Drawable>() {
             @Override
-            public void c(Drawable circle, i3.d_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable circle, Transition<? super Drawable> transition) {
                 maskLayout.setMask(circle);
             }
 
             @Override
-            public void j(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
 
             }
         });
@@ -371,23 +393,23 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
     }
 
     private void applyBlur(Bitmap bitmap, int radius, int blurDuration) {
-        m3.a_2.e(this).d(blurDuration).b(radius).a(bitmap, blurBackground);
+        BlurLoader.with(this).size(blurDuration).radius(radius).into(bitmap, blurBackground);
     }
 
     private void setupBlurSeekBar() {
-        blurSeekBar.getConfigBuilder().c(1).b(25).d(25).e(2).a();
-        blurSeekBar.setOnProgressChangedListener(new BubbleSeekBar.i_2() {
+        blurSeekBar.getConfigBuilder().min(1).max(25).progress(25).sectionCount(2).build();
+        blurSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             int progress_ = 0;
 
-            public void a(int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
             }
 
-            public void b(int progress, float progressFloat) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             }
 
             // Each change reblurs blurBitmap, the last loaded source, using the bar value as the
             // radius. The already blurred output is not what gets reblurred.
-            public void c(int progress, float progressFloat) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 progress_ = progress;
                 applyBlur(blurBitmap, progress, 800);
             }
@@ -416,9 +438,9 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
         toolItems.add(new FrameItem(resources.getDrawable(R.drawable.ic_text), resources.getString(R.string.text)));
         toolItems.add(new FrameItem(resources.getDrawable(R.drawable.ic_stickers), resources.getString(R.string.stickers)));
 
-        toolAdapter = new adapters.ToolAdapter(this, toolItems, this);
+        toolAdapter = new BottomItemAdapter(this, toolItems, this);
         bottomRecycler.setAdapter(toolAdapter);
-        toolAdapter.refresh();
+        toolAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -432,40 +454,40 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
     }
 
     private void setupStickerView() {
-        rd.b_2 deleteIcon = new rd.b_2(
-                androidx.core.content.b_2.e(this, 2131231364),
+        StickerIcon deleteIcon = new StickerIcon(
+                ContextCompat.getDrawable(this, 2131231364),
                 0);
 
-        deleteIcon.E(new rd.c_2());
-        rd.b_2 zoomIcon = new rd.b_2(
-                androidx.core.content.b_2.e(this, 2131231366),
+        deleteIcon.setIconEvent(new DeleteIconEvent());
+        StickerIcon zoomIcon = new StickerIcon(
+                ContextCompat.getDrawable(this, 2131231366),
                 3);
 
-        zoomIcon.E(new com.xiaopo.flying.sticker.c_2());
-        rd.b_2 flipIcon = new rd.b_2(
-                androidx.core.content.b_2.e(this, 2131231365),
+        zoomIcon.setIconEvent(new ZoomIconEvent());
+        StickerIcon flipIcon = new StickerIcon(
+                ContextCompat.getDrawable(this, 2131231365),
                 1);
-        flipIcon.E(new rd.e_2());
-        rd.b_2 simpleEditIcon = new rd.b_2(
-                androidx.core.content.b_2.e(this, 2131231130),
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
+        StickerIcon simpleEditIcon = new StickerIcon(
+                ContextCompat.getDrawable(this, 2131231130),
                 2);
-        simpleEditIcon.E(new com.xiaopo.flying.sticker.a_2());
+        simpleEditIcon.setIconEvent(new RotateIconEvent());
 
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, simpleEditIcon));
         stickerView.setBackgroundColor(Color.WHITE);
-        stickerView.H(false);
-        stickerView.G(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
     }
 
     /**
      * The stored action runs only on RESULT_OK, and any exception it throws is swallowed.
      * pendingAction is not cleared afterwards, so it stays set until another flow replaces it.
      */
-    private void onPickerResult(androidx.activity.result.a_2 result) {
-        if (result.b() == RESULT_OK) {
+    private void onPickerResult(ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK) {
             try {
                 if (pendingAction != null)
-                    pendingAction.b();
+                    pendingAction.invoke();
             } catch (Exception ex) {
             }
         }
@@ -476,20 +498,20 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
      * reload. mergeImage gets the faded-edge copy from createBlurredBorder with a 98 px border.
      * Only the first path is used, and nothing loads if the activity is no longer alive.
      */
-    private kg.u_2 loadFrameImageFromIntent(Intent dataIntent) {
+    private Unit loadFrameImageFromIntent(Intent dataIntent) {
 
-        ArrayList<ImagePathItem> paths = dataIntent.getParcelableArrayListExtra("imagePath");
+        ArrayList<Image> paths = dataIntent.getParcelableArrayListExtra("imagePath");
         if (paths != null) {
             try {
                 if (paths.size() > 0 && BaseActivity.isActivityAlive(baseContext)) {
                     String imagePathToLoad = paths.get(0).getPath();
-                    com.bumptech.glide.b_2.t(baseContext)
-                            .k()
-                            .X0(imagePathToLoad)
-                            .a(new g_2().k0(1000))
-                            .M0(new h3.c_2<Bitmap>() {
+                    Glide.with(baseContext)
+                            .asBitmap()
+                            .load(imagePathToLoad)
+                            .apply(new RequestOptions().override(1000))
+                            .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void c(Bitmap resource, i3.d_2<? super Bitmap> t) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> t) {
                             noEffectImage.setImageBitmap(resource);
                             galleryImage.setImageBitmap(resource);
                             layerImage1.setImageBitmap(resource);
@@ -502,7 +524,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                         }
 
                         @Override
-                        public void j(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                         }
                     });
                 }
@@ -510,14 +532,14 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                 Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         }
-        return kg.u_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Same deferral rule as loadBackgroundImage: a true Boolean routes the load through
      * pendingAction and the launcher, while false loads at once.
      */
-    private kg.u_2 loadFrameImage(Intent dataIntent, Boolean altPickerActive) {
+    private Unit loadFrameImage(Intent dataIntent, Boolean altPickerActive) {
         if (altPickerActive) {
 
             this.pendingAction = () -> loadFrameImageFromIntent(dataIntent);
@@ -528,18 +550,18 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                 return null;
             }
 
-            ArrayList<ImagePathItem> paths_ = dataIntent.getParcelableArrayListExtra("imagePath");
+            ArrayList<Image> paths_ = dataIntent.getParcelableArrayListExtra("imagePath");
             if (paths_ == null) return null;
             try {
                 if (paths_.size() > 0 && BaseActivity.isActivityAlive(baseContext)) {
                     String imagePathToLoad_ = paths_.get(0).getPath();
-                    com.bumptech.glide.b_2.t(baseContext)
-                            .k()
-                            .X0(imagePathToLoad_)
-                            .a(new g_2().k0(1000))
-                            .M0(new h3.c_2<Bitmap>() {
+                    Glide.with(baseContext)
+                            .asBitmap()
+                            .load(imagePathToLoad_)
+                            .apply(new RequestOptions().override(1000))
+                            .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void c(Bitmap resource, i3.d_2<? super Bitmap> t) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> t) {
 
                             noEffectImage.setImageBitmap(resource);
                             galleryImage.setImageBitmap(resource);
@@ -553,7 +575,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                         }
 
                         @Override
-                        public void j(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                         }
                     });
                 }
@@ -561,18 +583,18 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                 Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         } else {
-            ArrayList<ImagePathItem> paths = dataIntent.getParcelableArrayListExtra("imagePath");
+            ArrayList<Image> paths = dataIntent.getParcelableArrayListExtra("imagePath");
             if (paths == null) return null;
             try {
                 if (paths.size() > 0 && BaseActivity.isActivityAlive(baseContext)) {
                     String imagePathToLoad = paths.get(0).getPath();
-                    com.bumptech.glide.b_2.t(baseContext)
-                            .k()
-                            .X0(imagePathToLoad)
-                            .a(new g_2().k0(1000))
-                            .M0(new h3.c_2<Bitmap>() {
+                    Glide.with(baseContext)
+                            .asBitmap()
+                            .load(imagePathToLoad)
+                            .apply(new RequestOptions().override(1000))
+                            .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void c(Bitmap resource, i3.d_2<? super Bitmap> t) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> t) {
 
                             noEffectImage.setImageBitmap(resource);
                             galleryImage.setImageBitmap(resource);
@@ -586,7 +608,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                         }
 
                         @Override
-                        public void j(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                         }
                     });
                 }
@@ -600,13 +622,13 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
     @Override
     public void addSticker(String uri) {
         try {
-            com.bumptech.glide.b_2.t(baseContext).w(uri).M0(new h3.h_2<Drawable>() {
+            Glide.with(baseContext).load(uri).into(new SimpleTarget<Drawable>() {
 
                 @Override
-                public void c(Drawable resource, d_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     if (stickerView != null && resource != null) {
-                        rd.d_2 stickerItem = new rd.d_2(resource);
-                        stickerView.c(stickerItem, 16);
+                        DrawableSticker stickerItem = new DrawableSticker(resource);
+                        stickerView.addSticker(stickerItem, 16);
                     }
                 }
             });
@@ -791,7 +813,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                 }
             }
 
-            private kg.u_2 unlockAfterAd() {
+            private Unit unlockAfterAd() {
                 if (!isDestroyed() && !isFinishing()) {
                     // Records the unlock. adLoaded keeps the watermark hidden from now on, and
                     // isOffline lets the next save skip its interstitial.
@@ -802,7 +824,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                 return null;
             }
 
-            private kg.u_2 showLoadingDialog() {
+            private Unit showLoadingDialog() {
                 if (!isDestroyed() && !isFinishing() && adLoadingDialog != null) {
                     adLoadingDialog.show();
                 }
@@ -896,7 +918,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
             android.util.Log.d("RIVEN", "pushEvent: " + MainActivity.screenType.name() + "_edtr_dscard");
         }
 
-        com.google.android.material.bottomsheet.a_2 warningDialog = new com.google.android.material.bottomsheet.a_2(this);
+        BottomSheetDialog warningDialog = new BottomSheetDialog(this);
         warningDialog.setContentView(R.layout.warning_dialogue);
 
         ImageView crossIamgeView = warningDialog.findViewById(R.id.closeImageView);
@@ -912,9 +934,9 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
             }
         });
 
-        // The ad slot is looked up on the activity's layout but filled inside the dialog. Pro
-        // users get the dialog's slot hidden; ad-free non-pro users leave it untouched.
-        if (findViewById(R.id.native_container) != null) {
+        // The ad slot is looked up and filled inside the dialog. Pro users get the dialog's slot
+        // hidden; ad-free non-pro users leave it untouched.
+        if (warningDialog.findViewById(R.id.native_container) != null) {
 
             if (!AppController.isPremium) {
                 if (!AppController.isPremium) {
@@ -947,7 +969,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
             // launcher, so the activity finishes only on RESULT_OK. Otherwise the dialog is closed
             // and the activity finished here, provided the dialog is still showing and the
             // activity is alive.
-            private kg.u_2 gatedDiscard(Boolean a_) {
+            private Unit gatedDiscard(Boolean a_) {
                 if (a_) {
 
                     pendingAction = () -> dismissAndFinish(warningDialog);
@@ -974,7 +996,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                 return null;
             }
 
-            private kg.u_2 dismissAndFinish(com.google.android.material.bottomsheet.a_2 warningDialog) {
+            private Unit dismissAndFinish(BottomSheetDialog warningDialog) {
                 if (warningDialog.isShowing() && !isDestroyed() && !isFinishing()) {
                     if (MainActivity.screenType != null) {
                         logEvent(MainActivity.screenType.name() + "_edtr_dscard_done");
@@ -984,7 +1006,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                     warningDialog.dismiss();
                     finish();
                 }
-                return kg.u_2.a;
+                return Unit.INSTANCE;
             }
         });
 
@@ -1040,7 +1062,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                 if (shapesRecycler.isShown()) {
                     if (!shapesRecycler.isShown()) return;
                     shapesRecycler.setVisibility(View.GONE);
-                    toolAdapter.resetSelection();
+                    toolAdapter.clearSelection();
                 } else shapesRecycler.setVisibility(View.VISIBLE);
                 break;
             case 2:
@@ -1065,28 +1087,28 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                 if (blurSeekBar.isShown()) {
                     if (!blurSeekBar.isShown()) return;
                     blurSeekBar.setVisibility(View.GONE);
-                    toolAdapter.resetSelection();
+                    toolAdapter.clearSelection();
                 } else blurSeekBar.setVisibility(View.VISIBLE);
                 break;
             case 5:
                 frameContainer.setVisibility(View.GONE);
                 stickerContainer.setVisibility(View.GONE);
-                // A fresh FilterAdapter is set on every tap, even when this tap closes the panel.
-                filterAdapter = new adapters.FilterAdapter(this, FeatureData.filterDrawables, this);
+                // A fresh EffectAdapter is set on every tap, even when this tap closes the panel.
+                filterAdapter = new EffectAdapter(this, FeatureData.filterDrawables, this);
                 popularRecycler.setAdapter(filterAdapter);
                 blurSeekBar.setVisibility(View.GONE);
                 shapesRecycler.setVisibility(View.GONE);
                 if (popularRecycler.isShown()) {
                     if (!popularRecycler.isShown()) return;
                     popularRecycler.setVisibility(View.GONE);
-                    toolAdapter.resetSelection();
+                    toolAdapter.clearSelection();
                 } else popularRecycler.setVisibility(View.VISIBLE);
 
                 break;
             case 6:
                 // The text editor helper is called on every tap, before frameContainer is toggled.
                 // A second tap therefore calls the helper again and then hides the container.
-                TextEditorHelper.open(
+                TextToolHelper.open(
                         stickerView, bottomRecycler, frameContainer,
                         R.id.frameLayout, this,
                         AppController.isPremium, AppController.isPremium);
@@ -1110,7 +1132,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                 // The stickers fragment is added only when this lookup under
                 // AppConstants.stickerTag returns null, the same tag addFragment is given. Later
                 // taps only toggle the container.
-                Fragment fragment = F0().i0(AppConstants.stickerTag);
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag(AppConstants.stickerTag);
                 if (fragment == null)
                     addFragment(R.id.stickerContainer, AppConstants.stickerTag, ShapesEditActivity.this, new StickersFragment());
 
@@ -1125,7 +1147,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
      * A true result defers pickFrameImageFlow through the launcher. Otherwise the same steps run
      * immediately, so both copies must stay in step.
      */
-    private kg.u_2 pickFrameImageGated(Boolean a_) {
+    private Unit pickFrameImageGated(Boolean a_) {
 
         if (a_) {
             pendingAction = () -> pickFrameImageFlow();
@@ -1147,7 +1169,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
      * A true result defers openSubFramesAfterAd through the launcher. Otherwise the same panel
      * hiding and launch run here, so both copies must stay in step.
      */
-    private kg.u_2 openSubFramesGated(Boolean a_) {
+    private Unit openSubFramesGated(Boolean a_) {
         if (a_) {
             pendingAction = () -> openSubFramesAfterAd();
 
@@ -1172,7 +1194,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
      * A true result defers pickBackgroundImage through the launcher. Otherwise the same steps run
      * immediately, so both copies must stay in step.
      */
-    private kg.u_2 pickBackgroundGated(Boolean a_) {
+    private Unit pickBackgroundGated(Boolean a_) {
         if (a_) {
 
             pendingAction = () -> pickBackgroundImage();
@@ -1193,7 +1215,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
         return null;
     }
 
-    private kg.u_2 openSubFramesAfterAd() {
+    private Unit openSubFramesAfterAd() {
 
         stickerContainer.setVisibility(View.GONE);
         frameContainer.setVisibility(View.GONE);
@@ -1203,37 +1225,37 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
         blurSeekBar.setVisibility(View.GONE);
 
         openSubFrames();
-        return kg.u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private kg.u_2 pickBackgroundImage() {
+    private Unit pickBackgroundImage() {
         stickerContainer.setVisibility(View.GONE);
         frameContainer.setVisibility(View.GONE);
         altPickerActive = true;
         startPicker(1001);
         blurSeekBar.setVisibility(View.GONE);
-        return kg.u_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Clears isEditing and isOffline before opening the share screen. Skipped if the activity is
      * closing.
      */
-    private kg.u_2 finishAndShare() {
+    private Unit finishAndShare() {
         if (!isDestroyed() && !isFinishing()) {
             AppFlags.isEditing = false;
             AppFlags.isOffline = false;
             Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
             startActivity(shareIntent);
         }
-        return kg.u_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * A true result defers finishAndShare through the launcher. Otherwise the same steps run here,
      * unless the activity is closing.
      */
-    private kg.u_2 finishAndShareGated(Boolean a_) {
+    private Unit finishAndShareGated(Boolean a_) {
         if (a_) {
             pendingAction = () -> finishAndShare();
 
@@ -1251,12 +1273,12 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
         return null;
     }
 
-    private static kg.u_2 hideNativeContainer(com.google.android.material.bottomsheet.a_2 warningDialog) {
+    private static Unit hideNativeContainer(BottomSheetDialog warningDialog) {
         warningDialog.findViewById(R.id.native_container).setVisibility(View.GONE);
         return null;
     }
 
-    private static kg.u_2 noOpAction() {
+    private static Unit noOpAction() {
         return null;
     }
 
@@ -1278,7 +1300,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
     public void saveSticker() {
         try {
 
-            stickerView.B();
+            stickerView.clearSelection();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1336,30 +1358,30 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
             public void run() {
                 if (BaseActivity.isActivityAlive(baseContext)) {
 
-                    com.bumptech.glide.b_2.t(baseContext)
-                            .k()
-                            .V0(R.drawable.love_blur_bg)
-                            .a(new g_2().k0(400))
-                            .M0(new h3.c_2<Bitmap>() {
+                    Glide.with(baseContext)
+                            .asBitmap()
+                            .load(R.drawable.love_blur_bg)
+                            .apply(new RequestOptions().override(400))
+                            .into(new CustomTarget<Bitmap>() {
 
                                 @Override
-                                public void c(Bitmap resource, i3.d_2<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     blurBitmap = resource;
                                     applyBlur(resource, 25, 800);
                                 }
 
                                 @Override
-                                public void j(Drawable placeholder) {
+                                public void onLoadCleared(Drawable placeholder) {
                                 }
                             });
 
                     if (getIntent().getExtras() != null) {
 
                         imagePath = getIntent().getExtras().getString(AppFlags.mainImagePathKey);
-                        com.bumptech.glide.b_2.t(baseContext).k().X0(imagePath).a(new g_2().k0(1000)).M0(new h3.c_2<Bitmap>() {
+                        Glide.with(baseContext).asBitmap().load(imagePath).apply(new RequestOptions().override(1000)).into(new CustomTarget<Bitmap>() {
 
                             @Override
-                            public void c(Bitmap resource, i3.d_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 noEffectImage.setImageBitmap(resource);
                                 galleryImage.setImageBitmap(resource);
                                 layerImage1.setImageBitmap(resource);
@@ -1371,7 +1393,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                             }
 
                             @Override
-                            public void j(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
                             }
                         });
                     }
@@ -1471,7 +1493,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every returning result clears the bottom-tool highlight, whatever its request code.
-        if (toolAdapter != null) toolAdapter.resetSelection();
+        if (toolAdapter != null) toolAdapter.clearSelection();
 
         // Results are routed by both the request code and altPickerActive. Code 100 is accepted
         // only while the frame picker has left the flag false, and 1001 only while the background
@@ -1486,16 +1508,16 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
         // including that field not being set, only shows a toast.
         if (requestCode == textRequestCode && resultCode == RESULT_OK) {
             try {
-                if (stickerView.getCurrentSticker() instanceof rd.f_2) {
-                    stickerView.J(stickerView.getCurrentSticker(), 2);
+                if (stickerView.getCurrentSticker() instanceof Sticker) {
+                    stickerView.setStickerPosition(stickerView.getCurrentSticker(), 2);
                 }
-                textSticker = new com.xiaopo.flying.sticker.b_2(this);
-                textSticker.H(TextActivityPortrait.typeEditText.getText().toString().trim());
-                textSticker.J(TextActivityPortrait.typeEditText.getCurrentTextColor());
-                textSticker.G(TextActivityPortrait.typeEditText.getShadowRadius(), TextActivityPortrait.typeEditText.getShadowDx(), TextActivityPortrait.typeEditText.getShadowDy(), TextActivityPortrait.typeEditText.getShadowColor());
-                textSticker.L(TextActivityPortrait.typeEditText.getTypeface());
-                textSticker.A();
-                stickerView.b(textSticker);
+                textSticker = new TextSticker(this);
+                textSticker.setText(TextActivityPortrait.typeEditText.getText().toString().trim());
+                textSticker.setTextColor(TextActivityPortrait.typeEditText.getCurrentTextColor());
+                textSticker.setShadowLayer(TextActivityPortrait.typeEditText.getShadowRadius(), TextActivityPortrait.typeEditText.getShadowDx(), TextActivityPortrait.typeEditText.getShadowDy(), TextActivityPortrait.typeEditText.getShadowColor());
+                textSticker.setTypeface(TextActivityPortrait.typeEditText.getTypeface());
+                textSticker.resizeText();
+                stickerView.addSticker(textSticker);
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Failed To Draw TextSticker,Please try again", Toast.LENGTH_SHORT).show();
             }
@@ -1508,12 +1530,12 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
             logEvent("shape_bg_slct_");
             android.util.Log.d("RIVEN", "pushEvent: shape_bg_slct_");
             selectedPack = data.getExtras().getParcelable(AppConstants.packsResponseKey);
-            com.bumptech.glide.b_2.t(getApplicationContext())
-                    .k()
-                    .X0(selectedPack.getPackFile())
-                    .M0(new h3.h_2<Bitmap>() {
+            Glide.with(getApplicationContext())
+                    .asBitmap()
+                    .load(selectedPack.getPackFile())
+                    .into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void c(Bitmap resource, d_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     blurBitmap = resource;
                     applyBlur(resource, 25, 800);
                     blurBackground.setImageBitmap(resource);
@@ -1555,14 +1577,14 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
         maskLayout.setVisibility(View.VISIBLE);
         if (shapeItems.get(position).getTitle().startsWith("https:")) loadMask(position);
         else {
-            com.bumptech.glide.b_2.t(getApplicationContext()).w(shapeItems.get(position).getTitle()).M0(new h3.c_2<Drawable>() {
+            Glide.with(getApplicationContext()).load(shapeItems.get(position).getTitle()).into(new CustomTarget<Drawable>() {
                 @Override
-                public void c(Drawable circle, i3.d_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable circle, Transition<? super Drawable> transition) {
                     maskLayout.setMask(circle);
                 }
 
                 @Override
-                public void j(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
                 }
             });
         }
@@ -1580,11 +1602,12 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
         // saving.
         if (requestCode == 333) {
             boolean storagePermission = false, readStoragePermission = false;
-            // Both results are required. With fewer than two entries the flags stay false and the
-            // user is sent to the app settings page. A value of 0 is PERMISSION_GRANTED.
-            if (grantResults.length > 1) {
+            // Both results are required; from API 33 the one media-images result counts for both.
+            // With no entry the flags stay false and the user is sent to the app settings page. A
+            // value of 0 is PERMISSION_GRANTED.
+            if (grantResults.length > 0) {
                 storagePermission = grantResults[0] == 0;
-                readStoragePermission = grantResults[1] == 0;
+                readStoragePermission = grantResults[Math.min(1, grantResults.length - 1)] == 0;
             }
             if (!storagePermission || !readStoragePermission) {
                 Toast.makeText(this, "Please Allow Storage permission to proceed", Toast.LENGTH_LONG).show();
@@ -1673,7 +1696,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                     () -> scheduleBannerReveal());
         }
 
-        private kg.u_2 scheduleBannerReveal() {
+        private Unit scheduleBannerReveal() {
             new Handler(Looper.getMainLooper()).postDelayed(new BannerRevealRunnable(this), 2000L);
             return null;
         }

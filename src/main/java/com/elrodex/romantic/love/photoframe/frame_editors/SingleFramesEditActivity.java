@@ -59,16 +59,16 @@ import com.elrodex.romantic.love.photoframe.util.CustomLinearLayoutManager;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
 
-import a4.ImagePathItem;
+import com.esafirm.imagepicker.model.Image;
 import billing.BillingHelper;
-import f.StartActivityForResult;
-import g3.RequestOptions;
-import h3.CustomTarget;
-import h3.SimpleTarget;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import adapters.EffectAdapter;
-import adapters.ToolAdapter;
-import i3.Transition;
-import kg.Unit;
+import adapters.BottomItemAdapter;
+import com.bumptech.glide.request.transition.Transition;
+import kotlin.Unit;
 import app.fragment.AdjustFragment;
 import permissions.PermissionHelper;
 import callbacks.StickerCallbacks;
@@ -79,12 +79,18 @@ import storage.FileHelper;
 import ads.AdDialogs;
 import ads.AdsConfig;
 import sticker.ui.StickersFragment;
-import rd.DrawableSticker;
-import rd.FlipIconEvent;
-import rd.StickerIcon;
-import rd.StickerIconEvent;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.StickerIcon;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.RotateIconEvent;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
+import com.zomato.photofilters.FilterPack;
+import com.zomato.photofilters.imageprocessors.Filter;
+import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter;
 import constants.AppConstants;
-import xg.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,12 +101,9 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
      * Static fields survive across editor instances. ImageLoadTarget and FilterTask write
      * previewBitmap directly.
      */
-    public static ToolAdapter toolAdapter;
+    public static BottomItemAdapter toolAdapter;
     public static Bitmap sourceBitmap;
     public static Bitmap previewBitmap;
-    static {
-        System.loadLibrary("NativeImageProcessor");
-    }
     AdjustFragment adjustFragment;
     public FrameLayout frameLayout;
     private TextSticker textSticker;
@@ -117,7 +120,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
     private ImageView frameImage;
     private Bitmap workingBitmap;
     private static boolean keepWorking = true;
-    public ie.Filter filterNew, filterE, filterG, filterN, filterK, filterO, filterC, filterB, filterP, filterM, filterJ, filterL, filterH, filterA, filterF, filterI, filterD;
+    public Filter filterNew, filterE, filterG, filterN, filterK, filterO, filterC, filterB, filterP, filterM, filterJ, filterL, filterH, filterA, filterF, filterI, filterD;
     private RelativeLayout noFilterButton;
     private ImageView cancelButton;
     private ImageView tickButton;
@@ -153,7 +156,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         dialog.dismiss();
         if (frameLayout != null) frameLayout.setVisibility(View.GONE);
         if (horizontalRecycler != null) horizontalRecycler.setVisibility(View.GONE);
-        if (toolAdapter != null) toolAdapter.resetSelection();
+        if (toolAdapter != null) toolAdapter.clearSelection();
         if (hasStoragePermission()) {
             if (hasImage) {
                 saveImage();
@@ -181,14 +184,14 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         // AppFlags.cachedBitmap. In every other case the cache is cleared.
         if (!AppController.isPremium) {
             if (AppFlags.adLoaded) {
-                overlay = stickerView.o();
+                overlay = stickerView.createBitmap();
                 AppFlags.cachedBitmap = null;
             } else {
-                overlay = stickerView.p();
-                AppFlags.cachedBitmap = stickerView.o();
+                overlay = stickerView.createBitmapWithWatermark();
+                AppFlags.cachedBitmap = stickerView.createBitmap();
             }
         } else {
-            overlay = stickerView.o();
+            overlay = stickerView.createBitmap();
         }
         if (overlay == null) return;
         // packsBody is read without a null check, so the starting intent must carry PACK_BODY.
@@ -205,7 +208,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         } else {
             File imgFile = FileHelper.createImageFile(this, "True Love Frames", AppFlags.orientations[0]);
             if (imgFile != null) {
-                stickerView.F(imgFile, overlay);
+                stickerView.save(imgFile, overlay);
                 imgPath = imgFile.getAbsolutePath();
             } else {
                 imgPath = null;
@@ -229,7 +232,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
     private void setPackBackground(@NonNull PacksResponse response) {
         // Decoding is capped at 480x800 and nothing loads once the activity is gone.
         if (isActivityAlive(baseContext))
-            Glide.with(baseContext).load(response.getPackFile()).apply(new RequestOptions().override(480, 800).encodeFormat(Bitmap.CompressFormat.WEBP).m(80)).into(new SimpleTarget<Drawable>() {
+            Glide.with(baseContext).load(response.getPackFile()).apply(new RequestOptions().override(480, 800).encodeFormat(Bitmap.CompressFormat.WEBP).encodeQuality(80)).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
                     frameImage.setBackground(resource);
@@ -242,15 +245,15 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         StickerIcon deletegt = new StickerIcon(ContextCompat.getDrawable(this, 2131231366), 3);
         StickerIcon flip = new StickerIcon(ContextCompat.getDrawable(this, 2131231365), 1);
         StickerIcon topLeft = new StickerIcon(ContextCompat.getDrawable(this, 2131231130), 2);
-        topRight.setIconEvent(new StickerIconEvent());
-        deletegt.setIconEvent(new com.xiaopo.flying.sticker.c_2());
-        flip.setIconEvent(new FlipIconEvent());
-        topLeft.setIconEvent(new com.xiaopo.flying.sticker.a_2());
+        topRight.setIconEvent(new DeleteIconEvent());
+        deletegt.setIconEvent(new ZoomIconEvent());
+        flip.setIconEvent(new FlipHorizontallyEvent());
+        topLeft.setIconEvent(new RotateIconEvent());
         // Icons are set as one list, each with its own slot 0 to 3.
         stickerView.setIcons(Arrays.asList(topRight, deletegt, flip, topLeft));
         stickerView.setBackgroundColor(Color.WHITE);
-        stickerView.H(false);
-        stickerView.G(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
     }
 
     private void openFramesDirect() {
@@ -269,7 +272,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
      */
     private void loadImageFromPath(String imagePath) {
         Glide.with(baseContext).asBitmap().load(imagePath).apply(new RequestOptions()
-                .k0(1000)).into(new CustomTarget<Bitmap>() {
+                .override(1000)).into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(Drawable placeholder) {
 
@@ -408,13 +411,9 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
     public void closeStickerContainer() {
 
         try {
-            if (!stickerContainer.isShown()) {
-
-                stickerContainer.setVisibility(View.VISIBLE);
-
-            } else {
-                stickerContainer.setVisibility(View.GONE);
-            }
+            // The panel's close calls cancel() (a toggle) first, so this closes rather than
+            // toggles again.
+            stickerContainer.setVisibility(View.GONE);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -428,7 +427,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
                     if (stickerView != null && resource != null)
-                        stickerView.c(new DrawableSticker(resource), 16);
+                        stickerView.addSticker(new DrawableSticker(resource), 16);
                 }
             });
         } catch (Exception e) {
@@ -439,7 +438,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
     @Override
     public void saveSticker() {
         try {
-            stickerView.B();
+            stickerView.clearSelection();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -466,7 +465,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
             public void onClick(View v) {
                 frameLayout.setVisibility(View.GONE);
                 filterContainer.setVisibility(View.GONE);
-                if (toolAdapter != null) toolAdapter.resetSelection();
+                if (toolAdapter != null) toolAdapter.clearSelection();
                 // Saving needs storage permission and a loaded image. Without permission, the
                 // result comes back in onRequestPermissionsResult, which retries the save there.
                 if (hasStoragePermission()) {
@@ -730,7 +729,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
             onDoubleTapPicker(v);
         }
         if (position == 1) {
-            ri.TextToolLauncher.open(stickerView, bottomRecycler, frameLayout, R.id.frameLayout, this, AppController.isPremium, AppController.isPremium);
+            text.TextToolHelper.open(stickerView, bottomRecycler, frameLayout, R.id.frameLayout, this, AppController.isPremium, AppController.isPremium);
             stickerContainer.setVisibility(View.GONE);
             if (filterContainer.isShown()) {
                 filterContainer.setVisibility(View.GONE);
@@ -750,7 +749,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         if (position == 2) {
             stickerContainer.setVisibility(View.GONE);
             frameLayout.setVisibility(View.GONE);
-            filterAdapter = new EffectAdapter(this, FeatureData.effectList, this);
+            filterAdapter = new EffectAdapter(this, FeatureData.frameDrawables, this);
             horizontalRecycler.setAdapter(filterAdapter);
             if (!filterContainer.isShown()) {
                 filterContainer.setVisibility(View.VISIBLE);
@@ -773,11 +772,11 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
                     addFragment(adjustFragment);
                     adjustFragment.initialize(AppFlags.singleAdjustActivity, collageView, previewBitmap, frameLayout);
                 } else {
-                    toolAdapter.resetSelection();
+                    toolAdapter.clearSelection();
                     frameLayout.setVisibility(View.GONE);
                 }
             } else {
-                toolAdapter.resetSelection();
+                toolAdapter.clearSelection();
                 Toast.makeText(getApplicationContext(), "Please Select Picture From Gallery", Toast.LENGTH_SHORT).show();
             }
         }
@@ -831,10 +830,10 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         try {
 
             FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.r(R.id.frameLayout, fragment);
+            fragmentManager.replace(R.id.frameLayout, fragment);
             fragmentManager.addToBackStack(fragment.toString());
             fragmentManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            fragmentManager.i();
+            fragmentManager.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -849,7 +848,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
             transaction.add(containerViewId, fragment, fragmentTag);
             transaction.addToBackStack(fragment.toString());
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            transaction.i();
+            transaction.commit();
             Log.e("FragmentNumbers", "addFragment: ");
         } catch (Exception e) {
         }
@@ -869,7 +868,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         toolItems.add(new FrameItem(resources.getDrawable(R.drawable.ic_adjust), resources.getString(R.string.adjust)));
         toolItems.add(new FrameItem(resources.getDrawable(R.drawable.ic_stickers), resources.getString(R.string.stickers)));
         toolItems.add(new FrameItem(resources.getDrawable(R.drawable.ic_frames), resources.getString(R.string.frames)));
-        toolAdapter = new ToolAdapter(this, toolItems, this);
+        toolAdapter = new BottomItemAdapter(this, toolItems, this);
         bottomRecycler.setAdapter(toolAdapter);
     }
 
@@ -938,9 +937,9 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
      */
     public void applyDefaultEffect() {
         try {
-            ie.Filter articleFilter = new ie.Filter();
-            articleFilter.addSubFilter(new je.BrightnessSubFilter(30));
-            articleFilter.addSubFilter(new je.c_2(1.1f));
+            Filter articleFilter = new Filter();
+            articleFilter.addSubFilter(new BrightnessSubFilter(30));
+            articleFilter.addSubFilter(new ContrastSubFilter(1.1f));
             workingBitmap = articleFilter.processFilter(workingBitmap);
         } catch (Exception e) {
             e.printStackTrace();
@@ -967,7 +966,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         frameLayout.setVisibility(View.GONE);
         if (filterContainer != null)
             filterContainer.setVisibility(View.GONE);
-        if (toolAdapter != null) toolAdapter.resetSelection();
+        if (toolAdapter != null) toolAdapter.clearSelection();
         if (resultCode == RESULT_OK && intent != null && requestCode == 100) {
             try {
                 // The short 100 ms delay keeps the wait before the chosen image loads small.
@@ -993,12 +992,12 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
             keepWorking = true;
             try {
                 textSticker = new TextSticker(this);
-                textSticker.setText(TextActivityPortrait.textPreview.getText().toString());
-                textSticker.J(TextActivityPortrait.textPreview.getCurrentTextColor());
-                textSticker.G(TextActivityPortrait.textPreview.getShadowRadius(), TextActivityPortrait.textPreview.getShadowDx(), TextActivityPortrait.textPreview.getShadowDy(), TextActivityPortrait.textPreview.getShadowColor());
-                textSticker.setTypeface(TextActivityPortrait.textPreview.getTypeface());
-                textSticker.A();
-                stickerView.b(textSticker);
+                textSticker.setText(TextActivityPortrait.typeEditText.getText().toString());
+                textSticker.setTextColor(TextActivityPortrait.typeEditText.getCurrentTextColor());
+                textSticker.setShadowLayer(TextActivityPortrait.typeEditText.getShadowRadius(), TextActivityPortrait.typeEditText.getShadowDx(), TextActivityPortrait.typeEditText.getShadowDy(), TextActivityPortrait.typeEditText.getShadowColor());
+                textSticker.setTypeface(TextActivityPortrait.typeEditText.getTypeface());
+                textSticker.resizeText();
+                stickerView.addSticker(textSticker);
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Failed To Draw TextSticker,Please try again", Toast.LENGTH_SHORT).show();
             }
@@ -1014,7 +1013,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
     private Unit handlePickerResult(Intent data, @NonNull Boolean status) {
         if (status) {
             pendingAction = () -> {
-                ArrayList<ImagePathItem> imagePathList = data.getParcelableArrayListExtra("imagePath");
+                ArrayList<Image> imagePathList = data.getParcelableArrayListExtra("imagePath");
                 if (imagePathList != null && imagePathList.size() > 0 && isActivityAlive(baseContext)) {
                     String selectedImagePath = imagePathList.get(0).getPath();
                     loadImageFromPath(selectedImagePath);
@@ -1026,7 +1025,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
                 return null;
             }
         }
-        ArrayList<ImagePathItem> imagePathList = data.getParcelableArrayListExtra("imagePath");
+        ArrayList<Image> imagePathList = data.getParcelableArrayListExtra("imagePath");
         if (imagePathList != null && imagePathList.size() > 0 && isActivityAlive(baseContext)) {
             String selectedImagePath = imagePathList.get(0).getPath();
             loadImageFromPath(selectedImagePath);
@@ -1052,11 +1051,11 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         protected Bitmap doInBackground(Integer... params) {
             int position = params[0];
             Log.e("async", "doInBackground: " + position);
-            // Positions 0 to 16 match FeatureData.effectList as shown by EffectAdapter. Any other
+            // Positions 0 to 16 match FeatureData.frameDrawables as shown by EffectAdapter. Any other
             // position returns the previous workingBitmap unchanged. After the base filter, every
             // branch also adds applyDefaultEffect.
             if (position == 0) {
-                workingBitmap = filterE.processFilter(copyToRgb565(sourceBitmap));
+                workingBitmap = filterA.processFilter(copyToRgb565(sourceBitmap));
                 applyDefaultEffect();
             }
             if (position == 1) {
@@ -1279,27 +1278,27 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                filterE = ge.FilterPack.e();
-                filterG = ge.FilterPack.g();
-                filterN = ge.FilterPack.n(SingleFramesEditActivity.this);
-                filterK = ge.FilterPack.k();
-                filterO = ge.FilterPack.o(SingleFramesEditActivity.this);
-                filterC = ge.FilterPack.c(SingleFramesEditActivity.this);
-                filterB = ge.FilterPack.b();
-                filterP = ge.FilterPack.p();
-                filterM = ge.FilterPack.m();
-                filterJ = ge.FilterPack.j();
-                filterI = ge.FilterPack.i(SingleFramesEditActivity.this);
-                filterF = ge.FilterPack.f();
-                filterA = ge.FilterPack.a();
-                filterH = ge.FilterPack.h();
-                filterL = ge.FilterPack.l();
-                filterD = ge.FilterPack.d();
-                filterNew = new ie.Filter();
+                filterE = FilterPack.getAweStruckVibeFilter();
+                filterG = FilterPack.getClarendonFilter();
+                filterN = FilterPack.getOldManFilter(SingleFramesEditActivity.this);
+                filterK = FilterPack.getMarsFilter();
+                filterO = FilterPack.getRiseFilter(SingleFramesEditActivity.this);
+                filterC = FilterPack.getAprilFilter(SingleFramesEditActivity.this);
+                filterB = FilterPack.getAmazonFilter();
+                filterP = FilterPack.getStarLitFilter();
+                filterM = FilterPack.getNightWhisperFilter();
+                filterJ = FilterPack.getLimeStutterFilter();
+                filterI = FilterPack.getHaanFilter(SingleFramesEditActivity.this);
+                filterF = FilterPack.getBlueMessFilter();
+                filterA = FilterPack.getAdeleFilter();
+                filterH = FilterPack.getCruzFilter();
+                filterL = FilterPack.getMetropolisFilter();
+                filterD = FilterPack.getAudreyFilter();
+                filterNew = new Filter();
 
             }
         }, 100);
-        collageView.setOnTouchListener(new jc.DoubleTapTouchListener(this, this, collageView));
+        collageView.setOnTouchListener(new touch.ImageTouchListener(this, this, collageView));
         // observeForever has no lifecycle owner, so updates arrive in any activity state.
         BillingHelper.premiumStatus.observeForever(this::onPremiumChanged);
     }
@@ -1334,12 +1333,13 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request 333 is handled. Index 0 is treated as read permission and index 1 as write
-        // permission. With fewer than two results nothing happens.
+        // permission. From API 33 one permission is asked: its grant alone resumes the save, and
+        // its denial is left to BaseActivity.
         if (requestCode == 333) {
             try {
-                if (grantResults.length > 1) {
+                if (grantResults.length > 1 || (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     boolean readexternal = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean writeexternal = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeexternal = grantResults.length < 2 || grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     String permRes = "onRequestPermissionsResult: ";
                     // Either permission denied opens this app's system settings page. NEW_TASK
                     // starts that screen as a separate task.

@@ -1,5 +1,11 @@
 package com.elrodex.romantic.love.photoframe.moreapps_api;
 
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import android.content.Context;
 
 import com.elrodex.romantic.love.photoframe.classes.BaseActivity;
@@ -14,9 +20,9 @@ abstract class ExitHandlingActivity extends BaseActivity {
     }
 
     private void registerInjector() {
-        q0(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectIfNeeded();
             }
         });
@@ -29,8 +35,8 @@ abstract class ExitHandlingActivity extends BaseActivity {
         if (!exitHandled) {
             // Calling back
             exitHandled = true;
-            ExitCallback callback = (ExitCallback) ((te.c_2) te.e_2.a(this)).s();
-            callback.onExit((ExitActivity) te.e_2.a(this));
+            ExitCallback callback = (ExitCallback) ((GeneratedComponentManager<Object>) UnsafeCasts.unsafeCast(this)).generatedComponent();
+            callback.onExit((ExitActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

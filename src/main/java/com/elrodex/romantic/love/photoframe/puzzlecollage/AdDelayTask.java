@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.elrodex.romantic.love.photoframe.app_controller.AppController;
 
 import ads.AdDialogs;
-import kg.u_2;
+import kotlin.Unit;
 
 /**
  * Posted 1 s after setupAppOpenView hides the banner. It shows the delayed interstitial and then
@@ -19,7 +19,7 @@ class AdDelayTask implements Runnable {
         this.editor = editor;
     }
 
-    private u_2 revealBannerAfterDelay() {
+    private Unit revealBannerAfterDelay() {
         new Handler(Looper.getMainLooper())
                 .postDelayed(new BannerRevealTask(this), 2000L);
         return null;

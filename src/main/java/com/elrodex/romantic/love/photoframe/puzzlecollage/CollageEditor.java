@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -40,6 +41,9 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.esafirm.imagepicker.model.Image;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
@@ -62,23 +66,31 @@ import com.elrodex.romantic.love.photoframe.util.CustomLinearLayoutManager;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
 import com.xiaopo.flying.puzzle.PuzzlePiece;
 import com.xiaopo.flying.puzzle.PuzzleView;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.RotateIconEvent;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerIcon;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 import com.xw.repo.BubbleSeekBar;
 
-import adapters.ToolAdapter;
+import adapters.BottomItemAdapter;
 import ads.AdDialogs;
 import ads.AdsConfig;
 import billing.BillingHelper;
 import callbacks.StickerCallbacks;
-import constants.FragmentTags;
+import constants.AppConstants;
 import sticker.ui.StickersFragment;
 import permissions.PermissionHelper;
-import kg.u_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import listeners.ToolClickListener;
-import models.ImagePathItem;
 import puzzle.PuzzleLayouts;
 import storage.FileHelper;
-import textpanel.TextPanelHelper;
+import text.TextToolHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -103,9 +115,9 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
     private PuzzleLayout puzzleLayout;
     private PuzzleView puzzleView;
     private List<Uri> selectedUris;
-    private ToolAdapter toolAdapter;
+    private BottomItemAdapter toolAdapter;
     private StickerView stickerView;
-    private com.xiaopo.flying.sticker.b_2 textSticker;
+    private TextSticker textSticker;
     private SlideUp popupPanel;
     private BubbleSeekBar degreeSeekBar;
     private RecyclerView toolRecycler;
@@ -129,9 +141,9 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
      * This is the work to redo when resultLauncher returns RESULT_OK (see onPendingResult). Each
      * ad-gated tool overwrites it, so only the most recent action is remembered.
      */
-    private xg.a_2 pendingAction = null;
+    private Function0<Unit> pendingAction = null;
     private final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
-            new f.d_2(),
+            new ActivityResultContracts.StartActivityForResult(),
             this::onPendingResult
     );
     public Boolean bannerShown = false;
@@ -226,21 +238,21 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
 
     private void setupStickers() {
         stickerView = (StickerView) findViewById(R.id.overlay_img2);
-        rd.b_2 deleteIcon = new rd.b_2(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
-        deleteIcon.E(new rd.c_2());
+        StickerIcon deleteIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
+        deleteIcon.setIconEvent(new DeleteIconEvent());
 
-        rd.b_2 scaleIcon = new rd.b_2(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
-        scaleIcon.E(new com.xiaopo.flying.sticker.c_2());
+        StickerIcon scaleIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
+        scaleIcon.setIconEvent(new ZoomIconEvent());
 
-        rd.b_2 flipIcon = new rd.b_2(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
-        flipIcon.E(new rd.e_2());
+        StickerIcon flipIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
-        rd.b_2 dragIcon = new rd.b_2(ContextCompat.getDrawable(this, R.drawable.baseline_drag_indicator_24), 2);
-        dragIcon.E(new com.xiaopo.flying.sticker.a_2());
+        StickerIcon dragIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.baseline_drag_indicator_24), 2);
+        dragIcon.setIconEvent(new RotateIconEvent());
         stickerView.setIcons(Arrays.asList(deleteIcon, scaleIcon, flipIcon, dragIcon));
         stickerView.setBackgroundColor(Color.WHITE);
-        stickerView.H(false);
-        stickerView.G(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
     }
 
     private Bitmap loadTransparentBitmap() {
@@ -260,10 +272,10 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
             FragmentTransaction transaction = activity
                     .getSupportFragmentManager()
                     .beginTransaction();
-            transaction.s(containerViewId, fragment, tag);
-            transaction.g(fragment.toString());
-            transaction.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            transaction.i();
+            transaction.replace(containerViewId, fragment, tag);
+            transaction.addToBackStack(fragment.toString());
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.commit();
             Log.e("FragmentNumbers", "addFragment: ");
         } catch (Exception ignored) {
 
@@ -286,7 +298,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
         bottomTools.add(new FrameItem(res.getDrawable(R.drawable.ic_stickers), res.getString(R.string.stickers)));
         bottomTools.add(new FrameItem(res.getDrawable(R.drawable.spin_icon), res.getString(R.string.spin)));
         bottomTools.add(new FrameItem(res.getDrawable(R.drawable.layout), res.getString(R.string.layouts)));
-        toolAdapter = new ToolAdapter(this, bottomTools, this);
+        toolAdapter = new BottomItemAdapter(this, bottomTools, this);
         toolRecycler.setAdapter(toolAdapter);
     }
 
@@ -294,7 +306,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
         puzzleView = findViewById(R.id.puzzle_view);
         degreeSeekBar = findViewById(R.id.degree_seek_bar);
         CardView popupView = findViewById(R.id.popup_cardview);
-        popupPanel = new SlideUpBuilder(popupView).a();
+        popupPanel = new SlideUpBuilder(popupView).build();
 
         LinearLayout rotate = findViewById(R.id.rotateL);
         LinearLayout flipHorizontal = findViewById(R.id.flipHorizontalL);
@@ -305,15 +317,15 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
 
         // The radian starts at 0 to match the seek bar's configured starting value.
         puzzleView.setPieceRadian(0);
-        degreeSeekBar.getConfigBuilder().d(0).a();
+        degreeSeekBar.getConfigBuilder().progress(0).build();
         degreeSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
             }
 
             @Override
-            public void b(int progress, float progressFloat) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
 
             }
@@ -321,7 +333,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
             // Only this callback writes the progress to the puzzle view, so the other two progress
             // callbacks leave the piece radian unchanged.
             @Override
-            public void c(int progress, float progressFloat) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 puzzleView.setPieceRadian(progress);
             }
         });
@@ -335,24 +347,24 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
      * Loads only the first returned path, which matches the picker being opened with maxPhotos 1.
      * An empty or missing list loads nothing.
      */
-    private u_2 loadImagesFromIntent(Intent intent) {
-        ArrayList<ImagePathItem> imagePath = intent.getParcelableArrayListExtra("imagePath");
+    private Unit loadImagesFromIntent(Intent intent) {
+        ArrayList<Image> imagePath = intent.getParcelableArrayListExtra("imagePath");
 
         if (imagePath != null && imagePath.size() > 0) {
             imagePath.get(0).getPath();
 
             FirstPieceTarget firstTarget = new FirstPieceTarget(this);
             RequestCreator requestCreator = Picasso.get().load("file:///" + imagePath.get(0).getPath());
-            requestCreator.h(screenWidth, screenWidth)
-                    .a()
+            requestCreator.resize(screenWidth, screenWidth)
+                    .centerCrop()
                     .config(Bitmap.Config.RGB_565)
                     .into(firstTarget);
         }
 
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static u_2 emptyAction() {
+    private static Unit emptyAction() {
         return null;
     }
 
@@ -361,7 +373,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
      * pendingAction and handed to PermissionHelper. Otherwise the first image loads straight into
      * a ThirdPieceTarget.
      */
-    private u_2 loadImages(Intent intent, Boolean adWatched) {
+    private Unit loadImages(Intent intent, Boolean adWatched) {
         if (adWatched) {
             pendingAction = () -> loadImagesFromIntent(intent);
 
@@ -369,29 +381,29 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
                 PermissionHelper.launch(this, pendingAction, resultLauncher);
                 return null;
             } else {
-                ArrayList<ImagePathItem> imagePath = intent.getParcelableArrayListExtra("imagePath");
+                ArrayList<Image> imagePath = intent.getParcelableArrayListExtra("imagePath");
 
                 if (imagePath != null && imagePath.size() > 0) {
                     imagePath.get(0).getPath();
 
                     SecondPieceTarget secondTarget = new SecondPieceTarget(this);
                     RequestCreator requestCreator = Picasso.get().load("file:///" + imagePath.get(0).getPath());
-                    requestCreator.h(screenWidth, screenWidth)
-                            .a()
+                    requestCreator.resize(screenWidth, screenWidth)
+                            .centerCrop()
                             .config(Bitmap.Config.RGB_565)
                             .into(secondTarget);
                 }
             }
         } else {
-            ArrayList<ImagePathItem> imagePath = intent.getParcelableArrayListExtra("imagePath");
+            ArrayList<Image> imagePath = intent.getParcelableArrayListExtra("imagePath");
 
             if (imagePath != null && imagePath.size() > 0) {
                 imagePath.get(0).getPath();
 
                 ThirdPieceTarget thirdTarget = new ThirdPieceTarget(this);
                 RequestCreator requestCreator = Picasso.get().load("file:///" + imagePath.get(0).getPath());
-                requestCreator.h(screenWidth, screenWidth)
-                        .a()
+                requestCreator.resize(screenWidth, screenWidth)
+                        .centerCrop()
                         .config(Bitmap.Config.RGB_565)
                         .into(thirdTarget);
             }
@@ -403,7 +415,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
     /**
      * Passed to loadNativeAd as the second callback; it hides the discard sheet's native ad area.
      */
-    private static u_2 hideNativeContainer(BottomSheetDialog dialog) {
+    private static Unit hideNativeContainer(BottomSheetDialog dialog) {
         dialog.findViewById(R.id.native_container).setVisibility(View.GONE);
         return null;
     }
@@ -416,7 +428,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
         if (result.getResultCode() == RESULT_OK) {
             try {
                 if (pendingAction != null) {
-                    pendingAction.b();
+                    pendingAction.invoke();
                 }
             } catch (Exception e) {
             }
@@ -477,12 +489,12 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
      * drawables are captured after launching, so fillPuzzle can put them back into the layout that
      * comes back as request 5.
      */
-    private u_2 openTemplates() {
+    private Unit openTemplates() {
         cardView.setVisibility(View.GONE);
         stickerContainer.setVisibility(View.GONE);
         frameContainer.setVisibility(View.GONE);
-        if (popupPanel.C()) {
-            popupPanel.x();
+        if (popupPanel.isVisible()) {
+            popupPanel.hide();
         }
 
         // This static flag tells CollageTemplates it was opened from the editor.
@@ -494,10 +506,10 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
         pendingIntent.putExtra("camefrom", "PuzzleCollageView");
         startActivityForResult(pendingIntent, 5);
         puzzleDrawables = puzzleView.getPuzzleDrawableList();
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private u_2 openTemplatesWithAd(Boolean adWatched) {
+    private Unit openTemplatesWithAd(Boolean adWatched) {
         if (adWatched) {
             pendingAction = () -> openTemplates();
             if (resultLauncher != null) {
@@ -508,8 +520,8 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
                 cardView.setVisibility(View.GONE);
                 stickerContainer.setVisibility(View.GONE);
                 frameContainer.setVisibility(View.GONE);
-                if (popupPanel.C()) {
-                    popupPanel.x();
+                if (popupPanel.isVisible()) {
+                    popupPanel.hide();
                 }
                 CollageTemplates.fromEditor = true;
                 pendingIntent = new Intent(CollageEditor.this, CollageTemplates.class);
@@ -519,8 +531,8 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
             cardView.setVisibility(View.GONE);
             stickerContainer.setVisibility(View.GONE);
             frameContainer.setVisibility(View.GONE);
-            if (popupPanel.C()) {
-                popupPanel.x();
+            if (popupPanel.isVisible()) {
+                popupPanel.hide();
             }
             CollageTemplates.fromEditor = true;
             pendingIntent = new Intent(CollageEditor.this, CollageTemplates.class);
@@ -545,13 +557,13 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private u_2 openPicker() {
+    private Unit openPicker() {
         launchPhotoPicker();
         toolAdapter.clearSelection();
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private u_2 openPickerWithAd(Boolean adWatched) {
+    private Unit openPickerWithAd(Boolean adWatched) {
         if (adWatched) {
             pendingAction = () -> openPicker();
             if (resultLauncher != null) {
@@ -568,9 +580,9 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
      * This relies on pendingIntent already being the ShareActivity intent built by saveCollage.
      * Another tool that replaces pendingIntent in between would change what opens here.
      */
-    private u_2 saveAndShare() {
+    private Unit saveAndShare() {
         if (isDestroyed() || isFinishing()) {
-            return u_2.a;
+            return Unit.INSTANCE;
         }
 
         // Clearing isOffline means the next save shows an interstitial again.
@@ -584,10 +596,10 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
         ).show();
         startActivity(pendingIntent);
 
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private u_2 saveAndShareWithAd(Boolean adWatched) {
+    private Unit saveAndShareWithAd(Boolean adWatched) {
         if (adWatched) {
             pendingAction = () -> saveAndShare();
             if (resultLauncher != null) {
@@ -627,28 +639,28 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Each action needs puzzleView.A() to be true; otherwise control falls out of the switch to
+     * Each action needs puzzleView.hasPieceSelected() to be true; otherwise control falls out of the switch to
      * the "please select image" toast. Unknown ids return silently.
      */
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rotateL:
-                if (puzzleView.A()) {
+                if (puzzleView.hasPieceSelected()) {
                     // Every tap rotates by a further 90 degrees.
-                    puzzleView.J(90);
+                    puzzleView.rotate(90);
                     return;
                 }
                 break;
             case R.id.flipVerticalL:
-                if (puzzleView.A()) {
-                    puzzleView.z();
+                if (puzzleView.hasPieceSelected()) {
+                    puzzleView.flipVertically();
                     return;
                 }
                 break;
             case R.id.flipHorizontalL:
-                if (puzzleView.A()) {
-                    puzzleView.y();
+                if (puzzleView.hasPieceSelected()) {
+                    puzzleView.flipHorizontally();
                     return;
                 }
                 break;
@@ -700,18 +712,18 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
         if (requestCode == 3 && resultCode == RESULT_OK) {
             hasEdits = true;
             try {
-                // When the current sticker is an rd.f_2, it is passed to J with 2 before the new
+                // When the current sticker is a Sticker, it is passed to setStickerPosition with 2 before the new
                 // text sticker is added.
-                if (stickerView.getCurrentSticker() instanceof rd.f_2) {
-                    stickerView.J(stickerView.getCurrentSticker(), 2);
+                if (stickerView.getCurrentSticker() instanceof Sticker) {
+                    stickerView.setStickerPosition(stickerView.getCurrentSticker(), 2);
                 }
-                textSticker = new com.xiaopo.flying.sticker.b_2(this);
-                textSticker.H(TextActivityPortrait.typeEditText.getText().toString());
-                textSticker.J(TextActivityPortrait.typeEditText.getCurrentTextColor());
-                textSticker.G(TextActivityPortrait.typeEditText.getShadowRadius(), TextActivityPortrait.typeEditText.getShadowDx(), TextActivityPortrait.typeEditText.getShadowDy(), TextActivityPortrait.typeEditText.getShadowColor());
-                textSticker.L(TextActivityPortrait.typeEditText.getTypeface());
-                textSticker.A();
-                stickerView.b(textSticker);
+                textSticker = new TextSticker(this);
+                textSticker.setText(TextActivityPortrait.typeEditText.getText().toString());
+                textSticker.setTextColor(TextActivityPortrait.typeEditText.getCurrentTextColor());
+                textSticker.setShadowLayer(TextActivityPortrait.typeEditText.getShadowRadius(), TextActivityPortrait.typeEditText.getShadowDx(), TextActivityPortrait.typeEditText.getShadowDy(), TextActivityPortrait.typeEditText.getShadowColor());
+                textSticker.setTypeface(TextActivityPortrait.typeEditText.getTypeface());
+                textSticker.resizeText();
+                stickerView.addSticker(textSticker);
             } catch (Exception e) {
                 Toast.makeText(baseContext, getResources().getString(R.string.toast_textsticker_failed_to_draw), Toast.LENGTH_SHORT).show();
             }
@@ -721,10 +733,10 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
         if (requestCode == 4 && resultCode == RESULT_OK) {
             String uri = data.getExtras().getString("stickerPath");
             if (BaseActivity.isActivityAlive(baseContext)) {
-                Glide.with(baseContext).load(uri).into(new h3.h_2<Drawable>() {
+                Glide.with(baseContext).load(uri).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void c(Drawable resource, i3.d_2<? super Drawable> glideAnimation) {
-                        stickerView.c(new rd.d_2(resource), 1);
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
+                        stickerView.addSticker(new DrawableSticker(resource), 1);
                     }
                 });
             }
@@ -755,36 +767,36 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
     @Override
     public void onToolClick(View v, int position) {
         try {
-                // Replacing a photo needs puzzleView.A() to be true; otherwise a centred snackbar
+                // Replacing a photo needs puzzleView.hasPieceSelected() to be true; otherwise a centred snackbar
                 // asks for a piece selection and no ad is shown.
                 if (position == 0) {
                     cardView.setVisibility(View.GONE);
                     frameContainer.setVisibility(View.GONE);
                     stickerContainer.setVisibility(View.GONE);
-                    if (popupPanel.C()) {
-                        popupPanel.x();
+                    if (popupPanel.isVisible()) {
+                        popupPanel.hide();
                     }
-                    if (puzzleView.A()) {
+                    if (puzzleView.hasPieceSelected()) {
                         AdDialogs.showInterstitial(this, AppController.isPremium, true, 4000L, false, (adWatched -> openPickerWithAd(adWatched)));
                     } else {
                         Snackbar snackbar = Snackbar.make(v, R.string.toast_noPiece_selection, Snackbar.LENGTH_SHORT);
-                        View snackbarView = snackbar.H();
+                        View snackbarView = snackbar.getView();
                         TextView textView = snackbarView.findViewById(R.id.snackbar_text);
                         textView.setGravity(Gravity.CENTER);
                         textView.setTextColor(Color.WHITE);
-                        snackbar.X();
+                        snackbar.show();
                     }
                 }
 
                 if (position == 1) {
                     cardView.setVisibility(View.GONE);
-                    if (popupPanel.C()) {
-                        popupPanel.x();
+                    if (popupPanel.isVisible()) {
+                        popupPanel.hide();
                     }
                     toolAdapter.clearSelection();
                     // The text panel is shown before the toggle below, so frameContainer ends up
                     // visible only if it was hidden before this tap.
-                    TextPanelHelper.showTextPanel(stickerView, toolRecycler, frameContainer, R.id.frameLayout, this, AppController.isPremium,
+                    TextToolHelper.open(stickerView, toolRecycler, frameContainer, R.id.frameLayout, this, AppController.isPremium,
                             AppController.isPremium
                     );
                     stickerContainer.setVisibility(View.GONE);
@@ -802,15 +814,15 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
                 if (position == 2) {
                     cardView.setVisibility(View.GONE);
                     frameContainer.setVisibility(View.GONE);
-                    if (popupPanel.C()) {
-                        popupPanel.x();
+                    if (popupPanel.isVisible()) {
+                        popupPanel.hide();
                     }
                     toolAdapter.clearSelection();
 
                     // The stickers fragment is added once and found again by tag, so repeat taps
                     // only toggle its container.
-                    if (getSupportFragmentManager().findFragmentByTag(FragmentTags.STICKERS) == null) {
-                        addFragment(R.id.stickerContainer, FragmentTags.STICKERS, this, new StickersFragment());
+                    if (getSupportFragmentManager().findFragmentByTag(AppConstants.stickerTag) == null) {
+                        addFragment(R.id.stickerContainer, AppConstants.stickerTag, this, new StickersFragment());
                     }
 
                     if (!stickerContainer.isShown()) {
@@ -826,13 +838,13 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
                     // This tool toggles: if the popup is open, it closes along with the card and
                     // the tool selection is cleared; if closed, the card is shown and the popup
                     // opens.
-                    if (popupPanel.C()) {
-                        popupPanel.x();
+                    if (popupPanel.isVisible()) {
+                        popupPanel.hide();
                         cardView.setVisibility(View.GONE);
                         toolAdapter.clearSelection();
                     } else {
                         cardView.setVisibility(View.VISIBLE);
-                        popupPanel.M();
+                        popupPanel.show();
                     }
                 }
 
@@ -860,11 +872,11 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request 333 expects two results, write storage then read storage. Fewer than two results
-        // are ignored without a message.
-        if (requestCode == 333 && grantResults.length > 1) {
+        // Request 333 brings write storage then read storage, or from API 33 the one media-images
+        // result, which then counts for both. No result is ignored without a message.
+        if (requestCode == 333 && grantResults.length > 0) {
             boolean writeStorage = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            boolean readStorage = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+            boolean readStorage = grantResults[Math.min(1, grantResults.length - 1)] == PackageManager.PERMISSION_GRANTED;
 
             // Both must be granted to save. If either is denied, the user is sent to this app's
             // system settings page.
@@ -911,7 +923,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
             }
 
 
-            private u_2 onAdComplete() {
+            private Unit onAdComplete() {
                 if (!isDestroyed() && !isFinishing()) {
                     // isOffline makes the next saveCollage skip its interstitial, and adLoaded
                     // keeps the watermark hidden.
@@ -922,7 +934,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
                 return null;
             }
 
-            private u_2 showLoadingDialog() {
+            private Unit showLoadingDialog() {
                 if (!isDestroyed() && !isFinishing()) {
                     if (loadingDialog != null) {
                         loadingDialog.show();
@@ -1026,13 +1038,13 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
 
             // Rerun through pendingAction. It re-checks that the sheet is still showing, so a
             // replay after the sheet was closed does not finish the activity.
-            private u_2 finishEditor(BottomSheetDialog sheet) {
+            private Unit finishEditor(BottomSheetDialog sheet) {
                 if (isDestroyed() || isFinishing()) {
-                    return u_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 if (!sheet.isShowing() || isDestroyed() || isFinishing()) {
-                    return u_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 if (MainActivity.screenType != null) {
@@ -1042,11 +1054,11 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
 
                 sheet.dismiss();
                 finish();
-                return u_2.a;
+                return Unit.INSTANCE;
 
             }
 
-            private u_2 discardAfterAd(
+            private Unit discardAfterAd(
                     BottomSheetDialog sheet,
                     Boolean adFinished
             ) {
@@ -1174,14 +1186,14 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Loads at most one bitmap per piece: the smaller of uris.size() and puzzleLayout.j().
-     * Example: 5 URIs with j() returning 3 loads 3; 2 URIs with j() returning 4 loads 2 and pads 2
+     * Loads at most one bitmap per piece: the smaller of uris.size() and puzzleLayout.getAreaCount().
+     * Example: 5 URIs with getAreaCount() returning 3 loads 3; 2 URIs with getAreaCount() returning 4 loads 2 and pads 2
      * with transparentBitmap. Bitmaps are collected in the order loads finish, not the order of
      * uris.
      */
     private void loadPieceImages(List<Uri> uris) {
         final List<Bitmap> pieces = new ArrayList<>();
-        int totalPieces = (uris.size() > puzzleLayout.j()) ? puzzleLayout.j() : uris.size();
+        int totalPieces = (uris.size() > puzzleLayout.getAreaCount()) ? puzzleLayout.getAreaCount() : uris.size();
 
         for (int i = 0; i < totalPieces; i++) {
             final int count = totalPieces;
@@ -1193,42 +1205,42 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
                     Log.e("bitmapPiece", "pieces.size() = " + pieces.size());
                     Log.e("bitmapPiece", "count = " + count);
 
-                    // Pieces are placed only after every request has delivered. Failed loads do
-                    // nothing, so a single failure means no pieces are placed.
+                    // Pieces are placed only after every request has delivered. A failed load
+                    // delivers transparentBitmap in its place.
                     if (pieces.size() == count) {
-                        if (uris.size() < puzzleLayout.j()) {
+                        if (uris.size() < puzzleLayout.getAreaCount()) {
                             for (int j = 0; j < uris.size(); j++) {
                                 // count equals uris.size() in this branch, so j % count is just j.
-                                puzzleView.g(pieces.get(j % count));
+                                puzzleView.addPiece(pieces.get(j % count));
                             }
-                            for (int k = uris.size(); k < puzzleLayout.j(); k++) {
+                            for (int k = uris.size(); k < puzzleLayout.getAreaCount(); k++) {
                                 if (transparentBitmap != null) {
-                                    puzzleView.g(transparentBitmap);
+                                    puzzleView.addPiece(transparentBitmap);
                                 }
                             }
                         } else {
-                            puzzleView.k(pieces);
+                            puzzleView.addPieces(pieces);
                         }
                     }
                     pendingTargets.remove(this);
                 }
 
                 @Override
-                public void onBitmapFailed(Exception e, Drawable errorDrawable) { }
+                public void onBitmapFailed(Exception e, Drawable errorDrawable) { onBitmapLoaded(transparentBitmap, null); }
 
                 @Override
                 public void onPrepareLoad(Drawable placeHolderDrawable) { }
             };
 
             RequestCreator creator = Picasso.get().load(uris.get(i).toString());
-            creator.h(screenWidth, screenWidth).a().config(Bitmap.Config.RGB_565).into(target);
+            creator.resize(screenWidth, screenWidth).centerCrop().config(Bitmap.Config.RGB_565).into(target);
             pendingTargets.add(target);
         }
     }
 
     /**
      * Used when no URIs were passed. It loads up to 9 transparent placeholders and repeats them
-     * when the layout asks for more. Example: j() returning 12 uses indices 0 to 8, then 0, 1, 2.
+     * when the layout asks for more. Example: getAreaCount() returning 12 uses indices 0 to 8, then 0, 1, 2.
      */
     private void loadPlaceholderPieces() {
         final List<Bitmap> pieces = new ArrayList<>();
@@ -1239,7 +1251,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
                 R.drawable.transparent, R.drawable.transparent, R.drawable.transparent
         };
 
-        int totalPieces = (placeholders.length > puzzleLayout.j()) ? puzzleLayout.j() : placeholders.length;
+        int totalPieces = (placeholders.length > puzzleLayout.getAreaCount()) ? puzzleLayout.getAreaCount() : placeholders.length;
 
         for (int i = 0; i < totalPieces; i++) {
             int resId = placeholders[i];
@@ -1250,12 +1262,12 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     pieces.add(bitmap);
                     if (pieces.size() == count) {
-                        if (placeholders.length < puzzleLayout.j()) {
-                            for (int j = 0; j < puzzleLayout.j(); j++) {
-                                puzzleView.g(pieces.get(j % count));
+                        if (placeholders.length < puzzleLayout.getAreaCount()) {
+                            for (int j = 0; j < puzzleLayout.getAreaCount(); j++) {
+                                puzzleView.addPiece(pieces.get(j % count));
                             }
                         } else {
-                            puzzleView.k(pieces);
+                            puzzleView.addPieces(pieces);
                         }
                     }
                     pendingTargets.remove(this);
@@ -1289,11 +1301,11 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
      * that list get transparentBitmap, or nothing if that bitmap failed to decode.
      */
     private void fillPuzzle() {
-        for (int i = 0; i < puzzleLayout.j(); i++) {
+        for (int i = 0; i < puzzleLayout.getAreaCount(); i++) {
             if (i < puzzleDrawables.size()) {
-                puzzleView.h(puzzleDrawables.get(i));
+                puzzleView.addPiece(puzzleDrawables.get(i));
             } else if (transparentBitmap != null) {
-                puzzleView.g(transparentBitmap);
+                puzzleView.addPiece(transparentBitmap);
             }
         }
     }
@@ -1308,8 +1320,8 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
 
         hasEdits = false;
 
-        if (popupPanel.C()) {
-            popupPanel.x();
+        if (popupPanel.isVisible()) {
+            popupPanel.hide();
         }
 
         puzzleView.setNeedDrawLine(false);
@@ -1318,18 +1330,19 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
 
         Bitmap collageBitmap = null;
 
-        // Non-premium users without an ad unlock get stickerView.p() saved, and stickerView.o()
-        // kept in AppFlags.cachedBitmap. Everyone else gets o() saved and the cache cleared.
+        // Non-premium users without an ad unlock get stickerView.createBitmapWithWatermark() saved,
+        // and stickerView.createBitmap() kept in AppFlags.cachedBitmap. Everyone else gets
+        // createBitmap() saved and the cache cleared.
         if (!AppController.isPremium) {
             if (AppFlags.adLoaded) {
-                collageBitmap = stickerView.o();
+                collageBitmap = stickerView.createBitmap();
                 AppFlags.cachedBitmap = null;
             } else {
-                collageBitmap = stickerView.p();
-                AppFlags.cachedBitmap = stickerView.o();
+                collageBitmap = stickerView.createBitmapWithWatermark();
+                AppFlags.cachedBitmap = stickerView.createBitmap();
             }
         } else {
-            collageBitmap = stickerView.o();
+            collageBitmap = stickerView.createBitmap();
         }
 
         // If the render returns null, saving stops here: no file, no share screen, and hasEdits is
@@ -1343,7 +1356,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
         String imagePath = null;
 
         // On Android Q and above ImageSaver writes the bitmap. Below Q a file is created under
-        // "True Love Frames" and written by stickerView.F. If no file is created, imagePath stays
+        // "True Love Frames" and written by stickerView.save. If no file is created, imagePath stays
         // null and ShareActivity receives a null "uri".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             imagePath = com.elrodex.romantic.love.photoframe.classes.AppConstants.saveBitmap(
@@ -1359,7 +1372,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
             );
 
             if (savedFile != null) {
-                stickerView.F(savedFile, collageBitmap);
+                stickerView.save(savedFile, collageBitmap);
                 imagePath = savedFile.getAbsolutePath();
             }
         }
@@ -1383,7 +1396,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
             startActivity(pendingIntent);
         }
         logEvent("colg_share_scrn");
-        Log.d(logTag, "Fb pushEvent: " + "colg_share_scrn");
+        Log.d(TAG, "Fb pushEvent: " + "colg_share_scrn");
     }
 
     public void updateWatermarkVisibility() {
@@ -1422,7 +1435,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
     @Override
     public void saveSticker() {
         try {
-            stickerView.B();
+            stickerView.clearSelection();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1433,14 +1446,14 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
         try {
             Glide.with(baseContext)
                     .load(uri)
-                    .into(new h3.h_2<Drawable>() {
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void c(
+                        public void onResourceReady(
                                 Drawable resource,
-                                i3.d_2<? super Drawable> transition
+                                Transition<? super Drawable> transition
                         ) {
                             if (stickerView != null && resource != null) {
-                                stickerView.c(new rd.d_2(resource), 16);
+                                stickerView.addSticker(new DrawableSticker(resource), 16);
                             }
                         }
                     });
@@ -1513,7 +1526,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
      * Package-level accessors that let the separate Target and task classes in this package reach
      * private editor state.
      */
-    static ToolAdapter getToolAdapter(CollageEditor editor) {
+    static BottomItemAdapter getToolAdapter(CollageEditor editor) {
         return editor.toolAdapter;
     }
 
@@ -1521,7 +1534,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
         return editor.loadingDialog;
     }
 
-    static xg.a_2 getPendingAction(CollageEditor editor) {
+    static Function0<Unit> getPendingAction(CollageEditor editor) {
         return editor.pendingAction;
     }
 
@@ -1549,7 +1562,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
         return editor.pendingTargets;
     }
 
-    static void setPendingAction(CollageEditor editor, xg.a_2 pendingAction) {
+    static void setPendingAction(CollageEditor editor, Function0<Unit> pendingAction) {
         editor.pendingAction = pendingAction;
     }
 

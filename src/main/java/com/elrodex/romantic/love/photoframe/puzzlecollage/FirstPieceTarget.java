@@ -8,7 +8,7 @@ import com.squareup.picasso.Target;
 
 /**
  * Receives the picked photo when the load is replayed via pendingAction. The bitmap goes to
- * puzzleView.G with an empty string, and failures are ignored.
+ * puzzleView.replace with an empty string, and failures are ignored.
  */
 class FirstPieceTarget implements Target {
     final CollageEditor editor;
@@ -24,7 +24,7 @@ class FirstPieceTarget implements Target {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-        CollageEditor.getPuzzleView(editor).G(bitmap, "");
+        CollageEditor.getPuzzleView(editor).replace(bitmap, "");
     }
 
     @Override

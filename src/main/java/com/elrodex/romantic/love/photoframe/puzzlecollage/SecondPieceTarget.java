@@ -8,7 +8,7 @@ import com.squareup.picasso.Target;
 
 /**
  * Receives the picked photo when an ad was watched and the load runs without the permission flow.
- * It passes the bitmap to G with an empty string.
+ * It passes the bitmap to replace with an empty string.
  */
 class SecondPieceTarget implements Target {
     final CollageEditor editor;
@@ -24,7 +24,7 @@ class SecondPieceTarget implements Target {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-        CollageEditor.getPuzzleView(editor).G(bitmap, "");
+        CollageEditor.getPuzzleView(editor).replace(bitmap, "");
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 /**
- * Receives the picked photo when no ad was watched. It hands the bitmap to G with an empty string,
+ * Receives the picked photo when no ad was watched. It hands the bitmap to replace with an empty string,
  * and failed loads leave the puzzle unchanged.
  */
 class ThirdPieceTarget implements Target {
@@ -17,7 +17,7 @@ class ThirdPieceTarget implements Target {
     }
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-        CollageEditor.getPuzzleView(editor).G(bitmap, "");
+        CollageEditor.getPuzzleView(editor).replace(bitmap, "");
     }
 
     @Override

@@ -2,17 +2,15 @@ package com.elrodex.romantic.love.photoframe.tools
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
+import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import androidx.core.view.drawToBitmap
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import com.elrodex.romantic.love.photoframe.R
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import md.ColorMatrixHelper
 
 class AdjustImageViewModel : ViewModel() {
@@ -65,7 +63,6 @@ class AdjustImageViewModel : ViewModel() {
                 vignetteMatrix,
                 fadeMatrix,
                 colorMatrix,
-                exposureMatrix,
                 sepiaMatrix,
             )
         // Reset to identity, then every stored adjustment is folded back in. Each change rebuilds
@@ -86,7 +83,7 @@ class AdjustImageViewModel : ViewModel() {
         value: Float,
         whichOne: String,
     ): Bitmap {
-        viewModelScope.launch(Dispatchers.Default) {
+        run {
             // Created lazily, so combineMatrices always has a target.
             if (combinedMatrix == null) combinedMatrix = ColorMatrix()
 
@@ -171,17 +168,20 @@ class AdjustImageViewModel : ViewModel() {
                 }
             }
 
-            // The filter is set on the main thread because the view is touched there, while the
-            // matrix math runs on Default.
-            withContext(Dispatchers.Main) {
-                combinedMatrix?.let {
-                    image.colorFilter = ColorMatrixColorFilter(it)
-                }
+            // The matrices are built on the calling (main) thread, so the filter and the returned
+            // bitmap carry this change.
+            combinedMatrix?.let {
+                image.colorFilter = ColorMatrixColorFilter(it)
             }
         }
-        // Read right away, without waiting for the launched block. Falls back to rendering the
+        // The shown bitmap with the combined adjustment drawn into it. Falls back to rendering the
         // view when the drawable is not a BitmapDrawable.
         val bitmapDrawable = image.drawable as BitmapDrawable?
-        return bitmapDrawable?.bitmap ?: image.drawToBitmap()
+        val source = bitmapDrawable?.bitmap ?: image.drawToBitmap()
+        val adjusted = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
+        val paint = Paint(Paint.FILTER_BITMAP_FLAG)
+        paint.colorFilter = ColorMatrixColorFilter(combinedMatrix ?: ColorMatrix())
+        Canvas(adjusted).drawBitmap(source, 0f, 0f, paint)
+        return adjusted
     }
 }

@@ -12,9 +12,10 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.x0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -24,17 +25,18 @@ import com.elrodex.romantic.love.photoframe.classes.NetworkUtils;
 import com.elrodex.romantic.love.photoframe.mvvm.models.HeaderBody;
 import com.elrodex.romantic.love.photoframe.mvvm.models.HeaderResponse;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
+import com.elrodex.romantic.love.photoframe.mvvm.viewmodels.DataViewModel;
 import com.elrodex.romantic.love.photoframe.mvvm.views.CustomToolbar;
 import com.elrodex.romantic.love.photoframe.util.CustomGridLayoutManager;
 
 import billing.BillingHelper;
-import contract.StartActivityForResultContract;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import common.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import permissions.PermissionHelper;
 
@@ -48,9 +50,6 @@ import listeners.HeaderClickListener;
 import constants.AppConstants;
 import common.RewardStore;
 
-import viewmodels.StickerViewModel;
-
-import actions.PendingAction;
 
 public class FrameCategoryActivity extends FrameCategoryExitActivity implements HeaderClickListener {
     public static final String TAG = FrameCategoryActivity.class.getSimpleName() + "Log";
@@ -69,7 +68,7 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
     private CustomToolbar toolbar;
     private LottieAnimationView swipeAnim;
     private GridLayoutManager gridLayoutManager;
-    private StickerViewModel viewModel;
+    private DataViewModel viewModel;
     private Boolean packLocked = false;
     private PacksBody packBody;
     private LottieAnimationView noNetAnim;
@@ -82,10 +81,10 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
     private final int requestCode = 1001;
 
     // Runs the pending action once the launched screen returns RESULT_OK
-    private PendingAction pendingAction = null;
+    private Function0<Unit> pendingAction = null;
     private final ActivityResultLauncher<Intent> activityResultLauncher =
             registerForActivityResult(
-                    new StartActivityForResultContract(),
+                    new ActivityResultContracts.StartActivityForResult(),
                     this::onAdResult
             );
 
@@ -145,7 +144,7 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
     }
 
     private void fetchHeaders() {
-        viewModel = x0_2.b(this).a(StickerViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(DataViewModel.class);
 
         HeaderBody headerBody = new HeaderBody();
         headerBody.setCommon("true");
@@ -153,8 +152,8 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
         headerBody.setApp(packBody.getAccess());
         headerBody.setEvent(packBody.getEvent());
         // Headers built from bundled assets are passed in along with the request body.
-        viewModel.loadHeaders(headerBody, this, buildHeaderResponses());
-        viewModel.getHeaders().i(this, this::onHeadersLoaded);
+        viewModel.callHeaderApi(headerBody, this, buildHeaderResponses());
+        viewModel.getHeaderRepository().observe(this, this::onHeadersLoaded);
 
 
     }
@@ -180,7 +179,7 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
             for (int i = 0; i < addedCount; i++) {
                 items.set(position, null);
                 if (adapter != null) {
-                    adapter.o(position);
+                    adapter.notifyItemChanged(position);
                 }
             }
         } catch (Exception e) {
@@ -189,35 +188,35 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
         }
     }
 
-    private UnitValue onAdFailed() {
+    private Unit onAdFailed() {
         return null;
     }
 
-    private UnitValue onAdClosed() {
+    private Unit onAdClosed() {
         removeAddedItems();
         return null;
     }
 
-    private UnitValue onSecondAdFailed() {
+    private Unit onSecondAdFailed() {
         return null;
     }
 
-    private UnitValue onSecondAdClosed() {
+    private Unit onSecondAdClosed() {
         removeAddedItems();
         return null;
     }
 
-    private UnitValue startFramesActivity(Intent intent, PacksBody packBody) {
+    private Unit startFramesActivity(Intent intent, PacksBody packBody) {
         intent.putExtra(AppConstants.packsBodyKey, packBody);
         startActivity(intent);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * When showAd is true, the frames screen is deferred as pendingAction and starts only after
      * the launched screen returns RESULT_OK. Otherwise it starts at once with the pack attached.
      */
-    private UnitValue openFramesOrShowAd(Intent intent, PacksBody packBody, Boolean showAd) {
+    private Unit openFramesOrShowAd(Intent intent, PacksBody packBody, Boolean showAd) {
         if (showAd) {
             pendingAction = () -> startFramesActivity(intent, packBody);
             if (activityResultLauncher != null) {
@@ -230,7 +229,7 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
         return null;
     }
 
-    private void onHeadersLoaded(List<Object> headers) {
+    private void onHeadersLoaded(List<HeaderResponse> headers) {
         // A null or empty result leaves the screen as it is.
         if (headers == null) return;
         if (headers.size() == 0) return;
@@ -290,7 +289,7 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
             else {
                 spanCount = 1;
             }
-            CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(context, spanCount, RecyclerView.VERTICAL, false);
+            CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(baseContext, spanCount, RecyclerView.VERTICAL, false);
             headerRecycler.setLayoutManager(layoutManager);
             headerRecycler.setAdapter(adapter);
             headerRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -339,7 +338,7 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
                 headerResponse.setMaskCount(packBody.getMaskCount());
                 headerResponse.setCover("file:///android_asset/" + packBody.getHeaderPathList()[0] + File.separator + frame + ".webp");
                 // The mask count decides which frame fields are filled. Any value other than
-                // ONE_MASK or TWO_MASKS leaves both unset.
+                // SINGLE_MASK or DOUBLE_MASK leaves both unset.
                 if (packBody.getMaskCount().equals(AppConstants.SINGLE_MASK)) {
                     headerResponse.setPackFrame(packBody.getPackFrameList()[parseIndex(frame) - 1]);
                 } else if (packBody.getMaskCount().equals(AppConstants.DOUBLE_MASK)) {
@@ -429,7 +428,7 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        S0().k();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_frames_category);
 
         headerRecycler = findViewById(R.id.header_recycler);
@@ -442,7 +441,7 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
 
         gridLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
 
-        // The launching intent must carry a PacksBody under PACK_KEY; without extras this line
+        // The launching intent must carry a PacksBody under packsBodyKey; without extras this line
         // throws.
         packBody = getIntent().getExtras().getParcelable(AppConstants.packsBodyKey);
         setUpToolbar(packBody.getCategoryName());
@@ -553,7 +552,7 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
                     }
 
                 } else {
-                    bannerContainer.setVisibility(View.GONE);
+                    runOnUiThread(() -> bannerContainer.setVisibility(View.GONE));
                     if (!hasLockedPacks) {
 
                         if (lists[0].size() > packBody.getHeaderNameList().length) {
@@ -572,7 +571,7 @@ public class FrameCategoryActivity extends FrameCategoryExitActivity implements 
                     }
                 }
             } else {
-                bannerContainer.setVisibility(View.GONE);
+                runOnUiThread(() -> bannerContainer.setVisibility(View.GONE));
             }
 
             // Only headers whose category type contains this pack's category name are kept. Order

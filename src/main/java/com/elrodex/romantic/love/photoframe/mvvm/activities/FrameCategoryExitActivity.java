@@ -2,7 +2,12 @@ package com.elrodex.romantic.love.photoframe.mvvm.activities;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.elrodex.romantic.love.photoframe.classes.BaseActivity;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class FrameCategoryExitActivity extends BaseActivity {
     private boolean exitHandled = false;
@@ -16,9 +21,9 @@ abstract class FrameCategoryExitActivity extends BaseActivity {
     }
 
     private void registerInjector() {
-        q0(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectIfNeeded();
             }
         });
@@ -30,8 +35,8 @@ abstract class FrameCategoryExitActivity extends BaseActivity {
         if (!exitHandled) {
             // Calling back
             exitHandled = true;
-            FrameCategoryExitCallback callback = (FrameCategoryExitCallback) ((te.c_2) te.e_2.a(this)).s();
-            callback.onExit((FrameCategoryActivity) te.e_2.a(this));
+            FrameCategoryExitCallback callback = (FrameCategoryExitCallback) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent();
+            callback.onExit((FrameCategoryActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -19,9 +19,10 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,6 +42,7 @@ import com.elrodex.romantic.love.photoframe.frame_editors.GreetingPortEditActivi
 import com.elrodex.romantic.love.photoframe.frame_editors.SingleFramesEditActivity;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksResponse;
+import com.elrodex.romantic.love.photoframe.mvvm.viewmodels.DataViewModel;
 import com.elrodex.romantic.love.photoframe.mvvm.views.CustomToolbar;
 import com.elrodex.romantic.love.photoframe.util.CustomGridLayoutManager;
 
@@ -50,11 +52,16 @@ import ui.adapters.PackAdapter;
 import billing.BillingHelper;
 import constants.AppConstants;
 import common.RewardStore;
-import g3.f_2;
-import kg.u_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import listeners.PackClickListener;
 import permissions.PermissionHelper;
-import viewmodels.StickerViewModel;
+import app.picker.ImagePicker;
+import app.picker.MimeType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,7 +90,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
     Intent nextIntent;
     private RecyclerView packRecyclerView;
     private LottieAnimationView packLoadingAnim;
-    private StickerViewModel packsViewModel;
+    private DataViewModel packsViewModel;
     private PacksBody packBody;
     private PackAdapter packAdapter;
     private Boolean packLocked = false;
@@ -108,22 +115,22 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
      * Continuation run from onEditorResult. It is assigned just before each
      * PermissionHelper.launch.
      */
-    private xg.a_2 pendingAction = null;
+    private Function0<Unit> pendingAction = null;
 
     /**
      * Runs the stored continuation only when the result equals RESULT_OK. Anything the
      * continuation throws is swallowed.
      */
     private void onEditorResult(ActivityResult result) {
-        if (result.b() == RESULT_OK) {
+        if (result.getResultCode() == RESULT_OK) {
             try {
-                if (pendingAction != null) pendingAction.b();
+                if (pendingAction != null) pendingAction.invoke();
             } catch (Exception ignored) {
             }
         }
     }
 
-    private final ActivityResultLauncher<Intent> activityLauncher = y0(new f.d_2(), this::onEditorResult);
+    private final ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onEditorResult);
 
     /**
      * Closing the banner also sets bannerShown, so scrolling does not bring it back.
@@ -185,22 +192,22 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
             SCREEN_TYPE = "Greeting";
         }
 
-        sd.a_2.b(this, SCREEN_TYPE).a(sd.b_2.r(), false).c(true).b(false).f(imageCount).h(1).k(0.85f).j(true)
-                .i((list, list1) -> onImagesSelected(list, list1)).g(true).e(10).a(true).d(PICK_IMAGE_REQUEST_CODE);
+        ImagePicker.from(this, SCREEN_TYPE).choose(MimeType.ofImage(), false).countable(true).capture(false).maxSelectable(imageCount).spanCount(1).thumbnailScale(0.85f).showSingleMediaType(true)
+                .setOnSelectedListener((list, list1) -> onImagesSelected(list, list1)).originalEnable(true).maxOriginalSize(10).autoHideToolbarOnSingleTap(true).forResult(PICK_IMAGE_REQUEST_CODE);
     }
 
     /**
      * Continuation for showAdThenOpenEditorTwoA. It clears AppFlags.isEditing before opening, so
      * the next selection goes through the interstitial again.
      */
-    private u_2 openEditorTwoAfterAd() {
+    private Unit openEditorTwoAfterAd() {
         try {
             AppFlags.isEditing = false;
             openEditor(2);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -208,7 +215,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
      * through pendingAction and PermissionHelper.launch; otherwise the picker opens at once. The
      * other lettered variants below follow the same pattern, differing only in image count.
      */
-    private u_2 showAdThenOpenEditorTwoA(Boolean permissionGranted) {
+    private Unit showAdThenOpenEditorTwoA(Boolean permissionGranted) {
         if (permissionGranted) {
             pendingAction = this::openEditorTwoAfterAd;
             if (activityLauncher != null) {
@@ -232,25 +239,25 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         return null;
     }
 
-    private u_2 openEditorTwoAfterAdB() {
+    private Unit openEditorOneAfterAdF() {
         try {
             AppFlags.isEditing = false;
-            openEditor(2);
+            openEditor(1);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private u_2 showAdThenOpenEditorTwoB(Boolean permissionGranted) {
+    private Unit showAdThenOpenEditorOneF(Boolean permissionGranted) {
         if (permissionGranted) {
-            pendingAction = this::openEditorTwoAfterAdB;
+            pendingAction = this::openEditorOneAfterAdF;
             if (activityLauncher != null) {
                 PermissionHelper.launch(this, pendingAction, activityLauncher);
             } else {
                 try {
                     AppFlags.isEditing = false;
-                    openEditor(2);
+                    openEditor(1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -258,7 +265,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         } else {
             try {
                 AppFlags.isEditing = false;
-                openEditor(2);
+                openEditor(1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -266,17 +273,17 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         return null;
     }
 
-    private u_2 openEditorTwoAfterAdC() {
+    private Unit openEditorTwoAfterAdC() {
         try {
             AppFlags.isEditing = false;
             openEditor(2);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private u_2 showAdThenOpenEditorTwoC(Boolean permissionGranted) {
+    private Unit showAdThenOpenEditorTwoC(Boolean permissionGranted) {
         if (permissionGranted) {
             pendingAction = this::openEditorTwoAfterAdC;
             if (activityLauncher != null) {
@@ -300,17 +307,17 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         return null;
     }
 
-    private u_2 openEditorOneAfterAd() {
+    private Unit openEditorOneAfterAd() {
         try {
             AppFlags.isEditing = false;
             openEditor(1);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private u_2 showAdThenOpenEditorOneA(Boolean permissionGranted) {
+    private Unit showAdThenOpenEditorOneA(Boolean permissionGranted) {
         if (permissionGranted) {
             pendingAction = this::openEditorOneAfterAd;
             if (activityLauncher != null) {
@@ -334,17 +341,17 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         return null;
     }
 
-    private u_2 openEditorTwoAfterAdD() {
+    private Unit openEditorTwoAfterAdD() {
         try {
             AppFlags.isEditing = false;
             openEditor(2);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private u_2 showAdThenOpenEditorTwoD(Boolean permissionGranted) {
+    private Unit showAdThenOpenEditorTwoD(Boolean permissionGranted) {
         if (permissionGranted) {
             pendingAction = this::openEditorTwoAfterAdD;
             if (activityLauncher != null) {
@@ -368,17 +375,17 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         return null;
     }
 
-    private u_2 openEditorOneAfterAdB() {
+    private Unit openEditorOneAfterAdB() {
         try {
             AppFlags.isEditing = false;
             openEditor(1);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private u_2 showAdThenOpenEditorOneB(Boolean permissionGranted) {
+    private Unit showAdThenOpenEditorOneB(Boolean permissionGranted) {
         if (permissionGranted) {
             pendingAction = this::openEditorOneAfterAdB;
             if (activityLauncher != null) {
@@ -402,25 +409,25 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         return null;
     }
 
-    private u_2 openEditorTwoAfterAdE() {
+    private Unit openEditorOneAfterAdE() {
         try {
             AppFlags.isEditing = false;
-            openEditor(2);
+            openEditor(1);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private u_2 showAdThenOpenEditorTwoE(Boolean permissionGranted) {
+    private Unit showAdThenOpenEditorOneE(Boolean permissionGranted) {
         if (permissionGranted) {
-            pendingAction = this::openEditorTwoAfterAdE;
+            pendingAction = this::openEditorOneAfterAdE;
             if (activityLauncher != null) {
                 PermissionHelper.launch(this, pendingAction, activityLauncher);
             } else {
                 try {
                     AppFlags.isEditing = false;
-                    openEditor(2);
+                    openEditor(1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -428,7 +435,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         } else {
             try {
                 AppFlags.isEditing = false;
-                openEditor(2);
+                openEditor(1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -436,17 +443,17 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         return null;
     }
 
-    private u_2 openEditorTwoAfterAdF() {
+    private Unit openEditorTwoAfterAdF() {
         try {
             AppFlags.isEditing = false;
             openEditor(2);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private u_2 showAdThenOpenEditorTwoF(Boolean permissionGranted) {
+    private Unit showAdThenOpenEditorTwoF(Boolean permissionGranted) {
         if (permissionGranted) {
             pendingAction = this::openEditorTwoAfterAdF;
             if (activityLauncher != null) {
@@ -470,17 +477,17 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         return null;
     }
 
-    private u_2 openEditorOneAfterAdC() {
+    private Unit openEditorOneAfterAdC() {
         try {
             AppFlags.isEditing = false;
             openEditor(1);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private u_2 showAdThenOpenEditorOneC(Boolean permissionGranted) {
+    private Unit showAdThenOpenEditorOneC(Boolean permissionGranted) {
         if (permissionGranted) {
             pendingAction = this::openEditorOneAfterAdC;
             if (activityLauncher != null) {
@@ -504,17 +511,17 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         return null;
     }
 
-    private u_2 openEditorTwoAfterAdG() {
+    private Unit openEditorTwoAfterAdG() {
         try {
             AppFlags.isEditing = false;
             openEditor(2);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private u_2 showAdThenOpenEditorTwoG(Boolean permissionGranted) {
+    private Unit showAdThenOpenEditorTwoG(Boolean permissionGranted) {
         if (permissionGranted) {
             pendingAction = this::openEditorTwoAfterAdG;
             if (activityLauncher != null) {
@@ -538,17 +545,17 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         return null;
     }
 
-    private u_2 openEditorOneAfterAdD() {
+    private Unit openEditorOneAfterAdD() {
         try {
             AppFlags.isEditing = false;
             openEditor(1);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private u_2 showAdThenOpenEditorOneD(Boolean permissionGranted) {
+    private Unit showAdThenOpenEditorOneD(Boolean permissionGranted) {
         if (permissionGranted) {
             pendingAction = this::openEditorOneAfterAdD;
             if (activityLauncher != null) {
@@ -572,17 +579,17 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         return null;
     }
 
-    private u_2 openEditorTwoAfterAdH() {
+    private Unit openEditorTwoAfterAdH() {
         try {
             AppFlags.isEditing = false;
             openEditor(2);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private u_2 showAdThenOpenEditorTwoH(Boolean permissionGranted) {
+    private Unit showAdThenOpenEditorTwoH(Boolean permissionGranted) {
         if (permissionGranted) {
             pendingAction = this::openEditorTwoAfterAdH;
             if (activityLauncher != null) {
@@ -623,7 +630,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
             // Ad slots are spaced spanStep items apart, starting at the first placeholder
             for (int i = 0; i < adCount; i++) {
                 items.set(n, null);
-                packAdapter.o(n);
+                packAdapter.notifyItemChanged(n);
                 n += spanStep;
             }
         } catch (Exception e) {
@@ -631,16 +638,16 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         }
     }
 
-    private u_2 refreshPackItems() {
+    private Unit refreshPackItems() {
         refreshAdItems();
         return null;
     }
 
-    private static u_2 emptyResultA() {
+    private static Unit emptyResultA() {
         return null;
     }
 
-    private static u_2 emptyResultB() {
+    private static Unit emptyResultB() {
         return null;
     }
 
@@ -701,13 +708,13 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
      * skip the interstitial. AppFlags.isEditing makes the next selection open the picker without
      * one.
      */
-    private u_2 unlockAndOpenPack() {
+    private Unit unlockAndOpenPack() {
         if (!isFinishing() && !isDestroyed()) {
             if (RewardStore.packNames.size() > lockKeyPosition) {
                 AppFlags.isSaved = AppFlags.isEditing = true;
                 AppController.appOpenAllowed = false;
                 lockKeyPosition = packBody.getLockKeyPosition();
-                // Writing false into lockMap unlocks the pack. The value is then read back so
+                // Writing false into lockStates unlocks the pack. The value is then read back so
                 // packLocked matches the map before the adapter is refreshed.
                 RewardStore.lockStates.put(RewardStore.packNames.get(lockKeyPosition), false);
                 packLocked = RewardStore.lockStates.get(RewardStore.packNames.get(lockKeyPosition));
@@ -723,7 +730,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
      * Called from the rewarded flow. It shows the loading dialog only while the activity is alive
      * and the dialog exists.
      */
-    private u_2 showLoadingDialog() {
+    private Unit showLoadingDialog() {
         if (!isFinishing() && !isDestroyed() && interstitialDialog != null) {
             interstitialDialog.show();
         }
@@ -742,7 +749,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
                         this::unlockAndOpenPack, this::showLoadingDialog);
             } else {
                 // Premium path. lockKeyPosition comes from the pack body and is checked against
-                // lockedNames before it is used as an index.
+                // packNames before it is used as an index.
                 AppFlags.isEditing = true;
                 AppController.appOpenAllowed = false;
                 lockKeyPosition = packBody.getLockKeyPosition();
@@ -760,7 +767,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
      * otherwise it starts the editor chosen by prepareEditorIntent. It does nothing once the
      * activity is finishing or destroyed.
      */
-    private u_2 finishOrOpenEditor() {
+    private Unit finishOrOpenEditor() {
         if (!isDestroyed() && !isFinishing()) {
             AppFlags.isEditing = false;
             if (!packBody.getStartActivityForResult()) {
@@ -769,14 +776,14 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
                 finish();
             }
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * When the flag is true, navigation is deferred through PermissionHelper.launch with
      * pendingAction as the continuation. Otherwise it happens at once.
      */
-    private u_2 openEditorAfterPermission(Boolean permissionGranted) {
+    private Unit openEditorAfterPermission(Boolean permissionGranted) {
         if (permissionGranted) {
             pendingAction = this::finishOrOpenEditor;
             if (activityLauncher != null) {
@@ -794,7 +801,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         return null;
     }
 
-    private u_2 openEditorOrFinish() {
+    private Unit openEditorOrFinish() {
         if (!isDestroyed() && !isFinishing()) {
             AppFlags.isEditing = false;
             if (!packBody.getStartActivityForResult()) {
@@ -803,10 +810,10 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
                 finish();
             }
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private u_2 onAdResultOpen(Boolean permissionGranted) {
+    private Unit onAdResultOpen(Boolean permissionGranted) {
         if (permissionGranted) {
             pendingAction = this::openEditorOrFinish;
             if (activityLauncher != null) {
@@ -867,7 +874,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         if (!AppController.isPremium) {
             if (FrameCategoryActivity.hasLockedPacks) {
                 try {
-                    // indexOf returns -1 for a category missing from lockedNames. get(-1) then
+                    // indexOf returns -1 for a category missing from packNames. get(-1) then
                     // throws, and the lock fields stay unset.
                     packLocked = RewardStore.lockStates.get(RewardStore.packNames.get(RewardStore.packNames.indexOf(packBody.getCategoryName())));
                     data.setLockKeyPosition(RewardStore.packNames.indexOf(packBody.getCategoryName()));
@@ -996,12 +1003,12 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
                     } else if (AppFlags.isEditing) {
                         try {
                             AppFlags.isEditing = false;
-                            openEditor(2);
+                            openEditor(1);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        AdDialogs.showInterstitial(this, AppController.isPremium, true, 4000L, false, this::showAdThenOpenEditorTwoE);
+                        AdDialogs.showInterstitial(this, AppController.isPremium, true, 4000L, false, this::showAdThenOpenEditorOneE);
                     }
                 }
                 return;
@@ -1133,11 +1140,11 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         Button downloadButton = dialog.findViewById(R.id.mDownload);
         progressBar.setVisibility(View.VISIBLE);
         if (BaseActivity.isActivityAlive(baseContext)) {
-            Glide.t(baseContext).w(packsResponse.getPackFile()).R0(new f_2<Drawable>() {
+            Glide.with(baseContext).load(packsResponse.getPackFile()).addListener(new RequestListener<Drawable>() {
                 // On failure the dialog stays open with the progress bar showing. The user can
                 // retry with Download or close it.
                 @Override
-                public boolean b(r2.q_2 e, Object model, h3.j_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
 
@@ -1145,7 +1152,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
                 // calling activity the picker opens, with two images for Double categories and one
                 // otherwise. With a calling activity, the pack goes back through launchEditor.
                 @Override
-                public boolean a(Drawable drawable, Object model, h3.j_2<Drawable> target, p2.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     imageView.setImageDrawable(drawable);
                     progressBar.setVisibility(View.GONE);
                     if (!isFinishing()) {
@@ -1167,13 +1174,13 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
                         }
                     }
 
-                    getPackAdapter(FramesActivity.this).o(position);
+                    getPackAdapter(FramesActivity.this).notifyItemChanged(position);
                     return false;
                 }
-            }).a1();
+            }).preload();
             // The pack's frame images are requested as well.
-            Glide.t(baseContext).w(packsResponse.getPackFrame()).a1();
-            Glide.t(baseContext).w(packsResponse.getPackFrameSecond()).a1();
+            Glide.with(baseContext).load(packsResponse.getPackFrame()).preload();
+            Glide.with(baseContext).load(packsResponse.getPackFrameSecond()).preload();
         }
     }
 
@@ -1209,9 +1216,9 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
     private void loadPacks(PacksBody data, Boolean packLocked) {
         packLoadingAnim.setVisibility(View.VISIBLE);
         packRecyclerView.setVisibility(View.GONE);
-        packsViewModel = x0_2.b(this).a(StickerViewModel.class);
-        packsViewModel.fetchPacks(data, FramesActivity.this, loadOfflinePacks());
-        packsViewModel.getPacks().i(FramesActivity.this, packsList -> onPacksLoaded(packLocked, packsList));
+        packsViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
+        packsViewModel.callPacksApi(data, FramesActivity.this, loadOfflinePacks());
+        packsViewModel.getPacksRepository().observe(FramesActivity.this, packsList -> onPacksLoaded(packLocked, packsList));
     }
 
     /**
@@ -1334,7 +1341,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         }
         img_NotCached = imagesDialog.findViewById(R.id.img_NotCached);
         if (BaseActivity.isActivityAlive(baseContext)) {
-            Glide.t(baseContext).w(packsResponse.getPackCover()).P0(img_NotCached);
+            Glide.with(baseContext).load(packsResponse.getPackCover()).into(img_NotCached);
         }
         // The download starts as soon as the dialog is built. The Download button just repeats it.
         downloadPackImages(packsResponse, imagesDialog, position);
@@ -1349,7 +1356,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         // Replaces the transparent background set above.
         imagesDialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.transparent_drawable));
         LottieAnimationView lottieLock = imagesDialog.findViewById(R.id.lottie_lock);
-        lottieLock.r();
+        lottieLock.playAnimation();
 
         ImageView cancel;
         ImageView watchVideo;
@@ -1368,7 +1375,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         }
     }
 
-    private u_2 refreshAdItemsB() {
+    private Unit refreshAdItemsB() {
         refreshAdItems();
         return null;
     }
@@ -1424,7 +1431,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
             }
             if (packAdapter != null) {
                 try {
-                    packAdapter.n();
+                    packAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1455,7 +1462,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
                 Log.d("Tariq", "pushEvent: " + MainActivity.screenType.name() + "_img_slct_next");
             }
             try {
-                selectedImageUris = sd.a_2.e(data);
+                selectedImageUris = ImagePicker.obtainResult(data);
                 Log.d("Matisse", "mSelected: " + selectedImageUris);
                 if (selectedImageUris != null && selectedImageUris.size() > 0) {
                     // Two URIs fill positions 0 and 1 of AppFlags.selectedPhotos, and any other
@@ -1486,7 +1493,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FramesActivity.this.S0().k();
+        FramesActivity.this.getSupportActionBar().hide();
         setContentView(R.layout.activity_frames);
         if (!AppController.isPremium) {
             AdDialogs.preloadAds(this);
@@ -1501,7 +1508,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         swipeAnim = findViewById(R.id.swipe);
         cancelBannerButton = findViewById(R.id.cancel_banner_go_pro);
         goProButton = findViewById(R.id.banner_go_pro);
-        // The activity must be started with EXTRA_PACK_BODY in its extras. Without extras,
+        // The activity must be started with packsBodyKey in its extras. Without extras,
         // getExtras returns null and this line throws.
         packBody = getIntent().getExtras().getParcelable(AppConstants.packsBodyKey);
         setupToolbar(packBody.getCategoryName());
@@ -1518,7 +1525,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
 
         // Once the list cannot scroll further down, the swipe hint and the go-pro banner are
         // hidden.
-        packRecyclerView.l(new RecyclerView.OnScrollListener() {
+        packRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -1531,7 +1538,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
             }
         });
 
-        packRecyclerView.l(new RecyclerView.OnScrollListener() {
+        packRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -1575,7 +1582,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
     @Override
     protected void onDestroy() {
         if (packAdapter != null) {
-            packAdapter.release();
+            packAdapter.clearAdContainer();
         }
 
         super.onDestroy();
@@ -1635,11 +1642,11 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
                             if (getCallingActivity() != null) {
                                 openEditorOrShowAd(response);
                             } else if (!AppFlags.isEditing) {
-                                AdDialogs.showInterstitial(this, AppController.isPremium, true, 4000L, false, this::showAdThenOpenEditorTwoB);
+                                AdDialogs.showInterstitial(this, AppController.isPremium, true, 4000L, false, this::showAdThenOpenEditorOneF);
                             } else {
                                 try {
                                     AppFlags.isEditing = false;
-                                    openEditor(2);
+                                    openEditor(1);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

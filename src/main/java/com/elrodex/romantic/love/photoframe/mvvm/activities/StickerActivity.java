@@ -16,8 +16,9 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +34,10 @@ import com.elrodex.romantic.love.photoframe.classes.NetworkUtils;
 import com.elrodex.romantic.love.photoframe.mvvm.models.HeaderBody;
 import com.elrodex.romantic.love.photoframe.mvvm.models.HeaderResponse;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
+import com.elrodex.romantic.love.photoframe.mvvm.adapter.StickerHeaderAdapter;
+import com.elrodex.romantic.love.photoframe.mvvm.adapter.StickerPackAdapter;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksResponse;
+import com.elrodex.romantic.love.photoframe.mvvm.viewmodels.DataViewModel;
 import com.elrodex.romantic.love.photoframe.util.CustomGridLayoutManager;
 import com.elrodex.romantic.love.photoframe.util.CustomLinearLayoutManager;
 
@@ -41,22 +45,18 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import kg.u_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import ads.AdDialogs;
 
 import billing.BillingHelper;
-
-import ui.adapters.HeaderAdapter2;
-import ui.adapters.PackAdapter2;
 
 import listeners.HeaderClickListener;
 import com.elrodex.romantic.love.photoframe.mvvm.callbacks.PackCallBack;
 
 import constants.AppConstants;
 import common.RewardStore;
-
-import viewmodels.StickerViewModel;
 
 /**
  * Lists sticker categories in a horizontal row and their stickers in a grid. The chosen sticker's
@@ -76,11 +76,11 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
     public static Boolean dataLoaded = false;
 
     private final ActivityResultLauncher<Intent> resultLauncher;
-    private StickerViewModel viewModel;
+    private DataViewModel viewModel;
     private RecyclerView headerRecycler;
     private RecyclerView packRecycler;
-    private HeaderAdapter2 headerAdapter;
-    private PackAdapter2 packAdapter;
+    private StickerHeaderAdapter headerAdapter;
+    private StickerPackAdapter packAdapter;
     private LottieAnimationView loadingAnim;
     /**
      * Starts odd, so the first pick goes through returnSticker.
@@ -94,7 +94,7 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
     private Boolean rewardedLocked = false;
     private int selectedCategory = 0;
     private Dialog dialog = null;
-    private xg.a_2 adHandler = null;
+    private Function0<Unit> adHandler = null;
 
     public List<HeaderResponse> getHeaderList() {
         List<HeaderResponse> headers = new ArrayList<>();
@@ -167,12 +167,12 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
     public StickerActivity() {
         super();
         // Results from resultLauncher are handled by onStickerResult.
-        resultLauncher = y0(new f.d_2(), this::onStickerResult);
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onStickerResult);
     }
 
 
     private void loadHeaders() {
-        viewModel = x0_2.b(this).a(StickerViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(DataViewModel.class);
 
         HeaderBody body = new HeaderBody();
         body.setCommon("true");
@@ -181,8 +181,8 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
         body.setApp("1");
 
         // The bundled headers from assets are passed along with the request body.
-        viewModel.fetchHeaders(body, this, getHeaderList());
-        viewModel.getHeaders().i(this, this::onHeadersLoaded);
+        viewModel.callHeaderApi(body, this, getHeaderList());
+        viewModel.getHeaderRepository().observe(this, this::onHeadersLoaded);
     }
 
     private void loadPacks(PacksBody body, Boolean rewardedLocked) {
@@ -191,9 +191,9 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
         loadingAnim.setVisibility(View.VISIBLE);
         packRecycler.setVisibility(View.GONE);
 
-        viewModel = x0_2.b(this).a(StickerViewModel.class);
-        viewModel.fetchPacks(body, this, getPackList(body.getOfflinePackPath()));
-        viewModel.getPacks().i(this, list -> onPacksLoaded(rewardedLocked, list));
+        viewModel = ViewModelProviders.of(this).get(DataViewModel.class);
+        viewModel.callPacksApi(body, this, getPackList(body.getOfflinePackPath()));
+        viewModel.getPacksRepository().observe(this, list -> onPacksLoaded(rewardedLocked, list));
     }
 
     private void onHeadersLoaded(List<HeaderResponse> headers) {
@@ -206,7 +206,7 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
     private void onPacksLoaded(Boolean rewardedLocked, List<PacksResponse> packs) {
         if (packs == null || packs.size() == 0) return;
 
-        // packResponses is the same list instance given to PackAdapter2. It is refilled in place,
+        // packResponses is the same list instance given to StickerPackAdapter. It is refilled in place,
         // not replaced.
         packResponses.clear();
         loadingAnim.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
     private void onStickerResult(ActivityResult result) {
         if (result.getResultCode() == android.app.Activity.RESULT_OK) {
             try {
-                if (adHandler != null) adHandler.b();
+                if (adHandler != null) adHandler.invoke();
             } catch (Exception ignored) {
             }
         }
@@ -228,14 +228,14 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
         // The adapter is built only on the first load. Later loads take the else branch and do not
         // pass the new list.
         if (headerAdapter == null) {
-            headerAdapter = new HeaderAdapter2(this, headers, this);
+            headerAdapter = new StickerHeaderAdapter(this, headers, (position, list) -> onHeaderSelected(position, list.get(position)));
             CustomLinearLayoutManager gridLayoutManager = new CustomLinearLayoutManager(this.baseContext, LinearLayoutManager.HORIZONTAL, false);
             headerRecycler.setLayoutManager(gridLayoutManager);
             headerRecycler.setAdapter(headerAdapter);
             headerRecycler.setItemAnimator(new DefaultItemAnimator());
             headerRecycler.setNestedScrollingEnabled(true);
         } else {
-            headerAdapter.n();
+            headerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -243,14 +243,14 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
         // On later loads only the lock state changes; the contents come from the in-place refill
         // of packResponses.
         if (packAdapter == null) {
-            packAdapter = new PackAdapter2(this, packResponses, this, rewardedLocked);
+            packAdapter = new StickerPackAdapter(this, packResponses, this, rewardedLocked);
             CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(this.baseContext, 4);
             packRecycler.setLayoutManager(gridLayoutManager);
             packRecycler.setAdapter(packAdapter);
             packRecycler.setItemAnimator(new DefaultItemAnimator());
             packRecycler.setNestedScrollingEnabled(true);
         } else {
-            packAdapter.setLocked(rewardedLocked);
+            packAdapter.customDataSetChanged(rewardedLocked);
         }
     }
 
@@ -442,8 +442,8 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") final View inflate = inflater.inflate(R.layout.premium_dialogue, null);
 
-        builder.k(inflate);
-        final AlertDialog alert = builder.a();
+        builder.setView(inflate);
+        final AlertDialog alert = builder.create();
         alert.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.transparent_drawable));
         ImageView close = (ImageView) inflate.findViewById(R.id.closeImageView);
         TextView goPro = (TextView) inflate.findViewById(R.id.go_pro);
@@ -451,7 +451,7 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
         TextView premiumText = (TextView) inflate.findViewById(R.id.text_top);
         premiumText.setText("Get All Stickers");
         LottieAnimationView lockAnim = (LottieAnimationView) inflate.findViewById(R.id.lockAnim);
-        lockAnim.r();
+        lockAnim.playAnimation();
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -491,20 +491,20 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
         });
 
         watchVideo.setOnClickListener(new View.OnClickListener() {
-            private u_2 onRewardEarned() { // if user earned reward then unlock category
+            private Unit onRewardEarned() { // if user earned reward then unlock category
                 if (!isDestroyed() && !isFinishing()) {
                     AppFlags.isEditing = true;
                     // The unlock is written to the shared RewardStore, so it outlasts this
                     // activity. It needs packNames to hold an entry at selectedCategory.
                     RewardStore.stickerLocks.put(RewardStore.stickerNames.get(selectedCategory), false);
                     rewardedLocked = RewardStore.stickerLocks.get(RewardStore.stickerNames.get(selectedCategory));
-                    packAdapter.setLocked(rewardedLocked);
+                    packAdapter.customDataSetChanged(rewardedLocked);
                 }
                 return null;
 
             }
 
-            private u_2 showWaitDialog() {
+            private Unit showWaitDialog() {
                 if (!isDestroyed() && !isFinishing()) {
                     if (dialog != null) {
                         dialog.show();

@@ -23,9 +23,10 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,17 +43,22 @@ import com.elrodex.romantic.love.photoframe.frame_editors.PIPEditActivity;
 import com.elrodex.romantic.love.photoframe.frame_editors.ShapesEditActivity;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksResponse;
+import com.elrodex.romantic.love.photoframe.mvvm.viewmodels.DataViewModel;
 import com.elrodex.romantic.love.photoframe.mvvm.views.CustomToolbar;
 import com.elrodex.romantic.love.photoframe.util.CustomGridLayoutManager;
 
-import g3.f_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import kg.u_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import ads.AdDialogs;
 import ads.AdsConfig;
@@ -63,12 +69,15 @@ import billing.BillingHelper;
 
 import permissions.PermissionHelper;
 
+import app.picker.ImagePicker;
+import app.picker.MimeType;
+
 public class SubFramesActivity extends BaseActivity implements listeners.PackClickListener {
 
     private int columnStep;
     private PackAdapter packAdapter;
     private RecyclerView packRecycler;
-    private viewmodels.StickerViewModel packsViewModel;
+    private DataViewModel packsViewModel;
     private CustomToolbar toolbar;
     private PacksBody packBody;
    PacksResponse selectedResponse;
@@ -81,9 +90,9 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
     private final int adItemCode = 1001;
     private LottieAnimationView swipeAnim;
     /**
-     * Starts at 3 and grows by one when loadNativeAds inserts a placeholder.
+     * Starts at 0 and grows by one when loadNativeAds inserts a placeholder.
      */
-    public int adSlots = 3;
+    public int adSlots = 0;
     private Boolean isLocked = false;
     public static final String LOG_TAG = SubFramesActivity.class.getSimpleName()+"Log";
     /**
@@ -102,7 +111,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        S0().k();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_sub_frames);
         if(!AppController.isPremium) {
             AdDialogs.preloadAds(this);
@@ -111,7 +120,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
         packRecycler = findViewById(R.id.packRecycler);
         packLoadingAnim = findViewById(R.id.packLoadingAnim);
         swipeAnim = findViewById(R.id.swipe);
-        // The launching intent must carry PACK_BODY; there is no fallback if it is missing.
+        // The launching intent must carry packsBodyKey; there is no fallback if it is missing.
         packBody = getIntent().getExtras().getParcelable(AppConstants.packsBodyKey);
         setupToolbar(packBody.getCategoryName());
         boolean showSwipe = NetworkUtils.isNetworkAvailable(this);
@@ -186,7 +195,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
 
         // Scroll direction 1 is downward, so the swipe hint hides once the list cannot scroll
         // further down.
-        packRecycler.l(new RecyclerView.OnScrollListener() {
+        packRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -197,7 +206,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
         });
 
         // Any downward scroll shows the hint again, but only while ads can be shown.
-        packRecycler.l(new RecyclerView.OnScrollListener() {
+        packRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -235,7 +244,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
      * AndroidX requires that order.
      */
     private final ActivityResultLauncher<Intent> pickerLauncher = registerForActivityResult(
-            new f.d_2(),
+            new ActivityResultContracts.StartActivityForResult(),
             this::onPickerResult
     );
 
@@ -344,7 +353,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
      * onPickerResult runs that action only after the launcher returns RESULT_OK. When it reports
      * false, the picker opens at once.
      */
-    private u_2 requestPickerAd(Boolean show) {
+    private Unit requestPickerAd(Boolean show) {
         if (show) {
             pendingAction = this::openPickerAfterAd;
             if (pickerLauncher != null) {
@@ -366,15 +375,15 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
         return null;
     }
 
-    private xg.a_2 pendingAction = null;
+    private Function0<Unit> pendingAction = null;
 
-    private u_2 openPickerAfterAd() {
+    private Unit openPickerAfterAd() {
         try {
             openImagePicker(1);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     private void logPickerSelection(List<Uri> list, List<String> mPaths) {
@@ -391,19 +400,19 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
         // Picker results come back through onActivityResult under pickerRequestCode (23). The
         // requestCode argument is passed separately. Any category containing "PIP" is labelled
         // "Pip"; for example, "PIP Frames" becomes "Pip".
-        sd.a_2.b(this, displayName)
-                .a(sd.b_2.r(), false)
-                .c(true)
-                .b(false)
-                .f(requestCode)
-                .h(1)
-                .k(0.85f)
-                .i(this::logPickerSelection)
-                .j(true)
-                .g(true)
-                .e(10)
-                .a(true)
-                .d(pickerRequestCode);
+        ImagePicker.from(this, displayName)
+                .choose(MimeType.ofImage(), false)
+                .countable(true)
+                .capture(false)
+                .maxSelectable(requestCode)
+                .spanCount(1)
+                .thumbnailScale(0.85f)
+                .setOnSelectedListener(this::logPickerSelection)
+                .showSingleMediaType(true)
+                .originalEnable(true)
+                .maxOriginalSize(10)
+                .autoHideToolbarOnSingleTap(true)
+                .forResult(pickerRequestCode);
     }
 
     @Override
@@ -417,7 +426,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
                 Log.d("Fahad", "pushEvent: " + MainActivity.screenType.name() + "_img_slct_next");
             }
             try {
-                mSelected = sd.a_2.e(data);
+                mSelected = ImagePicker.obtainResult(data);
                 Log.d("Matisse", "mSelected: " + mSelected);
                 if (mSelected != null && mSelected.size() > 0) {
                     // The loop runs once, so only the first selected image is used. Its Uri string
@@ -547,7 +556,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
 
     }
 
-    private u_2 requestPickerReward(Boolean show) {
+    private Unit requestPickerReward(Boolean show) {
         if (show) {
             pendingAction = this::openPickerAfterReward;
             if (pickerLauncher != null) {
@@ -569,16 +578,16 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
         return null;
     }
 
-    private u_2 openPickerAfterReward() {
+    private Unit openPickerAfterReward() {
         try {
             openImagePicker(1);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private u_2 requestPickerInterstitial(Boolean show) {
+    private Unit requestPickerInterstitial(Boolean show) {
         if (show) {
             pendingAction = this::openPickerAfterInterstitial;
             if (pickerLauncher != null) {
@@ -600,16 +609,16 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
         return null;
     }
 
-    private u_2 openPickerAfterInterstitial() {
+    private Unit openPickerAfterInterstitial() {
         try {
             openImagePicker(1);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private u_2 requestPickerBanner(Boolean show) {
+    private Unit requestPickerBanner(Boolean show) {
         if (show) {
             pendingAction = this::openPickerAfterBanner;
             if (pickerLauncher != null) {
@@ -631,16 +640,16 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
         return null;
     }
 
-    private u_2 openPickerAfterBanner() {
+    private Unit openPickerAfterBanner() {
         try {
             openImagePicker(1);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private u_2 requestPickerNative(Boolean show) {
+    private Unit requestPickerNative(Boolean show) {
         if (show) {
             pendingAction = this::openPickerAfterNative;
             if (pickerLauncher != null) {
@@ -662,16 +671,16 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
         return null;
     }
 
-    private u_2 openPickerAfterNative() {
+    private Unit openPickerAfterNative() {
         try {
             openImagePicker(1);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private u_2 requestPickerRewardedVideo(Boolean show) {
+    private Unit requestPickerRewardedVideo(Boolean show) {
         if (show) {
             pendingAction = this::openPickerAfterRewardedVideo;
             if (pickerLauncher != null) {
@@ -693,13 +702,13 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
         return null;
     }
 
-    private u_2 openPickerAfterRewardedVideo() {
+    private Unit openPickerAfterRewardedVideo() {
         try {
             openImagePicker(1);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     private void onCancelClick(Dialog dialog, View v) {
@@ -727,15 +736,15 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
         Button mDownload = dialog.findViewById(R.id.mDownload);
         loading.setVisibility(View.VISIBLE);
 
-        if (isActivityAlive(mContext)) {
-            Glide.t(mContext).w(packResponse.getPackFile()).R0(new f_2<Drawable>() {
+        if (isActivityAlive(baseContext)) {
+            Glide.with(baseContext).load(packResponse.getPackFile()).addListener(new RequestListener<Drawable>() {
                 @Override
-                public boolean b(@Nullable r2.q_2 e, Object model, @NonNull h3.j_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean a(Drawable resource, @NonNull Object model, h3.j_2<Drawable> target, @NonNull p2.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
                     img_NotCached.setImageDrawable(resource);
                     loading.setVisibility(View.GONE);
                     if (!isFinishing()) {
@@ -747,15 +756,15 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
                     } else {
                         proceedWithResponse(packResponse);
                     }
-                    packAdapter.o(adapterPosition);
+                    packAdapter.notifyItemChanged(adapterPosition);
                     return false;
                 }
 
 
-            }).a1();
+            }).preload();
             // The frame and second-frame files are requested as well, with no listener attached.
-            Glide.t(mContext).w(packResponse.getPackFrame()).a1();
-            Glide.t(mContext).w(packResponse.getPackFrameSecond()).a1();
+            Glide.with(baseContext).load(packResponse.getPackFrame()).preload();
+            Glide.with(baseContext).load(packResponse.getPackFrameSecond()).preload();
 
         }
 
@@ -775,7 +784,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
             } else {
                 spanCount = 1;
             }
-            CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(mContext, spanCount, 1, false);
+            CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(baseContext, spanCount, 1, false);
 
             packRecycler.setLayoutManager(layoutManager);
             packRecycler.setAdapter(packAdapter);
@@ -858,8 +867,8 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
         }
         ImageView imageHolder = dlg.findViewById(R.id.img_NotCached);
 
-        if (isActivityAlive(mContext)) {
-            Glide.t(mContext).w(packResponse.getPackCover()).P0(imageHolder);
+        if (isActivityAlive(baseContext)) {
+            Glide.with(baseContext).load(packResponse.getPackCover()).into(imageHolder);
 
         }
 
@@ -877,7 +886,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
         dlg.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.transparent_drawable));
 
         LottieAnimationView lockAnimation = dlg.findViewById(R.id.lottie_lock);
-        lockAnimation.r();
+        lockAnimation.playAnimation();
         ImageView close_dg = dlg.findViewById(R.id.close_dg);
         ImageView watch_video = dlg.findViewById(R.id.watch_video);
         close_dg.setOnClickListener(v -> onCloseRewardClick(dlg, v));
@@ -905,7 +914,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
     /**
      * Starts the editor only when an image was picked. In every other case it finishes the screen.
      */
-    private u_2 openNextScreen() {
+    private Unit openNextScreen() {
         if (!isDestroyed() && !isFinishing()) {
             if(!packBody.getStartActivityForResult()) {
 
@@ -918,7 +927,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
                 finish();
             }
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -927,7 +936,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
      * reads it back into isLocked. categoryIndex is found by category name and is reused later by
      * prepareResultBody.
      */
-    private u_2 unlockCategory() {
+    private Unit unlockCategory() {
         if (!isDestroyed() && !isFinishing()) {
 
             AppFlags.isEditing = true;
@@ -942,7 +951,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
         return null;
     }
 
-    private u_2 showLoadingDialog() {
+    private Unit showLoadingDialog() {
         if (!isDestroyed() && !isFinishing() && this.loadingDialog!=null) {
             this.loadingDialog.show();
         }
@@ -956,7 +965,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
      * openNextScreen through the launcher; on false it navigates immediately. If no image was
      * picked, the screen finishes instead of starting an editor.
      */
-    private u_2 handleUnlockResult(Boolean z) {
+    private Unit handleUnlockResult(Boolean z) {
         if (z) {
             pendingAction = this::openNextScreen;
             if (pickerLauncher != null) {
@@ -1165,21 +1174,21 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
         }
     }
 
-    private u_2 removeLoadingItemsAction() {
+    private Unit removeLoadingItemsAction() {
         removeLoadingItems();
         return null;
     }
 
-    private static u_2 noOpAction() {
+    private static Unit noOpAction() {
         return null;
     }
 
-    private u_2 removeLoadingItemsSecond() {
+    private Unit removeLoadingItemsSecond() {
         removeLoadingItems();
         return null;
     }
 
-    private static u_2 noOpActionSecond() {
+    private static Unit noOpActionSecond() {
         return null;
     }
 
@@ -1197,7 +1206,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
             AdsConfig.Companion.getInstance().setNativeAdCount(adSlots);
             for (int i = 0; i < adSlots; i++) {
                 items.set(startPosition, null);
-                packAdapter.o(startPosition);
+                packAdapter.notifyItemChanged(startPosition);
                 startPosition += columnStep;
             }
         } catch (Exception e) {
@@ -1209,10 +1218,10 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
         packLoadingAnim.setVisibility(View.VISIBLE);
         packRecycler.setVisibility(View.GONE);
 
-        packsViewModel = x0_2.b(this).a(viewmodels.StickerViewModel.class);
-        packsViewModel.fetchPacks(packBody, this, getOfflinePacks());
+        packsViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
+        packsViewModel.callPacksApi(packBody, this, getOfflinePacks());
 
-        packsViewModel.getPacksLiveData().i(this, items -> onItemsLoaded(locked, items));
+        packsViewModel.getPacksRepository().observe(this, items -> onItemsLoaded(locked, items));
     }
 
     /**
@@ -1245,10 +1254,10 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
      * any exception from the action, is dropped silently.
      */
     private void onPickerResult(@NonNull ActivityResult result) {
-        if (result.b() == RESULT_OK) {
+        if (result.getResultCode() == RESULT_OK) {
             try {
                 if (pendingAction != null) {
-                    pendingAction.b();
+                    pendingAction.invoke();
                 }
             } catch (Exception ignored) {
             }

@@ -37,7 +37,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.elrodex.romantic.love.photoframe.R;
 import com.elrodex.romantic.love.photoframe.app_controller.AppController;
 import com.elrodex.romantic.love.photoframe.classes.DialogForInApp;
-import com.elrodex.romantic.love.photoframe.classes.fb_events;
+import com.elrodex.romantic.love.photoframe.classes.EventLogger;
 import com.elrodex.romantic.love.photoframe.mvvm.adapter.StickerHeaderAdapter;
 import com.elrodex.romantic.love.photoframe.mvvm.adapter.StickerPackAdapter;
 import com.elrodex.romantic.love.photoframe.mvvm.callbacks.HeaderCallBack;
@@ -228,7 +228,7 @@ public class StickerFragment extends BaseFragment implements HeaderCallBack, Pac
     public void headerCallBack(int position, List<HeaderResponse> headerResponseList) {
         try {
             if (headerResponseList.get(position).getEvent() != null) {
-                fb_events.firebase_events("" + headerResponseList.get(position).getEvent());
+                EventLogger.logEvent("" + headerResponseList.get(position).getEvent());
             }
             // Kept so a rewarded unlock later clears the lock for this same category.
             showAtPosition = position;
@@ -259,7 +259,7 @@ public class StickerFragment extends BaseFragment implements HeaderCallBack, Pac
         if (!isItemLocked || AppController.isPremium) {
 
             if (packsResponseList.get(position).getEvent() != null) {
-                fb_events.firebase_events("" + packsResponseList.get(position).getEvent());
+                EventLogger.logEvent("" + packsResponseList.get(position).getEvent());
             }
             if (interstitialAdsClickPosition  % 2 != 0) {
                 Log.d("OddNumberOfItem ","Clicked "+interstitialAdsClickPosition);

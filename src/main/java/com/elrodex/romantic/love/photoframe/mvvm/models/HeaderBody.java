@@ -2,8 +2,8 @@ package com.elrodex.romantic.love.photoframe.mvvm.models;
 
 import androidx.annotation.Keep;
 
-import eb.a_2;
-import eb.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body model with one string field per group (common, app, trending). Only the three annotated
@@ -11,16 +11,16 @@ import eb.c_2;
  */
 @Keep
 public class HeaderBody {
-    @a_2
-    @c_2("common")
+    @Expose
+    @SerializedName("common")
     private String common;
 
-    @a_2
-    @c_2("app")
+    @Expose
+    @SerializedName("app")
     private String app;
 
-    @a_2
-    @c_2("trending")
+    @Expose
+    @SerializedName("trending")
     private String trending;
 
     /**

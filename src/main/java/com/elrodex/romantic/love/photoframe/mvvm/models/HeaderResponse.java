@@ -2,8 +2,8 @@ package com.elrodex.romantic.love.photoframe.mvvm.models;
 
 import androidx.annotation.Keep;
 
-import eb.a_2;
-import eb.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model for one header or category entry. The annotated fields carry the listed names. The fields
@@ -18,52 +18,52 @@ public class HeaderResponse {
      */
     public static Boolean hashMapReadyStatus = false;
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
     /**
      * pages and apiHit are boxed Integers, so they can be null when absent; unboxing them without
      * a check throws a NullPointerException.
      */
-    @a_2
-    @c_2("pages")
+    @Expose
+    @SerializedName("pages")
     private Integer pages;
 
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
-    @a_2
-    @c_2("key")
+    @Expose
+    @SerializedName("key")
     private String key;
 
-    @a_2
-    @c_2("api_hit")
+    @Expose
+    @SerializedName("api_hit")
     private Integer apiHit;
 
-    @a_2
-    @c_2("categ_type")
+    @Expose
+    @SerializedName("categ_type")
     private String categType;
 
-    @a_2
-    @c_2("access")
+    @Expose
+    @SerializedName("access")
     private String access;
 
-    @a_2
-    @c_2("cover")
+    @Expose
+    @SerializedName("cover")
     private String cover;
 
-    @a_2
-    @c_2("tag_title")
+    @Expose
+    @SerializedName("tag_title")
     private String tagTitle;
 
-    @a_2
-    @c_2("event")
+    @Expose
+    @SerializedName("event")
     private String event;
 
     /**

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import androidx.annotation.Keep;
 
 import constants.AppConstants;
-import eb.a_2;
-import eb.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body that also travels between components as a Parcelable. The annotated fields carry
@@ -17,8 +17,8 @@ import eb.c_2;
 @Keep
 public class PacksBody implements Parcelable {
 
-    @a_2
-    @c_2("categId")
+    @Expose
+    @SerializedName("categId")
     private Integer categId;
 
     /**
@@ -26,20 +26,20 @@ public class PacksBody implements Parcelable {
      * AppConstants.NO_MASK for maskCount. They apply only to the no-argument
      * constructor, because the Parcel constructor overwrites every field.
      */
-    @a_2
-    @c_2("access")
+    @Expose
+    @SerializedName("access")
     private String access = "1";
 
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type = "frame";
 
-    @a_2
-    @c_2("index")
+    @Expose
+    @SerializedName("index")
     private Integer index;
 
-    @a_2
-    @c_2("limit")
+    @Expose
+    @SerializedName("limit")
     private Integer limit;
 
     private String[] packIDList, thumbPathList, headerNameList, headerPathList, packPathList,

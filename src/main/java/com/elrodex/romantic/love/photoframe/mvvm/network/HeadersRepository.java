@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.elrodex.romantic.love.photoframe.classes.fb_events;
+import com.elrodex.romantic.love.photoframe.classes.EventLogger;
 import com.elrodex.romantic.love.photoframe.mvvm.models.HeaderBody;
 import com.elrodex.romantic.love.photoframe.mvvm.models.HeaderResponse;
 
@@ -46,7 +46,7 @@ public class HeadersRepository {
         MutableLiveData<List<HeaderResponse>> headerData = new MutableLiveData<>();
         headerData.setValue(emptyHeaderList);
         if ("frames".equals(headerBody.getDataType())){
-            fb_events.firebase_events(headerBody.getEvent()+"_ctg_req");
+            EventLogger.logEvent(headerBody.getEvent()+"_ctg_req");
             // Failures are dropped silently, so the LiveData keeps the initial empty list.
             retrofitApi.getHeaderData(headerBody).enqueue(new Callback<List<HeaderResponse>>() {
                 @Override
@@ -54,7 +54,7 @@ public class HeadersRepository {
                     if(response.isSuccessful()){
                         // A successful reply with no body sets null, not the empty list.
                         headerData.setValue(response.body());
-                        fb_events.firebase_events(headerBody.getEvent()+"_ctg_rspns");
+                        EventLogger.logEvent(headerBody.getEvent()+"_ctg_rspns");
                     }
                 }
 
@@ -63,7 +63,7 @@ public class HeadersRepository {
             });
         }
         else if ("stickers".equals(headerBody.getDataType())){
-            fb_events.firebase_events("stckr_ctg_req");
+            EventLogger.logEvent("stckr_ctg_req");
             retrofitApi.getStickerHeaderData(headerBody).enqueue(new Callback<List<HeaderResponse>>() {
                 @Override
                 public void onResponse(@NonNull Call<List<HeaderResponse>> call, @NonNull Response<List<HeaderResponse>> response) {
@@ -91,7 +91,7 @@ public class HeadersRepository {
                         mainList.addAll(rewardedList);
                         mainList.addAll(paidList);
                         headerData.setValue(mainList);
-                        fb_events.firebase_events("stckr_ctg_rspns");
+                        EventLogger.logEvent("stckr_ctg_rspns");
                     }
                 }
 

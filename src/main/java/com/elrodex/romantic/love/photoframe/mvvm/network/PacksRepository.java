@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.elrodex.romantic.love.photoframe.classes.fb_events;
+import com.elrodex.romantic.love.photoframe.classes.EventLogger;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksResponse;
 
@@ -46,7 +46,7 @@ public class PacksRepository {
         MutableLiveData<List<PacksResponse>> packsData = new MutableLiveData<>();
         packsData.setValue(emptyPacksList);
         if(packsBody.getEvent()!= null){
-            fb_events.firebase_events(packsBody.getEvent()+"req");
+            EventLogger.logEvent(packsBody.getEvent()+"req");
         }
         retrofitApi.getPacksData(packsBody).enqueue(new Callback<List<PacksResponse>>() {
             @Override
@@ -54,7 +54,7 @@ public class PacksRepository {
                 if(response.isSuccessful()){
                     packsData.setValue(response.body());
                     if(packsBody.getEvent()!= null)
-                        fb_events.firebase_events(packsBody.getEvent()+"rspns");
+                        EventLogger.logEvent(packsBody.getEvent()+"rspns");
                 }
             }
 

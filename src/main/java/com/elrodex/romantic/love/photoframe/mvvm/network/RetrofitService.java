@@ -30,9 +30,9 @@ public class RetrofitService {
         OkHttpClient okHttpClient=new OkHttpClient.Builder().cache(cache).build();
         Gson gson=new GsonBuilder().setLenient().create();
 
-    // baseUrl must end in a slash or Retrofit rejects it.
+    // baseUrl must end in a slash or Retrofit rejects it. The system property photoframe.contentBaseUrl, when set, replaces it.
     return new Retrofit.Builder()
-            .baseUrl(baseurl)
+            .baseUrl(System.getProperty("photoframe.contentBaseUrl", baseurl))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build();

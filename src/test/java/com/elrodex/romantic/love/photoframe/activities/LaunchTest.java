@@ -1,11 +1,15 @@
 package com.elrodex.romantic.love.photoframe.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,12 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import com.elrodex.romantic.love.photoframe.app_controller.AppController;
 
 import contentserver.ContentServer;
 
@@ -68,6 +75,19 @@ public class LaunchTest {
             assertEquals(View.VISIBLE, home.findViewById(id).getVisibility());
         }
         writePng(home, new File("target/start.png"));
+    }
+
+    @Test
+    public void theSplashReadsTheLaunchCountThatTheHomeScreenWrites() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("adsPref", Context.MODE_PRIVATE);
+        Robolectric.buildActivity(SplashScreenNew.class).setup();
+        assertTrue(prefs.getBoolean(AppController.KEY_FIRST_LAUNCH, true));
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1, prefs.getInt(AppController.launchCountKey, 0));
+
+        Robolectric.buildActivity(SplashScreenNew.class).setup();
+        assertFalse(prefs.getBoolean(AppController.KEY_FIRST_LAUNCH, true));
     }
 
     static void writePng(Activity activity, File file) throws Exception {

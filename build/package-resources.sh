@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aars, puts their classes on the classpath (target/classes),
 # rewrites copies of their resources for Debian's aapt 1 and packages them with src/main/res into
-# target/resources.ap_, generating R for the app, every library package and the app's own extra packages.
+# target/resources.ap_ (with src/main/assets), generating R for the app, every library package and the app's own extra packages.
 # usage: package-resources.sh <target dir> <generated sources dir>
 set -euo pipefail
 target=$1
@@ -41,7 +41,9 @@ for aar in "$target"/aars/*.aar; do
 done
 
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" \
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$gen" --extra-packages "$extra" \
   -F "$target/resources.ap_"
 
@@ -51,5 +53,4 @@ mkdir -p "$config"
   echo "android_merged_manifest=$PWD/src/main/AndroidManifest.xml"
   echo "android_resource_apk=$target/resources.ap_"
   echo "android_custom_package=com.elrodex.romantic.love.photoframe"
-  if [ -d src/main/assets ]; then echo "android_merged_assets=$PWD/src/main/assets"; fi
 } > "$config/test_config.properties"

@@ -11,7 +11,7 @@ object ClickDebouncer {
 
     @JvmStatic
     fun debounce(view: View, action: () -> Unit) {
-        var last = 0L
+        var last = -INTERVAL_MS
         view.setOnClickListener {
             val now = SystemClock.elapsedRealtime()
             if (now - last >= INTERVAL_MS) {

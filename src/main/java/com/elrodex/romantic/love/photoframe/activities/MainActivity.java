@@ -872,11 +872,11 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
             int[] grantResults) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 333 covers the storage request. Both branches need at least two results, even though the
-        // Tiramisu path reads only the first.
+        // 333 covers the storage request: one result on Tiramisu and later, three (write, read,
+        // camera) before it.
         if (requestCode == 333) {
 
-            if (grantResults.length > 1) {
+            if (grantResults.length > 0) {
                 // On Tiramisu and later only the first result decides. On older versions both the
                 // first and second must be granted.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -886,7 +886,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
                         try {
                             // openMyWorks acts only when lastClickedView is the creation tile. A
                             // null view throws here, and the catch absorbs it.
-                            openMyWorks(lastClickedView);
+                            if (shapesPending) openShapesDirect(); else openMyWorks(lastClickedView);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
@@ -971,7 +971,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
                 callback = (Function1<Boolean, Unit>) aBoolean -> startCreationGated(view, aBoolean);
                 break;
             // Without storage permission, no interstitial is shown. The permission result opens
-            // the picker instead, because shapesPending is checked on the pre-Tiramisu grant path.
+            // the picker instead, because shapesPending is checked on the grant path.
             case R.id.loveBlurLayout:
                 if (!this.hasStoragePermission()) {
                     shapesPending = true;

@@ -1416,16 +1416,6 @@ public class DoubleFramesEditActivity extends BaseActivity
                 getIntent().getExtras().getParcelable(AppConstants.packsBodyKey);
         packsResponse =
                 getIntent().getExtras().getParcelable(AppConstants.packsResponseKey);
-        try {
-            // Expects two preselected photos. With only one, get(1) throws after the left load has
-            // started, and the catch leaves the right side empty.
-            if (AppFlags.selectedPhotos.size() > 0) {
-                loadInitialLeft(AppFlags.selectedPhotos.get(0));
-                loadInitialRight(AppFlags.selectedPhotos.get(1));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         setupBottomTools();
         initViews();
 
@@ -1478,6 +1468,17 @@ public class DoubleFramesEditActivity extends BaseActivity
                 }
             }
         });
+        // A photo already in Glide's memory cache arrives at once, so the views are set up first.
+        try {
+            // Expects two preselected photos. With only one, get(1) throws after the left load has
+            // started, and the catch leaves the right side empty.
+            if (AppFlags.selectedPhotos.size() > 0) {
+                loadInitialLeft(AppFlags.selectedPhotos.get(0));
+                loadInitialRight(AppFlags.selectedPhotos.get(1));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // Premium changes from billing update the ads and watermark while this screen exists.
         BillingHelper.premiumStatus.observeForever(this::updateAdState);
     }

@@ -1417,18 +1417,6 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
         packsBody = getIntent().getExtras().getParcelable(AppConstants.packsBodyKey);
         packsResponse = getIntent().getExtras().getParcelable(AppConstants.packsResponseKey);
 
-        // These loads start before initViews runs below. Their Glide callbacks use leftImage,
-        // rightImage, pic1Image and pic2Image, which initViews assigns, so this call order
-        // matters. A list with one entry throws on get(1) after the left load has already been
-        // requested. The catch swallows that, so only the left side gets a default picture.
-        try {
-            if (AppFlags.selectedPhotos.size() > 0) {
-                loadLeftDefaults(AppFlags.selectedPhotos.get(0));
-                loadRightDefaults(AppFlags.selectedPhotos.get(1));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
 
 
         setupBottomTools();
@@ -1478,6 +1466,19 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
             }
         });
 
+
+        // These loads start once the views are set up: their Glide callbacks use leftImage,
+        // rightImage, pic1Image and pic2Image, and a photo already in Glide's memory cache arrives
+        // at once. A list with one entry throws on get(1) after the left load has already been
+        // requested. The catch swallows that, so only the left side gets a default picture.
+        try {
+            if (AppFlags.selectedPhotos.size() > 0) {
+                loadLeftDefaults(AppFlags.selectedPhotos.get(0));
+                loadRightDefaults(AppFlags.selectedPhotos.get(1));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         // The hint shows only while AppFlags.isRated is false. The flag is set before the hint is
         // built, so the hint appears at most once while the flag stays set.

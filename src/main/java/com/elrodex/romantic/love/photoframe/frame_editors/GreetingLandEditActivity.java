@@ -426,14 +426,6 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
         packBody = getIntent().getExtras().getParcelable(AppConstants.packsBodyKey);
         packsResponse = getIntent().getExtras().getParcelable(AppConstants.packsResponseKey);
 
-        try {
-            if (AppFlags.selectedPhotos.size() > 0) {
-                // Only the first shared selected image is placed on the canvas, as a sticker.
-                loadOverlayImage(AppFlags.selectedPhotos.get(0));
-            }
-        } catch (Exception e1) {
-            e1.printStackTrace();
-        }
 
 
         watermarkLayout = findViewById(R.id.rLWatermark);
@@ -460,6 +452,15 @@ public class GreetingLandEditActivity extends BaseActivity implements View.OnCli
 
         setupStickerListener();
         setupSeekBars();
+        // A photo already in Glide's memory cache arrives at once, so the views are set up first.
+        try {
+            if (AppFlags.selectedPhotos.size() > 0) {
+                // Only the first shared selected image is placed on the canvas, as a sticker.
+                loadOverlayImage(AppFlags.selectedPhotos.get(0));
+            }
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
 
         // The same rule as refreshWatermark, which onResume reapplies.
         if (AppController.isPremium || AppFlags.adLoaded) {

@@ -1254,14 +1254,6 @@ public class GreetingPortEditActivity extends BaseActivity implements
         packsResponse = getIntent().getExtras().getParcelable(AppConstants.packsResponseKey);
 
         appOpenSafeLayout = findViewById(R.id.appOpenSafeView);
-        try {
-            // The first photo in AppFlags.selectedPhotos becomes the initial sticker.
-            if (AppFlags.selectedPhotos.size() > 0) {
-                addStickerImage(AppFlags.selectedPhotos.get(0));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
 
         watermarkLayout = findViewById(R.id.rLWatermark);
         stickerContainer = findViewById(R.id.stickerContainer);
@@ -1283,6 +1275,15 @@ public class GreetingPortEditActivity extends BaseActivity implements
         setupStickerIcons();
         setupStickerListener();
         setupSeekBars();
+        // A photo already in Glide's memory cache arrives at once, so the views are set up first.
+        try {
+            // The first photo in AppFlags.selectedPhotos becomes the initial sticker.
+            if (AppFlags.selectedPhotos.size() > 0) {
+                addStickerImage(AppFlags.selectedPhotos.get(0));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if (!AppController.isPremium) {
             if (!AppController.isPremium && NetworkUtils.isNetworkAvailable(
                     this)) {

@@ -841,11 +841,9 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
     @Override
     public void closeStickerContainer() {
         try {
-            if (!stickerContainer.isShown())
-                stickerContainer.setVisibility(View.VISIBLE);
-            else {
-                stickerContainer.setVisibility(View.GONE);
-            }
+            // The panel's close calls cancel() (a toggle) first, so this closes rather than
+            // toggles again.
+            stickerContainer.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -166,7 +166,6 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> t) {
                             blurBitmap = resource;
                             applyBlur(resource, 25, 800);
-                            blurBackground.setImageBitmap(blurBitmap);
                         }
 
                         @Override
@@ -214,7 +213,6 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> t) {
                             blurBitmap = resource;
                             applyBlur(resource, 25, 800);
-                            blurBackground.setImageBitmap(blurBitmap);
                         }
 
                         @Override
@@ -241,7 +239,6 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> t) {
                             blurBitmap = resource;
                             applyBlur(resource, 25, 800);
-                            blurBackground.setImageBitmap(blurBitmap);
                         }
 
                         @Override
@@ -640,10 +637,9 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
     @Override
     public void closeStickerContainer() {
         try {
-            if (!stickerContainer.isShown())
-                stickerContainer.setVisibility(View.VISIBLE);
-
-            else stickerContainer.setVisibility(View.GONE);
+            // The panel's close calls cancel() (a toggle) first, so this closes rather than
+            // toggles again.
+            stickerContainer.setVisibility(View.GONE);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1283,7 +1279,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
     }
 
     /**
-     * Toggles the sticker container exactly as closeStickerContainer does.
+     * Toggles the sticker container.
      */
     @Override
     public void cancel() {
@@ -1538,7 +1534,6 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     blurBitmap = resource;
                     applyBlur(resource, 25, 800);
-                    blurBackground.setImageBitmap(resource);
                 }
             });
         }

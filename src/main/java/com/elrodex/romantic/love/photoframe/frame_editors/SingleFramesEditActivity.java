@@ -1182,14 +1182,6 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
         packsBody = getIntent().getExtras().getParcelable(AppConstants.packsBodyKey);
         packsResponse = getIntent().getExtras().getParcelable(AppConstants.packsResponseKey);
         adDialog = AdDialogs.createLoadingDialog(this);
-        try {
-            if (AppFlags.selectedPhotos.size() > 0)
-                loadImageFromPath(AppFlags.selectedPhotos.get(0));
-
-
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
 
 
         watermarkLayout = findViewById(R.id.rLWatermark);
@@ -1299,6 +1291,15 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
             }
         }, 100);
         collageView.setOnTouchListener(new touch.ImageTouchListener(this, this, collageView));
+        // A photo already in Glide's memory cache arrives at once, so the views are set up first.
+        try {
+            if (AppFlags.selectedPhotos.size() > 0)
+                loadImageFromPath(AppFlags.selectedPhotos.get(0));
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // observeForever has no lifecycle owner, so updates arrive in any activity state.
         BillingHelper.premiumStatus.observeForever(this::onPremiumChanged);
     }

@@ -1465,18 +1465,16 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
     @Override
     public void closeStickerContainer() {
         try {
-            if (!stickerContainer.isShown()) {
-                stickerContainer.setVisibility(View.VISIBLE);
-            } else {
-                stickerContainer.setVisibility(View.GONE);
-            }
+            // The panel's close calls cancel() (a toggle) first, so this closes rather than
+            // toggles again.
+            stickerContainer.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * This behaves the same as closeStickerContainer and flips the sticker container's visibility.
+     * This flips the sticker container's visibility.
      */
     @Override
     public void cancel() {

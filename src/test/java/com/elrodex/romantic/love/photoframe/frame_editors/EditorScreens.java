@@ -1,0 +1,140 @@
+package com.elrodex.romantic.love.photoframe.frame_editors;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+
+import com.elrodex.romantic.love.photoframe.mvvm.network.HeadersRepository;
+import com.elrodex.romantic.love.photoframe.mvvm.network.PacksRepository;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import contentserver.ContentServer;
+
+/**
+ * What the editor tests share: a picked photo on disk, the host's MediaStore (Robolectric has
+ * none; this one keeps inserted images as files under Pictures/...), waiting for Glide/Picasso
+ * loads, clicking a RecyclerView row, and drawing a screen to a PNG.
+ */
+public final class EditorScreens {
+    private EditorScreens() {}
+
+    /**
+     * Starts the content server and points the app's clients at it. Retrofit answers on the main
+     * looper, as on a device, only on a "Dalvik" VM; the repositories keep the client of their
+     * first caller, so they are dropped to be built anew against this server.
+     */
+    public static ContentServer startServer() throws Exception {
+        System.setProperty("java.vm.name", "Dalvik");
+        ContentServer server = ContentServer.start(0);
+        System.setProperty("photoframe.contentBaseUrl", server.baseUrl() + "service/");
+        System.setProperty("photoframe.promoBaseUrl", server.baseUrl() + "api/");
+        for (Class<?> repo : new Class<?>[]{HeadersRepository.class, PacksRepository.class}) {
+            for (Field f : repo.getDeclaredFields()) {
+                if (f.getType() == repo) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        return server;
+    }
+
+    /** A photo as the picker would hand it over: a yellow card with a green disc, written as a JPEG. */
+    public static File photo(Context context, String name, int background) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(background);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.rgb(20, 160, 60));
+        canvas.drawCircle(300, 400, 200, paint);
+        File file = new File(context.getCacheDir(), name + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Runs the main looper (and lets the image loaders' threads work) until the condition holds. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(30);
+        }
+        return false;
+    }
+
+    public static void clickRow(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void writePng(Activity activity, String file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    public static void installMediaStore() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /** The device's MediaStore, as far as saving goes: insert names a file that the stream writes. */
+    public static class MediaStoreProvider extends ContentProvider {
+        private long count;
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            File dir = new File(Environment.getExternalStorageDirectory(), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+            dir.mkdirs();
+            File file = new File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+            Uri item = ContentUris.withAppendedId(uri, ++count);
+            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(item, () -> {
+                try {
+                    return new FileOutputStream(file);
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            });
+            return item;
+        }
+
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+}

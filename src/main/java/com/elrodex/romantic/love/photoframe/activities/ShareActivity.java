@@ -360,7 +360,7 @@ public class ShareActivity extends ShareBaseActivity implements ItemClickListene
 
         ImageView delete = v.findViewById(R.id.deleteBtn);
         setBackTouchEffect(delete);
-        delete.setVisibility(View.GONE);
+        delete.setVisibility(View.VISIBLE);
         removeWatermarkButton = v.findViewById(R.id.removeWaterMarkBtn);
         setBackTouchEffect(removeWatermarkButton);
         removeWatermarkButton.setVisibility(View.GONE);

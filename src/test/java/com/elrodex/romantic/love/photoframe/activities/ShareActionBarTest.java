@@ -3,6 +3,7 @@ package com.elrodex.romantic.love.photoframe.activities;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
@@ -59,7 +60,8 @@ public class ShareActionBarTest {
         MediaStoreDouble.known = saved.getAbsolutePath();
         Robolectric.setupContentProvider(MediaStoreDouble.class, "media");
         ShareActivity share = ShareActivityTest.open(saved, "MyCreationsActivity");
-        ShareActivityTest.bar(share, R.id.deleteBtn).performClick();  // the screen keeps this button GONE
+        assertEquals(View.VISIBLE, ShareActivityTest.bar(share, R.id.deleteBtn).getVisibility());
+        ShareActivityTest.bar(share, R.id.deleteBtn).performClick();
         // (setupActionBar2); the tap stands for what it would do
         assertEquals(4154, shadowOf(share).getLastIntentSenderRequest().requestCode);
 
@@ -76,6 +78,7 @@ public class ShareActionBarTest {
     public void homeButtonGoesHomeThroughTheRateUsCounter() throws Exception {
         File saved = ShareActivityTest.saveAsAnEditorDoes();
         ShareActivity share = ShareActivityTest.open(saved, "MyWorkActivity");
+        assertEquals(View.GONE, ShareActivityTest.bar(share, R.id.deleteBtn).getVisibility());
         ShareActivityTest.bar(share, R.id.homeBtn).performClick();           // 1st count: the rate-us dialog
         Dialog rateUs = ShadowDialog.getLatestDialog();
         assertTrue(rateUs.isShowing());

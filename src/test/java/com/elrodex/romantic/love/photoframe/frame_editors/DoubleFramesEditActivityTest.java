@@ -25,8 +25,6 @@ import com.elrodex.romantic.love.photoframe.R;
 import com.elrodex.romantic.love.photoframe.activities.ShareActivity;
 import com.elrodex.romantic.love.photoframe.classes.AppFlags;
 import com.elrodex.romantic.love.photoframe.classes.MaskableFrameLayout;
-import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
-import com.elrodex.romantic.love.photoframe.mvvm.models.PacksResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,34 +39,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-import constants.AppConstants;
 
 /** The double-frame editor as FramesActivity opens it: a Double pack with two masks and two picked photos. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1080dp-h1920dp")
 public class DoubleFramesEditActivityTest {
-    private static final String IMAGES = "stubs/contentserver/data/images/";
     private DoubleFramesEditActivity editor;
 
     @Before
     public void start() throws Exception {
-        AppFlags.selectedPhotos.clear();
-        AppFlags.selectedPhotos.add(EditorScreens.photo(RuntimeEnvironment.getApplication(), "left", Color.rgb(250, 220, 40)).getAbsolutePath());
-        AppFlags.selectedPhotos.add(EditorScreens.photo(RuntimeEnvironment.getApplication(), "right", Color.rgb(60, 120, 230)).getAbsolutePath());
-        PacksBody body = new PacksBody();
-        body.setStartActivityForResult(true);
-        body.setCategoryName("Double Frames");
-        body.setEvent("dbl_frm_");
-        body.setMaskCount(AppConstants.DOUBLE_MASK);
-        PacksResponse pack = new PacksResponse();
-        pack.setPackTitle("Twin Hearts");
-        pack.setPackFile(new File(IMAGES + "frame_red.png").getAbsolutePath());
-        pack.setPackFrame(new File(IMAGES + "mask_left.png").getAbsolutePath());
-        pack.setPackFrameSecond(new File(IMAGES + "mask_right.png").getAbsolutePath());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoubleFramesEditActivity.class)
-                .putExtra(AppConstants.packsBodyKey, body)
-                .putExtra(AppConstants.packsResponseKey, pack);
+        Intent intent = EditorScreens.doublePackIntent(RuntimeEnvironment.getApplication(), DoubleFramesEditActivity.class, "Twin Hearts", "frame_red.png");
         editor = Robolectric.buildActivity(DoubleFramesEditActivity.class, intent).setup().get();
         ImageView left = editor.findViewById(R.id.gallery_image_left);
         ImageView right = editor.findViewById(R.id.gallery_image_right);

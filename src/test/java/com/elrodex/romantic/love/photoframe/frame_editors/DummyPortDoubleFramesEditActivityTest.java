@@ -15,10 +15,7 @@ import android.widget.ImageView;
 
 import com.elrodex.romantic.love.photoframe.R;
 import com.elrodex.romantic.love.photoframe.activities.ShareActivity;
-import com.elrodex.romantic.love.photoframe.classes.AppFlags;
 import com.elrodex.romantic.love.photoframe.classes.MaskableFrameLayout;
-import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
-import com.elrodex.romantic.love.photoframe.mvvm.models.PacksResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,34 +29,17 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.time.Duration;
 
-import constants.AppConstants;
 
 /** The "dummy" double-frame editor, which FramesActivity opens for a Double pack titled "dummy ...". */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1080dp-h1920dp")
 public class DummyPortDoubleFramesEditActivityTest {
-    private static final String IMAGES = "stubs/contentserver/data/images/";
     private DummyPortDoubleFramesEditActivity editor;
 
     @Before
     public void start() throws Exception {
-        AppFlags.selectedPhotos.clear();
-        AppFlags.selectedPhotos.add(EditorScreens.photo(RuntimeEnvironment.getApplication(), "left", Color.rgb(250, 220, 40)).getAbsolutePath());
-        AppFlags.selectedPhotos.add(EditorScreens.photo(RuntimeEnvironment.getApplication(), "right", Color.rgb(60, 120, 230)).getAbsolutePath());
-        PacksBody body = new PacksBody();
-        body.setStartActivityForResult(true);
-        body.setCategoryName("Double Frames");
-        body.setEvent("dbl_frm_");
-        body.setMaskCount(AppConstants.DOUBLE_MASK);
-        PacksResponse pack = new PacksResponse();
-        pack.setPackTitle("dummy hearts");
-        pack.setPackFile(new File(IMAGES + "frame_gold.png").getAbsolutePath());
-        pack.setPackFrame(new File(IMAGES + "mask_left.png").getAbsolutePath());
-        pack.setPackFrameSecond(new File(IMAGES + "mask_right.png").getAbsolutePath());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DummyPortDoubleFramesEditActivity.class)
-                .putExtra(AppConstants.packsBodyKey, body)
-                .putExtra(AppConstants.packsResponseKey, pack);
+        Intent intent = EditorScreens.doublePackIntent(RuntimeEnvironment.getApplication(), DummyPortDoubleFramesEditActivity.class, "dummy hearts", "frame_gold.png");
         editor = Robolectric.buildActivity(DummyPortDoubleFramesEditActivity.class, intent).setup().get();
         ImageView left = editor.findViewById(R.id.gallery_image_left);
         ImageView right = editor.findViewById(R.id.gallery_image_right);

@@ -7,6 +7,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 
+import com.elrodex.romantic.love.photoframe.classes.AppFlags;
+import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
+import com.elrodex.romantic.love.photoframe.mvvm.models.PacksResponse;
 import com.elrodex.romantic.love.photoframe.mvvm.network.HeadersRepository;
 import com.elrodex.romantic.love.photoframe.mvvm.network.PacksRepository;
 
@@ -31,6 +35,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import constants.AppConstants;
 import contentserver.ContentServer;
 
 /**
@@ -78,6 +83,25 @@ public final class EditorScreens {
     }
 
     /** Runs the main looper (and lets the image loaders' threads work) until the condition holds. */
+    /** The Intent FramesActivity sends a double editor: two picked photos and a Double pack with both masks. */
+    public static Intent doublePackIntent(Context context, Class<?> editor, String title, String frame) throws Exception {
+        AppFlags.selectedPhotos.clear();
+        AppFlags.selectedPhotos.add(photo(context, "left", Color.rgb(250, 220, 40)).getAbsolutePath());
+        AppFlags.selectedPhotos.add(photo(context, "right", Color.rgb(60, 120, 230)).getAbsolutePath());
+        PacksBody body = new PacksBody();
+        body.setStartActivityForResult(true);
+        body.setCategoryName("Double Frames");
+        body.setEvent("dbl_frm_");
+        body.setMaskCount(AppConstants.DOUBLE_MASK);
+        String images = "stubs/contentserver/data/images/";
+        PacksResponse pack = new PacksResponse();
+        pack.setPackTitle(title);
+        pack.setPackFile(new File(images + frame).getAbsolutePath());
+        pack.setPackFrame(new File(images + "mask_left.png").getAbsolutePath());
+        pack.setPackFrameSecond(new File(images + "mask_right.png").getAbsolutePath());
+        return new Intent(context, editor).putExtra(AppConstants.packsBodyKey, body).putExtra(AppConstants.packsResponseKey, pack);
+    }
+
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

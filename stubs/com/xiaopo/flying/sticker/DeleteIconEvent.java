@@ -1,19 +1,11 @@
-// Stand-in for the xiaopo StickerView library (not served): icon event that deletes the current sticker.
+// Stand-in for the xiaopo StickerView library (not served): letting go of this icon deletes the current sticker.
 package com.xiaopo.flying.sticker;
 
 import android.view.MotionEvent;
 
 public class DeleteIconEvent implements StickerIconEvent {
     @Override
-    public void onActionDown(StickerView stickerView, MotionEvent event) {
-    }
-
-    @Override
-    public void onActionMove(StickerView stickerView, MotionEvent event) {
-    }
-
-    @Override
-    public void onActionUp(StickerView stickerView, MotionEvent event) {
-        stickerView.removeCurrentSticker();
+    public void onIconTouch(StickerView stickerView, MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) stickerView.removeCurrentSticker();
     }
 }

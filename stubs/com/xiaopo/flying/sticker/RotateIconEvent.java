@@ -1,20 +1,12 @@
-// Stand-in for the xiaopo StickerView library (not served): icon event that turns the current sticker about its centre.
+// Stand-in for the xiaopo StickerView library (not served): dragging this icon turns the current sticker about its centre.
 package com.xiaopo.flying.sticker;
 
 import android.view.MotionEvent;
 
 public class RotateIconEvent implements StickerIconEvent {
     @Override
-    public void onActionDown(StickerView stickerView, MotionEvent event) {
-    }
-
-    @Override
-    public void onActionMove(StickerView stickerView, MotionEvent event) {
-        stickerView.rotateCurrentSticker(event);
-    }
-
-    @Override
-    public void onActionUp(StickerView stickerView, MotionEvent event) {
-        stickerView.zoomFinished();
+    public void onIconTouch(StickerView stickerView, MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) stickerView.rotateCurrentSticker(event);
+        else stickerView.zoomFinished();
     }
 }

@@ -1,12 +1,9 @@
-// Stand-in for the xiaopo StickerView library (not served): what an icon at a sticker's corner does when touched.
+// Stand-in for the xiaopo StickerView library (not served): what a corner icon does while it is dragged or let go.
 package com.xiaopo.flying.sticker;
 
 import android.view.MotionEvent;
 
 public interface StickerIconEvent {
-    void onActionDown(StickerView stickerView, MotionEvent event);
-
-    void onActionMove(StickerView stickerView, MotionEvent event);
-
-    void onActionUp(StickerView stickerView, MotionEvent event);
+    /** Called with each move and with the release of a touch that began on the icon. */
+    void onIconTouch(StickerView stickerView, MotionEvent event);
 }

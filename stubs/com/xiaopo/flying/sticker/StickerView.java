@@ -289,7 +289,6 @@ public class StickerView extends FrameLayout {
                     mode = ICON;
                     PointF c = current.getMappedCenterPoint();
                     startTransform(c.x, c.y, x, y);
-                    if (currentIcon.getIconEvent() != null) currentIcon.getIconEvent().onActionDown(this, e);
                 } else {
                     current = findSticker(x, y);
                     invalidate();
@@ -320,7 +319,7 @@ public class StickerView extends FrameLayout {
                     transform(distance(e.getX(0), e.getY(0), e.getX(1), e.getY(1)) / oldDistance,
                             angle(e.getX(0), e.getY(0), e.getX(1), e.getY(1)) - oldRotation);
                 } else if (mode == ICON && currentIcon.getIconEvent() != null) {
-                    currentIcon.getIconEvent().onActionMove(this, e);
+                    currentIcon.getIconEvent().onIconTouch(this, e);
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP:
@@ -329,7 +328,7 @@ public class StickerView extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 if (mode == ICON && currentIcon.getIconEvent() != null) {
-                    currentIcon.getIconEvent().onActionUp(this, e);
+                    currentIcon.getIconEvent().onIconTouch(this, e);
                 } else if (mode == DRAG && current != null && listener != null) {
                     if (moved) listener.onStickerDragFinished(current);
                     else clicked(current);

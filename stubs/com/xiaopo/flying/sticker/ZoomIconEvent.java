@@ -1,20 +1,12 @@
-// Stand-in for the xiaopo StickerView library (not served): icon event that scales and rotates the current sticker.
+// Stand-in for the xiaopo StickerView library (not served): dragging this icon scales and turns the current sticker.
 package com.xiaopo.flying.sticker;
 
 import android.view.MotionEvent;
 
 public class ZoomIconEvent implements StickerIconEvent {
     @Override
-    public void onActionDown(StickerView stickerView, MotionEvent event) {
-    }
-
-    @Override
-    public void onActionMove(StickerView stickerView, MotionEvent event) {
-        stickerView.zoomAndRotateCurrentSticker(event);
-    }
-
-    @Override
-    public void onActionUp(StickerView stickerView, MotionEvent event) {
-        stickerView.zoomFinished();
+    public void onIconTouch(StickerView stickerView, MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) stickerView.zoomAndRotateCurrentSticker(event);
+        else stickerView.zoomFinished();
     }
 }

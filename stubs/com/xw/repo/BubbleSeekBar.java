@@ -81,10 +81,6 @@ public class BubbleSeekBar extends View {
         return Math.round(progress);
     }
 
-    public float getProgressFloat() {
-        return progress;
-    }
-
     public void setProgress(float progress) {
         this.progress = clamp(progress);
         invalidate();

@@ -15,8 +15,4 @@ public class ImagePickerSavePath implements Serializable {
     public ImagePickerSavePath(String path) {
         this(path, true);
     }
-
-    public String getPath() { return path; }
-
-    public boolean isRelative() { return isRelative; }
 }

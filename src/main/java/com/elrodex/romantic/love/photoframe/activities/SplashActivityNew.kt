@@ -7,6 +7,7 @@ import android.os.CountDownTimer
 import android.util.Log
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
 
 import com.facebook.ads.AudienceNetworkAds
@@ -14,7 +15,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.elrodex.romantic.love.photoframe.app_controller.AppController
 import com.elrodex.romantic.love.photoframe.classes.EventLogger
-import com.elrodex.romantic.love.photoframe.moreapps_api.MoreAppsApi
+import com.elrodex.romantic.love.photoframe.moreapps_api.AdsPreferences
 
 import ads.AdDialogs
 import ads.AdsConfig
@@ -22,17 +23,15 @@ import ads.AdsConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import splash.SplashScreenInstaller
-
 @SuppressLint("CustomSplashScreen")
 class SplashActivityNew : AppCompatActivity() {
     private var countDownTimer: CountDownTimer? = null
 
-    private lateinit var moreAppsApi: MoreAppsApi
+    private lateinit var moreAppsApi: AdsPreferences
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Installed before super.onCreate so the splash screen is shown right away
-        val splashScreen = SplashScreenInstaller.install(this)
+        val splashScreen = installSplashScreen()
         super.onCreate(savedInstanceState)
 
         EventLogger.logEvent("splash_loading")
@@ -57,11 +56,10 @@ class SplashActivityNew : AppCompatActivity() {
                 .build()
         )
         EventLogger.init(applicationContext)
-        moreAppsApi = MoreAppsApi(this)
-        // Apps are fetched only when a saved count above zero exists for the cache key; with none,
-        // nothing is requested here.
-        if (moreAppsApi.getSavedCount(AppController.moreAppsCacheKey) > 0) {
-            moreAppsApi.fetchApps(AppController.moreAppsEndpoint, false)
+        moreAppsApi = AdsPreferences(this)
+        // Any stored launch count above zero clears the stored first-launch flag.
+        if (moreAppsApi.getInt(AppController.moreAppsCacheKey) > 0) {
+            moreAppsApi.setBoolean(AppController.moreAppsEndpoint, false)
         }
 
         // Every AdManager lifecycle call is skipped when AppController.isPremium is set, so
@@ -69,7 +67,7 @@ class SplashActivityNew : AppCompatActivity() {
         if (!AppController.isPremium)
             AdDialogs.loadAppOpenAd(this)
 
-        splashScreen.setOnExitListener { }
+        splashScreen.setOnExitAnimationListener { }
 
         // Fixed 5000 ms wait with 1000 ms ticks that do nothing; only onFinish matters, and it
         // fires once.

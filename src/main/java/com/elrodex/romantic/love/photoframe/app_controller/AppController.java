@@ -38,8 +38,9 @@ public class AppController extends AppComponentApplication {
     public static final String launchCountKey = "launch_count";
     public static final String KEY_LAUNCH_COUNT = launchCountKey;
     public static final String KEY_FIRST_LAUNCH = "first_launch";
-    public static final String moreAppsCacheKey = "more_apps";
-    public static final String moreAppsEndpoint = "https://apps.example/api/getAds";
+    /** SplashActivityNew's names for the same two keys. */
+    public static final String moreAppsCacheKey = KEY_LAUNCH_COUNT;
+    public static final String moreAppsEndpoint = KEY_FIRST_LAUNCH;
 
     public static InterstitialAd interstitialAd;
     public static final DialogForInApp dgForinApp = new DialogForInApp();

@@ -12,14 +12,15 @@ import android.widget.Toast
 import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import ads.banner.BannerAdLoader
-import ads.banner.InterstitialManager
 import ads.banner.NativeAdLoader
 import ads.banner.RewardedAdManager
 import com.airbnb.lottie.LottieAnimationView
 import com.example.mobileads.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
@@ -31,7 +32,7 @@ typealias AdManager = AdDialogs
  * load, each call goes straight on to the caller's callback.
  */
 object AdDialogs {
-    private val interstitials = InterstitialManager()
+    private val interstitials = AdsConfig.getAdManager()
     private val rewarded = RewardedAdManager()
     private val banners = BannerAdLoader()
     private val natives = NativeAdLoader()
@@ -71,16 +72,37 @@ object AdDialogs {
         showInterstitial(activity, isPro, reload, timeoutMs, isSaving) { onDone() }
     }
 
-    /** There is no app-open ad unit, so AdsConfig.instance.appOpenAd stays null and nothing shows. */
+    /** Loads the app-open ad into AdsConfig.instance.appOpenAd; it stays null when none loads. */
     @JvmStatic
     fun loadAppOpenAd(activity: Activity) {
-        AdsConfig.instance.appOpenAd = null
+        AppOpenAd.load(activity, activity.getString(R.string.app_open), AdRequest.Builder().build(),
+            object : AppOpenAd.AppOpenAdLoadCallback() {
+                override fun onAdLoaded(ad: AppOpenAd) {
+                    AdsConfig.instance.appOpenAd = ad
+                }
+
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    AdsConfig.instance.appOpenAd = null
+                }
+            })
     }
 
+    /** Shows the loaded app-open ad, once; a new one is loaded when it is closed. */
     @JvmStatic
     fun showAppOpenAd(activity: Activity, screenName: String) {
-        if (AdsConfig.instance.appOpenAd == null) return
-        AdsConfig.isShowingAd = true
+        val ad = AdsConfig.instance.appOpenAd ?: return
+        ad.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdShowedFullScreenContent() {
+                AdsConfig.isShowingAd = true
+            }
+
+            override fun onAdDismissedFullScreenContent() {
+                AdsConfig.isShowingAd = false
+                loadAppOpenAd(activity)
+            }
+        }
+        AdsConfig.instance.appOpenAd = null
+        ad.show(activity)
     }
 
     @JvmStatic

@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import android.content.Context;
 
@@ -22,6 +24,8 @@ public class BillingHelper {
     public static final MutableLiveData<Boolean> premiumStatus = new MutableLiveData<>(false);
 
     private static boolean ready = false;
+
+    private static final Map<String, Pair<String, String>> prices = new ConcurrentHashMap<>();
 
     public static boolean isPro() {
         return Boolean.TRUE.equals(premiumStatus.getValue());
@@ -46,10 +50,14 @@ public class BillingHelper {
         premiumStatus.postValue(premium);
     }
 
+    static void setPrice(String productId, String currency, String price) {
+        prices.put(productId, new Pair<>(currency, price));
+    }
+
     /**
      * Currency and price of a product, or null while the store has given no product details.
      */
     public static Pair<String, String> getPrice(String productId) {
-        return null;
+        return prices.get(productId);
     }
 }

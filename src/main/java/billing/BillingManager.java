@@ -7,13 +7,18 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Talks to the store: connects, asks which products the user owns, and starts a purchase. The
+ * Talks to the store: connects, asks the prices of the products on sale and which the user owns,
+ * and starts a purchase. The
  * premium state in BillingHelper follows the store's answers only.
  */
 public class BillingManager implements PurchasesUpdatedListener {
@@ -25,7 +30,10 @@ public class BillingManager implements PurchasesUpdatedListener {
             @Override
             public void onBillingSetupFinished(BillingResult result) {
                 BillingHelper.setReady(result.getResponseCode() == BillingClient.BillingResponseCode.OK);
-                if (BillingHelper.isReady()) refreshPurchases();
+                if (BillingHelper.isReady()) {
+                    refreshPurchases();
+                    queryPrices();
+                }
             }
 
             @Override
@@ -41,6 +49,27 @@ public class BillingManager implements PurchasesUpdatedListener {
                 BillingHelper.setPremium(ownsPro(purchases));
             }
         });
+    }
+
+    /** BillingHelper.getPrice answers with the recurring price of each subscription's first offer. */
+    private void queryPrices() {
+        List<QueryProductDetailsParams.Product> products = new ArrayList<>();
+        for (String productId : BillingHelper.productIds) {
+            products.add(QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(productId).setProductType(BillingClient.ProductType.SUBS).build());
+        }
+        client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(products).build(),
+                (result, detailsList) -> {
+                    if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) return;
+                    for (ProductDetails details : detailsList) {
+                        List<ProductDetails.SubscriptionOfferDetails> offers = details.getSubscriptionOfferDetails();
+                        if (offers == null || offers.isEmpty()) continue;
+                        List<ProductDetails.PricingPhase> phases = offers.get(0).getPricingPhases().getPricingPhaseList();
+                        ProductDetails.PricingPhase recurring = phases.get(phases.size() - 1);
+                        BillingHelper.setPrice(details.getProductId(), recurring.getPriceCurrencyCode(),
+                                BigDecimal.valueOf(recurring.getPriceAmountMicros(), 6).stripTrailingZeros().toPlainString());
+                    }
+                });
     }
 
     public void launchPurchase(Activity activity, String productId) {

@@ -1,10 +1,16 @@
 package ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +30,45 @@ public class AdDialogsTest {
     @After
     public void tearDown() {
         AdsConfig.setEnabled(false);
+        AdsConfig.getInstance().setAppOpenAd(null);
+    }
+
+    /** An app-open ad as a fill would give it: show() puts it on screen. */
+    private static class LoadedAppOpenAd extends AppOpenAd {
+        FullScreenContentCallback callback;
+        int shown;
+
+        @Override
+        public FullScreenContentCallback getFullScreenContentCallback() { return callback; }
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) { this.callback = callback; }
+
+        @Override
+        public void show(Activity activity) {
+            shown++;
+            callback.onAdShowedFullScreenContent();
+        }
+    }
+
+    @Test
+    public void appOpenAdShowsOnlyWhatLoadedAndOnlyOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdDialogs.loadAppOpenAd(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(AdsConfig.getInstance().getAppOpenAd());
+        AdDialogs.showAppOpenAd(activity, "Home");
+        assertFalse(AdsConfig.isShowingAd);
+
+        LoadedAppOpenAd ad = new LoadedAppOpenAd();
+        AdsConfig.getInstance().setAppOpenAd(ad);
+        AdDialogs.showAppOpenAd(activity, "Home");
+        AdDialogs.showAppOpenAd(activity, "Home");
+        assertEquals(1, ad.shown);
+        assertTrue(AdsConfig.isShowingAd);
+
+        ad.callback.onAdDismissedFullScreenContent();
+        assertFalse(AdsConfig.isShowingAd);
     }
 
     @Test

@@ -29,6 +29,10 @@ class InterstitialManager {
     private var job: Job? = null
     private var completionCallback: ((Boolean) -> Unit)? = null
     private var reloadAfterDismiss = false
+
+    /** The interstitial loaded and not yet shown, or null. */
+    fun getLoadedAd(): InterstitialAd? = interstitialAd
+
     private fun loadAd(
         load: Activity, reloadAfterDismiss: Boolean, onShowAdCompletedAction: (Boolean) -> Unit
     ) {

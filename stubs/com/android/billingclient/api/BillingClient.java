@@ -1,14 +1,20 @@
 // Stand-in for Google Play Billing (not served): connects at once and answers "unpaid"; purchase flows end cancelled. Only a test may mark a product paid.
+// Product details come from the catalogue products.properties beside this file (read from the project directory).
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Properties;
 import java.util.Set;
 
 public final class BillingClient {
@@ -50,6 +56,32 @@ public final class BillingClient {
             for (String id : purchasedForTest) purchases.add(new Purchase(id));
         }
         main.post(() -> responseListener.onQueryPurchasesResponse(BillingResult.of(BillingResponseCode.OK), purchases));
+    }
+
+    /** Answers each asked-for subscription that the catalogue lists, with its price; nothing for an unknown id. */
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
+        List<ProductDetails> found = new ArrayList<>();
+        Properties catalogue = catalogue();
+        for (QueryProductDetailsParams.Product product : params.getProductList()) {
+            String entry = catalogue.getProperty(product.productId);
+            if (entry == null || !ProductType.SUBS.equals(product.productType)) continue;
+            String[] currencyAndPrice = entry.split(",");
+            long micros = new BigDecimal(currencyAndPrice[1].trim()).movePointRight(6).longValueExact();
+            found.add(new ProductDetails(product.productId, currencyAndPrice[0].trim(), micros));
+        }
+        int code = ready ? BillingResponseCode.OK : BillingResponseCode.SERVICE_DISCONNECTED;
+        main.post(() -> responseListener.onProductDetailsResponse(BillingResult.of(code),
+                code == BillingResponseCode.OK ? found : new ArrayList<>()));
+    }
+
+    private static Properties catalogue() {
+        Properties catalogue = new Properties();
+        try (Reader in = new FileReader("stubs/com/android/billingclient/api/products.properties")) {
+            catalogue.load(in);
+        } catch (IOException e) {
+            // no catalogue: nothing is on sale
+        }
+        return catalogue;
     }
 
     public void endConnection() { ready = false; }

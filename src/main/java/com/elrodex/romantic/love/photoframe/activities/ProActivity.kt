@@ -218,7 +218,7 @@ class ProActivity : ProBaseActivity() {
             // The interstitial is queued only when no ad is showing and one is already loaded.
             // Otherwise the layout just stays visible.
             if(!AdsConfig.isShowingAd){
-               if( AdsConfig.instance.appOpenAd!=null){
+               if( AdsConfig.getAdManager().getLoadedAd()!=null){
                    // The layout stays visible for 1000 ms before the ad. HideBannerTask then hides
                    // it 2000 ms after the ad callback.
                    Handler(Looper.getMainLooper()).postDelayed({

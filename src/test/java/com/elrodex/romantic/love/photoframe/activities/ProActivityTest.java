@@ -67,6 +67,10 @@ public class ProActivityTest {
         return pro;
     }
 
+    private static String text(ProActivity pro, int id) {
+        return ((TextView) pro.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void aPurchaseEndsUnpaidAndOnlyAProUserIsToldAlreadyPro() throws Exception {
         ProActivity pro = open();
@@ -109,7 +113,7 @@ public class ProActivityTest {
     }
 
     @Test
-    public void homeOffersTheProScreenOnEveryThirdLaunch() {
+    public void homeOffersTheProScreenOnEveryThirdLaunchWithBothPlansPriced() throws Exception {
         for (int launch = 1; launch <= 3; launch++) {
             MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
             idle();
@@ -121,8 +125,14 @@ public class ProActivityTest {
             assertTrue(offer.isShowing());
             offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             idle();
-            assertEquals(ProActivity.class.getName(),
-                    shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(ProActivity.class.getName(), next.getComponent().getClassName());
+
+            ProActivity pro = Robolectric.buildActivity(ProActivity.class, next).setup().get();
+            assertEquals("USD 1.99", text(pro, R.id.original_price_tv_weekly));
+            assertEquals("USD 5.96", text(pro, R.id.original_price_tv));
+            assertEquals("( USD 1.49)", text(pro, R.id.percent_20_up_price_tv));
+            LaunchTest.writePng(pro, new File("target/pro-prices.png"));
         }
     }
 }

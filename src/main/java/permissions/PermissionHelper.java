@@ -19,6 +19,7 @@ import androidx.annotation.DimenRes;
 import com.bumptech.glide.Glide;
 import com.elrodex.romantic.love.photoframe.R;
 import com.example.mobileads.crosspromo.api.retrofit.model.CrossPromo;
+import com.example.mobileads.crosspromo.scripts.CrossPromoInterstitialAdsActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -27,6 +28,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import adtools.PromoConstants;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -40,8 +42,17 @@ public class PermissionHelper {
     /** Interstitial promos by placement, kept by loadInterstitialPromo until a screen shows them. */
     public static final Map<String, List<CrossPromo.PromoApp>> interstitialPromos = new HashMap<>();
 
+    /**
+     * Starts the interstitial promo screen through launcher when a promo is kept for the main
+     * placement; otherwise runs pendingAction at once.
+     */
     public static void launch(Activity activity, Function0<Unit> pendingAction, ActivityResultLauncher<Intent> launcher) {
-        if (!activity.isFinishing()) pendingAction.invoke();
+        String placement = PromoConstants.mainPlacement.toLowerCase(Locale.ROOT);
+        List<CrossPromo.PromoApp> promos = interstitialPromos.get(placement);
+        if (promos != null && !promos.isEmpty()) {
+            launcher.launch(new Intent(activity, CrossPromoInterstitialAdsActivity.class)
+                    .putExtra(CrossPromoInterstitialAdsActivity.EXTRA_PLACEMENT, placement));
+        } else if (!activity.isFinishing()) pendingAction.invoke();
     }
 
     public static void openUri(Activity activity, Uri uri) {

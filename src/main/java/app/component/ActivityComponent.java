@@ -1,5 +1,6 @@
 package app.component;
 
+import com.example.mobileads.crosspromo.scripts.CrossPromoInterstitialAdsActivityInjector;
 import com.elrodex.romantic.love.photoframe.activities.MainActivityInjector;
 import com.elrodex.romantic.love.photoframe.activities.ProActivityInjector;
 import com.elrodex.romantic.love.photoframe.activities.ShareActivityInjector;
@@ -17,6 +18,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * injector added here and an override in the implementing class.
  */
 public abstract class ActivityComponent implements 
+CrossPromoInterstitialAdsActivityInjector,
 MainActivityInjector,
 ProActivityInjector,
 ShareActivityInjector,

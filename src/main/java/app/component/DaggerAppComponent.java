@@ -14,6 +14,7 @@ import app.promo.LanviTecServiceProvider;
 import app.promo.OkHttpClientProvider;
 import app.promo.RetrofitProvider;
 import billing.BillingManager;
+import com.example.mobileads.crosspromo.scripts.CrossPromoInterstitialAdsActivity;
 import com.example.mobileads.crosspromo.viewModel.LanviTecViewModel;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
@@ -355,6 +356,10 @@ public final class DaggerAppComponent {
 
       @Override
       public void onExit(FrameCategoryActivity activity) {
+      }
+
+      @Override
+      public void injectLanviTecInterstitialAdsActivity(CrossPromoInterstitialAdsActivity activity) {
       }
 
       @Override

@@ -16,6 +16,7 @@ import com.elrodex.romantic.love.photoframe.R;
 import com.elrodex.romantic.love.photoframe.classes.AppFlags;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
 import com.elrodex.romantic.love.photoframe.puzzlecollage.CollageTemplates;
+import com.example.mobileads.crosspromo.scripts.CrossPromoInterstitialAdsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +35,7 @@ import app.picker.ImagePickerActivity;
 import constants.AppConstants;
 import contentserver.ContentServer;
 
-/** Each home tile, after the interstitial that never fills, opens the screen its code names. */
+/** Each home tile, after the interstitial that never fills (and the promo, if any), opens the screen its code names. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTilesTest {
@@ -63,7 +64,17 @@ public class HomeTilesTest {
     private Intent clickTile(int id) {
         home.findViewById(id).performClick();
         idle(5); // the interstitial's 4 s timeout
-        return shadowOf(home).getNextStartedActivity();
+        return nextScreen();
+    }
+
+    /** The next screen home starts, past the interstitial promo (closed) when the promo server's answer came in time. */
+    private Intent nextScreen() {
+        Intent next = shadowOf(home).getNextStartedActivity();
+        if (next != null && next.getComponent().getClassName().equals(CrossPromoInterstitialAdsActivity.class.getName())) {
+            shadowOf(home).receiveResult(next, Activity.RESULT_OK, null);
+            next = shadowOf(home).getNextStartedActivity();
+        }
+        return next;
     }
 
     @Test
@@ -130,7 +141,7 @@ public class HomeTilesTest {
         shadowOf(home).receiveResult(picker.intent, shadowOf(pickerScreen).getResultCode(),
                 shadowOf(pickerScreen).getResultIntent());
         idle(5);
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = nextScreen();
         assertNotNull("the pick opened nothing", next);
         assertEquals("com.elrodex.romantic.love.photoframe.frame_editors.ShapesEditActivity",
                 next.getComponent().getClassName());

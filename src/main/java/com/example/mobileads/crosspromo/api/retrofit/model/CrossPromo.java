@@ -40,7 +40,7 @@ public class CrossPromo {
         }
     }
 
-    /** A promoted app: its package, names, icon URL, call to action and store link. */
+    /** A promoted app: its package, names, icon and image URLs, call to action and store link. */
     public static class PromoApp {
         @SerializedName("package")
         private String packageName;
@@ -48,6 +48,7 @@ public class CrossPromo {
         private String appName;
         private String title;
         private String icon;
+        private String image;
         private String cta;
         private String link;
 
@@ -65,6 +66,10 @@ public class CrossPromo {
 
         public String getIcon() {
             return icon;
+        }
+
+        public String getImage() {
+            return image;
         }
 
         public String getCta() {

@@ -48,8 +48,7 @@ public class PermissionHelper {
      */
     public static void launch(Activity activity, Function0<Unit> pendingAction, ActivityResultLauncher<Intent> launcher) {
         String placement = PromoConstants.mainPlacement.toLowerCase(Locale.ROOT);
-        List<CrossPromo.PromoApp> promos = interstitialPromos.get(placement);
-        if (promos != null && !promos.isEmpty()) {
+        if (interstitialPromos.containsKey(placement)) {
             launcher.launch(new Intent(activity, CrossPromoInterstitialAdsActivity.class)
                     .putExtra(CrossPromoInterstitialAdsActivity.EXTRA_PLACEMENT, placement));
         } else if (!activity.isFinishing()) pendingAction.invoke();

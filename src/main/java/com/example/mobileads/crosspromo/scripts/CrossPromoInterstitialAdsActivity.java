@@ -30,7 +30,7 @@ public class CrossPromoInterstitialAdsActivity extends BaseActivity {
         LanviTecAdsBinding binding = LanviTecAdsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         List<CrossPromo.PromoApp> promos = PermissionHelper.interstitialPromos.get(getIntent().getStringExtra(EXTRA_PLACEMENT));
-        if (promos != null && !promos.isEmpty()) {
+        if (promos != null) { // none after the process was restarted
             CrossPromo.PromoApp app = promos.get(0);
             ImageView image = new ImageView(this);
             image.setContentDescription(app.getAppName());

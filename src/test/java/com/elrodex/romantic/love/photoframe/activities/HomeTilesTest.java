@@ -34,6 +34,7 @@ import java.time.Duration;
 import app.picker.ImagePickerActivity;
 import constants.AppConstants;
 import contentserver.ContentServer;
+import permissions.PermissionHelper;
 
 /** Each home tile, after the interstitial that never fills (and the promo, if any), opens the screen its code names. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,7 @@ public class HomeTilesTest {
     @After
     public void stopServer() {
         server.stop();
+        PermissionHelper.interstitialPromos.clear(); // the promo kept by home stays with this test
     }
 
     private static void idle(int seconds) {

@@ -32,6 +32,7 @@ import java.time.Duration;
 import com.elrodex.romantic.love.photoframe.app_controller.AppController;
 
 import contentserver.ContentServer;
+import permissions.PermissionHelper;
 
 /**
  * The start: the launcher activity runs with its timers and the main looper until it hands over,
@@ -52,6 +53,7 @@ public class LaunchTest {
     @After
     public void stopServer() {
         server.stop();
+        PermissionHelper.interstitialPromos.clear(); // the promo kept by home stays with this test
     }
 
     @Test

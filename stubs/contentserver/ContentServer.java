@@ -33,6 +33,8 @@ import java.util.regex.*;
  * CrossPromo {placement, ads{native[], interstitial[], icon[]}} from crosspromo.json.</li>
  * <li>GET images/NAME: a PNG of data/images. GET banner_ads and GET category?catId=N: the old Volley
  * lists, derived from the same headers and packs.</li>
+ * <li>GET allCategory?catName=Frames|Stickers|Shapes, header App-Id: the shop's lists, from the headers
+ * that name a "shop" key.</li>
  * </ul>
  * Unknown paths give 404, a wrong method 405, a malformed body or parameter 400, a missing App-Id 401,
  * each with {"error": "..."}.
@@ -123,6 +125,7 @@ public final class ContentServer {
             case "/api/crossPromos": return crossPromos(ex, method);
             case "/banner_ads": return bannerAds(method);
             case "/category": return category(method, ex.getRequestURI().getRawQuery());
+            case "/allCategory": return allCategory(method, ex);
             default: throw new HttpError(404, "no such endpoint: " + path);
         }
     }
@@ -272,9 +275,33 @@ public final class ContentServer {
         List<Map<String, Object>> answer = new ArrayList<>();
         for (JsonObject p : packsOf(catId)) {
             answer.add(map("asset_thumbnail", imageUrl(str(p, "cover")), "asset_featured", imageUrl(str(p, "file")),
-                    "asset_primary", imageUrl(str(p, "frame")), "asset_secondary", imageUrl(str(p, "frame2"))));
+                    "asset_primary", imageUrl(str(p, "frame")), "asset_secondary", imageUrl(str(p, "frame2")),
+                    "cover", imageUrl(str(p, "cover"))));
         }
         return answer;
+    }
+
+    private static final Map<String, String> SHOP_LISTS = Map.of("Frames", "frames", "Stickers", "stickers", "Shapes", "shapes");
+
+    /**
+     * The shop's categories of one list of headers.json (catName Frames, Stickers or Shapes): each
+     * header with a "shop" key goes into the group its key starts with (the part before the first
+     * '_': Single, Double, Trending, Shapes) as {id, name, key, thumbnail}.
+     */
+    private Map<String, List<Map<String, Object>>> allCategory(String method, HttpExchange ex) throws IOException {
+        expect(method, "GET");
+        appId(ex);
+        String list = SHOP_LISTS.get(String.valueOf(query(ex.getRequestURI().getRawQuery()).get("catName")));
+        if (list == null) throw new HttpError(400, "catName must be one of " + SHOP_LISTS.keySet());
+        Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        for (JsonElement e : readJson("headers.json").getAsJsonArray(list)) {
+            JsonObject h = e.getAsJsonObject();
+            String key = str(h, "shop");
+            if (key == null) continue;
+            groups.computeIfAbsent(key.split("_", 2)[0], g -> new ArrayList<>()).add(map("id", str(h, "id"),
+                    "name", str(h, "name"), "key", key, "thumbnail", imageUrl(str(h, "cover"))));
+        }
+        return groups;
     }
 
     private List<JsonObject> packsOf(String categ) throws IOException {

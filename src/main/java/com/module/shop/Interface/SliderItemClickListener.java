@@ -1,0 +1,5 @@
+package com.module.shop.Interface;
+
+public interface SliderItemClickListener {
+    void onSliderItemClick(int position);
+}

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elrodex.romantic.love.photoframe.frame_editors.ShapesEditActivity;
 import com.esafirm.imagepicker.model.Image;
 import com.module.shop.Activity.MainActivity;
 import com.module.shop.Fragment.FragmentFontsSub;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,10 +56,17 @@ import contentserver.SharedContentServer;
 public class ShopTest {
     private static final String APP = "com.elrodex.romantic.love.photoframe";
     private MainActivity shop;
+    private File photo;
 
     @Before
     public void openShop() throws Exception {
         SharedContentServer.baseUrl();
+        photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rose.jpg");
+        Bitmap rose = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        new Canvas(rose).drawColor(Color.rgb(233, 30, 99));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            rose.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         Intent intent = new Intent().setClassName(APP, "com.module.shop.Activity.MainActivity");
         shop = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
@@ -131,11 +141,11 @@ public class ShopTest {
         assertTrue(picker.intent.getBooleanExtra("checkPhoto", false));
         assertEquals(1, picker.intent.getIntExtra("maxPhotos", 0));
         ArrayList<Image> images = new ArrayList<>();
-        images.add(new Image(1, "rose.jpg", "/sdcard/Pictures/rose.jpg"));
+        images.add(new Image(1, "rose.jpg", photo.getPath()));
         shadowOf(shop).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("imagePath", images));
         Intent editor = shadowOf(shop).getNextStartedActivity();
         assertEquals(APP + ".frame_editors.ShapesEditActivity", editor.getComponent().getClassName());
-        assertEquals("/sdcard/Pictures/rose.jpg", editor.getStringExtra("MainImagePath"));
+        assertEquals(photo.getPath(), editor.getStringExtra("MainImagePath"));
         assertEquals(expectedCaller, editor.getStringExtra("clickActionName"));
         return editor;
     }
@@ -183,7 +193,11 @@ public class ShopTest {
         png(shop.getWindow().getDecorView(), "stickers");
         assertEquals("USE", ((Button) stickers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.usebtn)).getText().toString());
         openPopup(stickers, 0, 2).view.findViewById(R.id.imageViewDownloadFree).performClick();
-        pick("sticker");
+        // The editor opens with the picked photo, which the shop hands on as a file path.
+        ShapesEditActivity editor = Robolectric.buildActivity(ShapesEditActivity.class, pick("sticker")).setup().get();
+        ImageView photoView = editor.findViewById(R.id.user_img);
+        assertTrue(waitFor(() -> photoView.getDrawable() != null));
+        png(editor.getWindow().getDecorView(), "editor");
 
         openCategory(2);
         RecyclerView shapes = page("Shapes");

@@ -84,8 +84,6 @@ public final class BillingClient {
         return catalogue;
     }
 
-    public void endConnection() { ready = false; }
-
     public static final class Builder {
         private PurchasesUpdatedListener listener;
 
@@ -103,19 +101,12 @@ public final class BillingClient {
         public static final int SERVICE_DISCONNECTED = -1;
         public static final int OK = 0;
         public static final int USER_CANCELED = 1;
-        public static final int SERVICE_UNAVAILABLE = 2;
-        public static final int BILLING_UNAVAILABLE = 3;
-        public static final int ITEM_UNAVAILABLE = 4;
-        public static final int DEVELOPER_ERROR = 5;
-        public static final int ERROR = 6;
         public static final int ITEM_ALREADY_OWNED = 7;
-        public static final int ITEM_NOT_OWNED = 8;
 
         private BillingResponseCode() {}
     }
 
     public static final class ProductType {
-        public static final String INAPP = "inapp";
         public static final String SUBS = "subs";
 
         private ProductType() {}

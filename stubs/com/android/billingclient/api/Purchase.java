@@ -13,12 +13,8 @@ public final class Purchase {
 
     public int getPurchaseState() { return PurchaseState.PURCHASED; }
 
-    public boolean isAcknowledged() { return true; }
-
     public static final class PurchaseState {
-        public static final int UNSPECIFIED_STATE = 0;
         public static final int PURCHASED = 1;
-        public static final int PENDING = 2;
 
         private PurchaseState() {}
     }

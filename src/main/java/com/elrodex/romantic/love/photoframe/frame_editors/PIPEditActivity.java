@@ -87,7 +87,7 @@ import com.xiaopo.flying.sticker.RotateIconEvent;
 import listeners.ToolClickListener;
 import com.elrodex.romantic.love.photoframe.interfaces.OnDoubleTapListener;
 import billing.BillingHelper;
-import blur.BlurLoader;
+import m3.BlurLoader;
 import permissions.PermissionHelper;
 import storage.FileHelper;
 import com.esafirm.imagepicker.model.Image;
@@ -721,6 +721,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
                 // ============ BACKGROUND IMAGE ============
                 activity.currentBitmap = resource;
                 activity.loadBlur(resource, 25, 800);
+                activity.blurBgImage.setImageBitmap(activity.currentBitmap);
                 activity.dismissProgress();
             } else if (type == 101) {
                 // ============ FOREGROUND IMAGE ============
@@ -909,6 +910,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
             if (type == 100) {
                 activity.currentBitmap = resource;
                 activity.loadBlur(resource, 25, 800);
+                activity.blurBgImage.setImageBitmap(activity.currentBitmap);
                 activity.dismissProgress();
             } else if (type == 101) {
                 activity.originalBitmap = resource;
@@ -937,6 +939,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
             if (type == 100) {
                 activity.currentBitmap = resource;
                 activity.loadBlur(resource, 25, 800);
+                activity.blurBgImage.setImageBitmap(activity.currentBitmap);
                 activity.dismissProgress();
             } else if (type == 101) {
                 activity.originalBitmap = resource;

@@ -96,7 +96,7 @@ import sticker.ui.StickersFragment;
 import callbacks.StickerCallbacks;
 import permissions.PermissionHelper;
 import storage.FileHelper;
-import blur.BlurLoader;
+import m3.BlurLoader;
 import text.TextToolHelper;
 import touch.ImageTouchListener;
 
@@ -166,6 +166,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> t) {
                             blurBitmap = resource;
                             applyBlur(resource, 25, 800);
+                            blurBackground.setImageBitmap(blurBitmap);
                         }
 
                         @Override
@@ -213,6 +214,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> t) {
                             blurBitmap = resource;
                             applyBlur(resource, 25, 800);
+                            blurBackground.setImageBitmap(blurBitmap);
                         }
 
                         @Override
@@ -239,6 +241,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> t) {
                             blurBitmap = resource;
                             applyBlur(resource, 25, 800);
+                            blurBackground.setImageBitmap(blurBitmap);
                         }
 
                         @Override
@@ -1534,6 +1537,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     blurBitmap = resource;
                     applyBlur(resource, 25, 800);
+                    blurBackground.setImageBitmap(resource);
                 }
             });
         }

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -110,8 +111,10 @@ public class PIPEditActivityTest {
         images.add(new Image(1, background.getName(), background.getAbsolutePath()));
         shadowOf(pip).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("imagePath", images));
 
-        assertTrue(EditorScreens.waitFor(() -> frame.getBackground() != frameBefore && blur.getDrawable() != blurBefore));
-        EditorScreens.writePng(pip, "/tmp/editors2-pip-frame-background.png");
+        // The picked background shows at once, then its blur replaces it.
+        assertTrue(EditorScreens.waitFor(() -> frame.getBackground() != frameBefore && blur.getDrawable() != blurBefore
+                && ((BitmapDrawable) blur.getDrawable()).getBitmap() != pip.currentBitmap));
+        EditorScreens.writePng(pip, "target/pip-background-blur.png");
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
@@ -110,8 +111,10 @@ public class ShapesEditActivityTest {
             images.add(new Image(1, picked.getName(), picked.getAbsolutePath()));
             shadowOf(shapes).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("imagePath", images));
         }
-        assertTrue(EditorScreens.waitFor(() -> photoView.getDrawable() != photoBefore && blur.getDrawable() != blurBefore));
-        EditorScreens.writePng(shapes, "/tmp/editors2-shapes-picked.png");
+        // The picked background shows at once, then its blur replaces it.
+        assertTrue(EditorScreens.waitFor(() -> photoView.getDrawable() != photoBefore && blur.getDrawable() != blurBefore
+                && ((BitmapDrawable) blur.getDrawable()).getBitmap() != shapes.blurBitmap));
+        EditorScreens.writePng(shapes, "target/shapes-background-blur.png");
     }
 
     @Test

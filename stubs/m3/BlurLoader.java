@@ -1,12 +1,25 @@
-// Stand-in for the small blur library that the shape and PIP editors call (not served): blurs a
-// bitmap scaled to the given size with a box blur of the given radius and shows it in an ImageView.
-package blur;
+// Stand-in for the blur library that the shape and PIP editors import as m3.BlurLoader (not on Maven
+// Central; the chain with(context).size(n).radius(r).into(bitmap, view) is the one of jrvansuita's
+// GaussianBlur, served only by JitPack). It scales the bitmap to the given size and box-blurs it
+// with the given radius off the main thread, then shows the result in the ImageView, so it replaces
+// whatever the caller puts in the view meanwhile.
+package m3;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 public final class BlurLoader {
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "blur");
+        t.setDaemon(true);
+        return t;
+    });
     private int size = 800;
     private int radius = 25;
 
@@ -20,6 +33,14 @@ public final class BlurLoader {
 
     public void into(Bitmap source, ImageView target) {
         if (source == null || target == null) return;
+        Handler main = new Handler(Looper.getMainLooper());
+        WORKER.execute(() -> {
+            Bitmap out = blur(source);
+            main.post(() -> target.setImageBitmap(out));
+        });
+    }
+
+    private Bitmap blur(Bitmap source) {
         float scale = Math.min(1f, (float) size / Math.max(source.getWidth(), source.getHeight()));
         Bitmap small = Bitmap.createScaledBitmap(source, Math.max(1, Math.round(source.getWidth() * scale)),
                 Math.max(1, Math.round(source.getHeight() * scale)), true);
@@ -31,7 +52,7 @@ public final class BlurLoader {
         blur(tmp, pixels, h, w, w, 1);
         Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         out.setPixels(pixels, 0, w, 0, 0, w, h);
-        target.setImageBitmap(out);
+        return out;
     }
 
     // One box-blur pass along lines: "len" pixels per line, "step" apart, lines "lineStep" apart.

@@ -195,7 +195,10 @@ public class AdjustFragment extends BaseFragment implements ItemSelectionListene
                 if (progressSeekBar.getProgress() > 0) {
                     if (activeFilterName != null) {
                         adjusted = true;
+                        // The current and filtered bitmaps both take the same preview object, so
+                        // the host sees one shared bitmap.
                         if (Objects.equals(editorType, AppFlags.singleAdjustActivity)) {
+                            SingleFramesEditActivity.sourceBitmap = previewBitmap;
                             SingleFramesEditActivity.previewBitmap = previewBitmap;
                         } else if (Objects.equals(editorType, AppFlags.doubleAdjustActivity)) {
                             // In double-frame modes, only the slot flagged as selected is updated;
@@ -381,10 +384,6 @@ public class AdjustFragment extends BaseFragment implements ItemSelectionListene
 
     private void showPreview(Bitmap bitmap) {
         if (previewImageView != null) {
-            // The bitmap already carries the view model's adjustment, so the view's colour filter
-            // is cleared and the next tool starts from identity matrices on this bitmap.
-            previewImageView.clearColorFilter();
-            viewModel = new AdjustImageViewModel();
             previewImageView.setImageBitmap(bitmap);
         }
     }

@@ -232,12 +232,12 @@ public class DoubleFramesEditActivity extends BaseActivity
         deleteIcon.setIconEvent(new DeleteIconEvent());
 
         StickerIcon flipIcon = new StickerIcon(
-                ContextCompat.getDrawable(this, com.elrodex.romantic.love.photoframe.R.drawable.ic_flip_24dp), 1);
-        flipIcon.setIconEvent(new FlipHorizontallyEvent());
+                ContextCompat.getDrawable(this, com.elrodex.romantic.love.photoframe.R.drawable.ic_flip_24dp), 3);
+        flipIcon.setIconEvent(new ZoomIconEvent());
 
         StickerIcon zoomIcon = new StickerIcon(
-                ContextCompat.getDrawable(this, com.elrodex.romantic.love.photoframe.R.drawable.sticker_ic_scale_white_18dp), 3);
-        zoomIcon.setIconEvent(new ZoomIconEvent());
+                ContextCompat.getDrawable(this, com.elrodex.romantic.love.photoframe.R.drawable.sticker_ic_scale_white_18dp), 1);
+        zoomIcon.setIconEvent(new FlipHorizontallyEvent());
 
         StickerIcon rotateIcon = new StickerIcon(
                 ContextCompat.getDrawable(this, com.elrodex.romantic.love.photoframe.R.drawable.ic_rotation), 2);
@@ -1614,7 +1614,7 @@ public class DoubleFramesEditActivity extends BaseActivity
                     // Each branch starts from a fresh RGB_565 copy of the untouched source, so
                     // effects never stack.
                     if (requestedFilter == 0) {
-                        resultBitmap = effectFilter13.processFilter(copyToRgb565(sourceBitmap));
+                        resultBitmap = effectFilter1.processFilter(copyToRgb565(sourceBitmap));
                     }
                     if (requestedFilter == 1) {
                         resultBitmap = effectFilter12.processFilter(copyToRgb565(sourceBitmap));

@@ -1374,7 +1374,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
                     @Override
                     public void run() {
                         try {
-                            leftImage.setEnabled(false);
+                            leftImage.setEnabled(true);
                             rightImage.setEnabled(true);
                             pic1Image.setAlpha(0.2f);
                             pic2Image.setAlpha(1f);

@@ -933,9 +933,9 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
             }
         });
 
-        // The ad slot is looked up and filled inside the dialog. Pro users get the dialog's slot
-        // hidden; ad-free non-pro users leave it untouched.
-        if (warningDialog.findViewById(R.id.native_container) != null) {
+        // The ad slot is looked up on the activity's layout but filled inside the dialog. Pro
+        // users get the dialog's slot hidden; ad-free non-pro users leave it untouched.
+        if (findViewById(R.id.native_container) != null) {
 
             if (!AppController.isPremium) {
                 if (!AppController.isPremium) {

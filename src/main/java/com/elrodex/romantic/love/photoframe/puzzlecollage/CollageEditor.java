@@ -1205,8 +1205,8 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
                     Log.e("bitmapPiece", "pieces.size() = " + pieces.size());
                     Log.e("bitmapPiece", "count = " + count);
 
-                    // Pieces are placed only after every request has delivered. A failed load
-                    // delivers transparentBitmap in its place.
+                    // Pieces are placed only after every request has delivered. Failed loads do
+                    // nothing, so a single failure means no pieces are placed.
                     if (pieces.size() == count) {
                         if (uris.size() < puzzleLayout.getAreaCount()) {
                             for (int j = 0; j < uris.size(); j++) {
@@ -1226,7 +1226,7 @@ public class CollageEditor extends BaseActivity implements View.OnClickListener,
                 }
 
                 @Override
-                public void onBitmapFailed(Exception e, Drawable errorDrawable) { onBitmapLoaded(transparentBitmap, null); }
+                public void onBitmapFailed(Exception e, Drawable errorDrawable) { }
 
                 @Override
                 public void onPrepareLoad(Drawable placeHolderDrawable) { }

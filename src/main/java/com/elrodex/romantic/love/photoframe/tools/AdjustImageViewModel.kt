@@ -2,15 +2,17 @@ package com.elrodex.romantic.love.photoframe.tools
 
 import android.app.Activity
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
-import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import androidx.core.view.drawToBitmap
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.elrodex.romantic.love.photoframe.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import md.ColorMatrixHelper
 
 class AdjustImageViewModel : ViewModel() {
@@ -63,6 +65,7 @@ class AdjustImageViewModel : ViewModel() {
                 vignetteMatrix,
                 fadeMatrix,
                 colorMatrix,
+                exposureMatrix,
                 sepiaMatrix,
             )
         // Reset to identity, then every stored adjustment is folded back in. Each change rebuilds
@@ -83,7 +86,7 @@ class AdjustImageViewModel : ViewModel() {
         value: Float,
         whichOne: String,
     ): Bitmap {
-        run {
+        viewModelScope.launch(Dispatchers.Default) {
             // Created lazily, so combineMatrices always has a target.
             if (combinedMatrix == null) combinedMatrix = ColorMatrix()
 
@@ -168,20 +171,17 @@ class AdjustImageViewModel : ViewModel() {
                 }
             }
 
-            // The matrices are built on the calling (main) thread, so the filter and the returned
-            // bitmap carry this change.
-            combinedMatrix?.let {
-                image.colorFilter = ColorMatrixColorFilter(it)
+            // The filter is set on the main thread because the view is touched there, while the
+            // matrix math runs on Default.
+            withContext(Dispatchers.Main) {
+                combinedMatrix?.let {
+                    image.colorFilter = ColorMatrixColorFilter(it)
+                }
             }
         }
-        // The shown bitmap with the combined adjustment drawn into it. Falls back to rendering the
+        // Read right away, without waiting for the launched block. Falls back to rendering the
         // view when the drawable is not a BitmapDrawable.
         val bitmapDrawable = image.drawable as BitmapDrawable?
-        val source = bitmapDrawable?.bitmap ?: image.drawToBitmap()
-        val adjusted = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
-        val paint = Paint(Paint.FILTER_BITMAP_FLAG)
-        paint.colorFilter = ColorMatrixColorFilter(combinedMatrix ?: ColorMatrix())
-        Canvas(adjusted).drawBitmap(source, 0f, 0f, paint)
-        return adjusted
+        return bitmapDrawable?.bitmap ?: image.drawToBitmap()
     }
 }

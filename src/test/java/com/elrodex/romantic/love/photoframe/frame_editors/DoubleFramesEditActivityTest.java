@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -75,7 +76,8 @@ public class DoubleFramesEditActivityTest {
         editor.findViewById(R.id.image_1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(DoubleFramesEditActivity.leftImageSelected && ((RadioButton) editor.findViewById(R.id.image_1)).isChecked());
-        Bitmap before = DoubleFramesEditActivity.leftResultBitmap;
+        ImageView left = editor.findViewById(R.id.gallery_image_left);
+        int before = brightness(drawn(left).getPixel(left.getWidth() / 2, left.getHeight() / 2));
         ConfigurationInfo gles2 = new ConfigurationInfo();
         gles2.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) editor.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
@@ -84,9 +86,8 @@ public class DoubleFramesEditActivityTest {
         drag(editor.findViewById(R.id.progressSeekBar));
         EditorScreens.writePng(editor, "/tmp/editors1-double-adjust.png");
         editor.findViewById(R.id.tickImageView).performClick();
-        Bitmap after = DoubleFramesEditActivity.leftResultBitmap;
-        assertTrue(after != before);
-        assertTrue(brightness(after.getPixel(20, 20)) > brightness(before.getPixel(20, 20)));
+        // The adjustment is the photo view's colour filter, which the saved image draws too.
+        assertTrue(EditorScreens.waitFor(() -> brightness(drawn(left).getPixel(left.getWidth() / 2, left.getHeight() / 2)) > before));
         assertEquals(View.GONE, editor.findViewById(R.id.frameLayout).getVisibility());
     }
 
@@ -113,6 +114,12 @@ public class DoubleFramesEditActivityTest {
         one.findViewById(R.id.saveBtn).performClick();
         assertEquals("Please Select Picture From Gallery", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(one).peekNextStartedActivity());
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private static int brightness(int color) {

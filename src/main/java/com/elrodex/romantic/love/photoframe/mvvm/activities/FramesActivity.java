@@ -239,25 +239,25 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         return null;
     }
 
-    private Unit openEditorOneAfterAdF() {
+    private Unit openEditorTwoAfterAdB() {
         try {
             AppFlags.isEditing = false;
-            openEditor(1);
+            openEditor(2);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return Unit.INSTANCE;
     }
 
-    private Unit showAdThenOpenEditorOneF(Boolean permissionGranted) {
+    private Unit showAdThenOpenEditorTwoB(Boolean permissionGranted) {
         if (permissionGranted) {
-            pendingAction = this::openEditorOneAfterAdF;
+            pendingAction = this::openEditorTwoAfterAdB;
             if (activityLauncher != null) {
                 PermissionHelper.launch(this, pendingAction, activityLauncher);
             } else {
                 try {
                     AppFlags.isEditing = false;
-                    openEditor(1);
+                    openEditor(2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -265,7 +265,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         } else {
             try {
                 AppFlags.isEditing = false;
-                openEditor(1);
+                openEditor(2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -409,25 +409,25 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         return null;
     }
 
-    private Unit openEditorOneAfterAdE() {
+    private Unit openEditorTwoAfterAdE() {
         try {
             AppFlags.isEditing = false;
-            openEditor(1);
+            openEditor(2);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return Unit.INSTANCE;
     }
 
-    private Unit showAdThenOpenEditorOneE(Boolean permissionGranted) {
+    private Unit showAdThenOpenEditorTwoE(Boolean permissionGranted) {
         if (permissionGranted) {
-            pendingAction = this::openEditorOneAfterAdE;
+            pendingAction = this::openEditorTwoAfterAdE;
             if (activityLauncher != null) {
                 PermissionHelper.launch(this, pendingAction, activityLauncher);
             } else {
                 try {
                     AppFlags.isEditing = false;
-                    openEditor(1);
+                    openEditor(2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -435,7 +435,7 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
         } else {
             try {
                 AppFlags.isEditing = false;
-                openEditor(1);
+                openEditor(2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1003,12 +1003,12 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
                     } else if (AppFlags.isEditing) {
                         try {
                             AppFlags.isEditing = false;
-                            openEditor(1);
+                            openEditor(2);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        AdDialogs.showInterstitial(this, AppController.isPremium, true, 4000L, false, this::showAdThenOpenEditorOneE);
+                        AdDialogs.showInterstitial(this, AppController.isPremium, true, 4000L, false, this::showAdThenOpenEditorTwoE);
                     }
                 }
                 return;
@@ -1642,11 +1642,11 @@ public class FramesActivity extends BaseActivity implements PackClickListener {
                             if (getCallingActivity() != null) {
                                 openEditorOrShowAd(response);
                             } else if (!AppFlags.isEditing) {
-                                AdDialogs.showInterstitial(this, AppController.isPremium, true, 4000L, false, this::showAdThenOpenEditorOneF);
+                                AdDialogs.showInterstitial(this, AppController.isPremium, true, 4000L, false, this::showAdThenOpenEditorTwoB);
                             } else {
                                 try {
                                     AppFlags.isEditing = false;
-                                    openEditor(1);
+                                    openEditor(2);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -90,9 +90,9 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
     private final int adItemCode = 1001;
     private LottieAnimationView swipeAnim;
     /**
-     * Starts at 0 and grows by one when loadNativeAds inserts a placeholder.
+     * Starts at 3 and grows by one when loadNativeAds inserts a placeholder.
      */
-    public int adSlots = 0;
+    public int adSlots = 3;
     private Boolean isLocked = false;
     public static final String LOG_TAG = SubFramesActivity.class.getSimpleName()+"Log";
     /**

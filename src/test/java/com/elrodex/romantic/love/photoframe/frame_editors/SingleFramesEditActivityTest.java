@@ -12,8 +12,13 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,10 +26,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrodex.romantic.love.photoframe.R;
 import com.elrodex.romantic.love.photoframe.activities.PickerActivity;
 import com.elrodex.romantic.love.photoframe.activities.ShareActivity;
+import com.elrodex.romantic.love.photoframe.activities.TextActivityPortrait;
 import com.elrodex.romantic.love.photoframe.classes.AppFlags;
 import com.elrodex.romantic.love.photoframe.mvvm.activities.FramesActivity;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksResponse;
+import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,6 +141,43 @@ public class SingleFramesEditActivityTest {
                 .putExtra(AppConstants.packsBodyKey, body).putExtra(AppConstants.packsResponseKey, picked));
         assertTrue("new frame not shown", EditorScreens.waitFor(() -> editor.findViewById(R.id.frame).getBackground() != before));
         EditorScreens.writePng(editor, "/tmp/editors1-single-blue-frame.png");
+    }
+
+    @Test
+    public void textToolOpensThePortraitTextScreenAndItsStyledTextComesBackAsASticker() throws Exception {
+        EditorScreens.clickRow(editor.findViewById(R.id.bottomRecyclerview), 1);
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(TextActivityPortrait.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(3, request.requestCode);
+
+        TextActivityPortrait textScreen = Robolectric.buildActivity(TextActivityPortrait.class, request.intent).setup().get();
+        EditText input = textScreen.findViewById(R.id.typetxt_edt);
+        input.setText("Forever");
+        RecyclerView fonts = textScreen.findViewById(R.id.font_recycler);
+        assertTrue("fonts not listed", EditorScreens.waitFor(() -> fonts.getAdapter() != null && fonts.getAdapter().getItemCount() == 15));
+        EditorScreens.clickRow(fonts, 4);
+        textScreen.findViewById(R.id.selectColor).performClick();
+        assertTrue(EditorScreens.waitFor(() -> textScreen.findViewById(com.skydoves.colorpickerview.R.id.colorPickerView) != null));
+        View wheel = textScreen.findViewById(com.skydoves.colorpickerview.R.id.colorPickerView);
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wheel.getWidth() * 0.8f, wheel.getHeight() / 2f, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, wheel.getWidth() * 0.8f, wheel.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        int colour = input.getCurrentTextColor();
+        assertNotEquals(Color.BLACK, colour);
+        EditorScreens.writePng(textScreen, "target/text-portrait.png");
+        textScreen.findViewById(R.id.done_textEd).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(textScreen).getResultCode());
+
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(textScreen).getResultIntent());
+        StickerView stickers = editor.findViewById(R.id.overlay_img);
+        assertEquals("Forever", ((TextSticker) stickers.getCurrentSticker()).getText());
+        Bitmap drawn = Bitmap.createBitmap(stickers.getWidth(), stickers.getHeight(), Bitmap.Config.ARGB_8888);
+        stickers.getCurrentSticker().draw(new Canvas(drawn));
+        int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        assertTrue("the text is not drawn in the chosen colour", java.util.Arrays.stream(pixels).anyMatch(p -> p == colour));
+        EditorScreens.writePng(editor, "target/single-text-sticker.png");
     }
 
     @Test

@@ -258,8 +258,8 @@ public final class ContentServer {
             if (!h.has("old_category")) continue;
             for (JsonObject p : packsOf(str(h, "id"))) {
                 apps.add(map("asset_category", str(h, "old_category"), "asset_thumbnail", imageUrl(str(p, "cover")),
-                        "asset_featured", imageUrl(str(p, "file")), "asset_mask", imageUrl(str(p, "frame")),
-                        "asset_mask2", imageUrl(str(p, "frame2"))));
+                        "asset_featured", imageUrl(str(p, "file")), "asset_mask", oldImageUrl(p, "frame"),
+                        "asset_mask2", oldImageUrl(p, "frame2")));
             }
         }
         return Map.of("apps", apps);
@@ -272,9 +272,14 @@ public final class ContentServer {
         List<Map<String, Object>> answer = new ArrayList<>();
         for (JsonObject p : packsOf(catId)) {
             answer.add(map("asset_thumbnail", imageUrl(str(p, "cover")), "asset_featured", imageUrl(str(p, "file")),
-                    "asset_primary", imageUrl(str(p, "frame")), "asset_secondary", imageUrl(str(p, "frame2"))));
+                    "asset_primary", oldImageUrl(p, "frame"), "asset_secondary", oldImageUrl(p, "frame2")));
         }
         return answer;
+    }
+
+    /** The old lists' screens read every mask field (getString), so a pack without that mask gives "". */
+    private String oldImageUrl(JsonObject pack, String key) {
+        return pack.has(key) ? imageUrl(str(pack, key)) : "";
     }
 
     private List<JsonObject> packsOf(String categ) throws IOException {

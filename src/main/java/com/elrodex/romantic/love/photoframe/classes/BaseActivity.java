@@ -26,6 +26,8 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.elrodex.romantic.love.photoframe.R;
 import com.elrodex.romantic.love.photoframe.activities.PickerActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Base activity class providing common functionality for activities in the application.
@@ -146,6 +148,17 @@ public class BaseActivity extends BaseHiltActivity {
      */
     protected void logEvent(String event) {
         EventLogger.logEvent(event);
+    }
+
+    /** The older selection screens' interstitial (old ads API), loaded by request_interstitial. */
+    protected InterstitialAd mInterstitialAd;
+
+    /** Loads a new interstitial for the older selection screens and logs the request event. */
+    protected void request_interstitial(String event) {
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getString(R.string.interstitial));
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        logEvent(event);
     }
 
     /**

@@ -45,7 +45,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.module.shop.Helper.SharedHelper;
 import com.module.shop.Helper.URLHelper;
 import com.elrodex.romantic.love.photoframe.R;
-import com.elrodex.romantic.love.photoframe.adapters.RecyclerViewBannerAdapter;
+import com.elrodex.romantic.love.photoframe.adapters.RecyclerViewGreetingAdapter;
 import com.elrodex.romantic.love.photoframe.app_controller.AppController;
 import com.elrodex.romantic.love.photoframe.classes.BaseActivity;
 import com.elrodex.romantic.love.photoframe.classes.Constants;
@@ -53,6 +53,7 @@ import com.elrodex.romantic.love.photoframe.classes.DataSet;
 import com.elrodex.romantic.love.photoframe.classes.DialogForInApp;
 import com.elrodex.romantic.love.photoframe.frame_editors.DoubleFramesEditActivity;
 
+import constants.AppConstants;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DoubleFrameSelectionBasic extends BaseActivity
-        implements RecyclerViewBannerAdapter.ItemClickListener, RewardedVideoAdListener {
+        implements RecyclerViewGreetingAdapter.ItemClickListener, RewardedVideoAdListener {
 
     private final int loadingAd = 1001;
     public static boolean isRewardedWatched = false;
@@ -77,7 +78,7 @@ public class DoubleFrameSelectionBasic extends BaseActivity
     private Intent intent;
     private RewardedVideoAd rewardedVideoAd;
     private RecyclerView recyclerView;
-    private RecyclerViewBannerAdapter adapter;
+    private RecyclerViewGreetingAdapter adapter;
     private AdView mAdView;
     private String categoryKey;
     private Boolean categoryIsWatched;
@@ -89,7 +90,7 @@ public class DoubleFrameSelectionBasic extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setCustomActionBar("Frames");
+        setupActionBar("Frames");
 
         setContentView(R.layout.frame_recycler);
         // Pro and ad-free users never get ad objects. mAdView and rewardedVideoAd stay null, and
@@ -109,7 +110,7 @@ public class DoubleFrameSelectionBasic extends BaseActivity
         // Skips a new request while a rewarded ad is already loaded, so a ready ad is not
         // replaced.
         if (!rewardedVideoAd.isLoaded()) {
-            fbEvent(Constants.bsc_double + "_reward_req");
+            logEvent(Constants.bsc_double + "_reward_req");
             rewardedVideoAd.loadAd(getResources().getString(R.string.rewardedVideo),
                 new AdRequest.Builder().build());
         }
@@ -255,7 +256,7 @@ public class DoubleFrameSelectionBasic extends BaseActivity
                 categoryId = Integer.parseInt(category);
                 // The category list is fetched only once the stored flag for this category key is
                 // true.
-                categoryIsWatched = SharedHelper.getBooleanKey(context, categoryKey);
+                categoryIsWatched = SharedHelper.getBooleanKey(baseContext, categoryKey);
                 Log.d("isWatchedFrames", categoryIsWatched.toString());
                 if (categoryIsWatched) {
                     getSpecificCategoryList(categoryId);
@@ -431,7 +432,7 @@ public class DoubleFrameSelectionBasic extends BaseActivity
 
                     // The adapter holds this same list instance rather than a copy of it, which is
                     // why later additions and the reverse show up after a notify.
-                    adapter = new RecyclerViewBannerAdapter(getApplicationContext(), Constants.FrameType[1], isRewardedWatched, mRecyclerViewItemsList, 6);
+                    adapter = new RecyclerViewGreetingAdapter(getApplicationContext(), Constants.FrameType[1], isRewardedWatched, mRecyclerViewItemsList, 6);
                     adapter.setClickListener(DoubleFrameSelectionBasic.this);
                     recyclerView.setAdapter(adapter);
 
@@ -471,12 +472,12 @@ public class DoubleFrameSelectionBasic extends BaseActivity
 
 
         close_dg.setOnClickListener(view -> {
-            fbEvent("cancel_reward_" + Constants.bsc_double);
+            logEvent("cancel_reward_" + Constants.bsc_double);
             if (!isFinishing())
                 dialog.cancel();
         });
         watch_video.setOnClickListener(view -> {
-            fbEvent("reward_play_" + Constants.bsc_double);
+            logEvent("reward_play_" + Constants.bsc_double);
             if (!isFinishing())
                 dialog.cancel();
             // The prompt is closed before the video is requested. If no video is loaded, a toast
@@ -485,7 +486,7 @@ public class DoubleFrameSelectionBasic extends BaseActivity
         });
 
         if (!isFinishing()) {
-            fbEvent(Constants.bsc_double + "_reward_panel");
+            logEvent(Constants.bsc_double + "_reward_panel");
             dialog.show();
         }
     }
@@ -549,7 +550,7 @@ public class DoubleFrameSelectionBasic extends BaseActivity
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
                 Log.e(TAG, "showed_Interstitial: ");
-                fbEvent(Constants.bsc_double + "_frame_inter_show");
+                logEvent(Constants.bsc_double + "_frame_inter_show");
 
             } else {
                 // The static flag is cleared before finishing, so the next time this screen opens
@@ -595,12 +596,12 @@ public class DoubleFrameSelectionBasic extends BaseActivity
         if (!startActivityForResult1) {
 
             Constants.editorKey = "_frame_";
-            fbEvent(Constants.bsc_double + "_frame_selected");
+            logEvent(Constants.bsc_double + "_frame_selected");
 
             intent = new Intent(this, DoubleFramesEditActivity.class);
             intent.putExtra("activities", Constants.activityName[0]);
             intent.putExtra(Constants.activityKeyExtraFb, Constants.bsc_double);
-            intent.putExtra("imagePath", imgPath);
+            intent.putExtra(AppConstants.packsResponseKey, imgPath);
 
 
             showInterstitialAd();
@@ -610,7 +611,7 @@ public class DoubleFrameSelectionBasic extends BaseActivity
             intent = new Intent();
             intent.putExtra("activities", Constants.activityName[0]);
             intent.putExtra(Constants.activityKeyExtraFb,  Constants.bsc_double);
-            intent.putExtra("imagePath", imgPath);
+            intent.putExtra(AppConstants.packsResponseKey, imgPath);
 
             showInterstitialAd();
         }
@@ -629,14 +630,14 @@ public class DoubleFrameSelectionBasic extends BaseActivity
         img_cancel.setOnClickListener(v -> {
         });
         mDownload.setOnClickListener(v -> {
-            fbEvent("download_" + Constants.bsc_double);
+            logEvent("download_" + Constants.bsc_double);
             preloadImage(selectedImg, dialog, currenFramePos);
         });
 
         // This listener replaces the empty one set earlier. Only this one takes effect.
         img_cancel.setOnClickListener(v -> {
             if (!isFinishing()) {
-                fbEvent("cancel_down_" + Constants.bsc_double);
+                logEvent("cancel_down_" + Constants.bsc_double);
                 dialog.cancel();
             }
         });
@@ -645,7 +646,7 @@ public class DoubleFrameSelectionBasic extends BaseActivity
             dialog.show();
         }
         ImageView thumb = dialog.findViewById(R.id.img_NotCached);
-        if (isValidContextForGlide(context)) {
+        if (isActivityAlive(baseContext)) {
             Glide.with(this)
                     .load(selectedImg.getImageTHUMB())
                     .into(thumb);
@@ -663,8 +664,8 @@ public class DoubleFrameSelectionBasic extends BaseActivity
         final ImageView previewImageDG = dialog.findViewById(R.id.img_NotCached);
         final Button download = dialog.findViewById(R.id.mDownload);
         progressBar.setVisibility(View.VISIBLE);
-        if (isValidContextForGlide(context)) {
-            Glide.with(context)
+        if (isActivityAlive(baseContext)) {
+            Glide.with(baseContext)
                     .load(currenPos.getImageURL())
                     .apply(new RequestOptions().override(480, 800))
                     .listener(new RequestListener<Drawable>() {
@@ -688,7 +689,7 @@ public class DoubleFrameSelectionBasic extends BaseActivity
                                     if (!isFinishing()) {
                                         dialog.cancel();
                                     }
-                                    fbEvent("start_editing" + Constants.bsc_double);
+                                    logEvent("start_editing" + Constants.bsc_double);
                                     startIntentNow(currenPos);
 
                                 }
@@ -710,7 +711,7 @@ public class DoubleFrameSelectionBasic extends BaseActivity
         // Clears the for-result mode so that a later, normal opening of this screen launches the
         // editor.
         startActivityForResult1 = false;
-        fbEvent("back_" + Constants.bsc_double + "_frame_selection");
+        logEvent("back_" + Constants.bsc_double + "_frame_selection");
         super.onBackPressed();
     }
 
@@ -753,7 +754,7 @@ public class DoubleFrameSelectionBasic extends BaseActivity
 
     @Override
     public void onRewardedVideoStarted() {
-        fbEvent(Constants.bsc_double + "_reward_show");
+        logEvent(Constants.bsc_double + "_reward_show");
     }
 
     @Override

@@ -45,7 +45,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.module.shop.Helper.SharedHelper;
 import com.module.shop.Helper.URLHelper;
 import com.elrodex.romantic.love.photoframe.R;
-import com.elrodex.romantic.love.photoframe.adapters.RecyclerViewBannerAdapter;
+import com.elrodex.romantic.love.photoframe.adapters.RecyclerViewGreetingAdapter;
 import com.elrodex.romantic.love.photoframe.app_controller.AppController;
 import com.elrodex.romantic.love.photoframe.classes.BaseActivity;
 import com.elrodex.romantic.love.photoframe.classes.Constants;
@@ -53,6 +53,7 @@ import com.elrodex.romantic.love.photoframe.classes.DataSet;
 import com.elrodex.romantic.love.photoframe.classes.DialogForInApp;
 import com.elrodex.romantic.love.photoframe.frame_editors.DoubleFramesEditActivity;
 
+import constants.AppConstants;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ import org.json.JSONObject;
  * the API and remote entries into one adapter list. Frames can be gated behind a rewarded video,
  * and it either opens the editor or returns the chosen frame to its caller.
  */
-public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerViewBannerAdapter.ItemClickListener, RewardedVideoAdListener {
+public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerViewGreetingAdapter.ItemClickListener, RewardedVideoAdListener {
     private final List<Object> mRecyclerViewItemsList = new ArrayList<>();
     /**
      * Static, so it outlives this instance. When true, a selection is returned to the caller
@@ -82,7 +83,7 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
      * Spacing of banner slots. With index 2 the slots are 2, 9, 16, and so on.
      */
     public static final int ITEMS_PER_AD = 7;
-    private RecyclerViewBannerAdapter adapter;
+    private RecyclerViewGreetingAdapter adapter;
     private RecyclerView recyclerView;
     private Intent intent;
     private AdView mAdView;
@@ -104,7 +105,7 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setCustomActionBar("Trending Frames");
+        setupActionBar("Trending Frames");
         setContentView(R.layout.frame_recycler);
 
         // Ads, interstitials and rewarded video are only set up for non-pro, non-ad-free users. In
@@ -229,7 +230,7 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
                 categoryId = Integer.parseInt(intentData.getString("id"));
                 // Parsing "id" with Integer.parseInt throws NumberFormatException on a non-numeric
                 // id. That exception is not caught by the JSONException handler.
-                categoryIsWatched = SharedHelper.getBooleanKey(context, categoryKey);
+                categoryIsWatched = SharedHelper.getBooleanKey(baseContext, categoryKey);
                 Log.d("isWatchedFrames", categoryIsWatched.toString());
 
                 if (categoryIsWatched) {
@@ -368,7 +369,7 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
         // Skips the request if an ad is already loaded, so repeated calls do not replace a ready
         // ad.
         if (!rewardedVideoAd.isLoaded()) {
-            fbEvent(Constants.trnd_double + "_reward_req");
+            logEvent(Constants.trnd_double + "_reward_req");
             rewardedVideoAd.loadAd(getResources().getString(R.string.rewardedVideo), new AdRequest.Builder().build());
         }
     }
@@ -446,8 +447,8 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
         final Button download = dialog.findViewById(R.id.mDownload);
         progressBar.setVisibility(View.VISIBLE);
 
-        if (isValidContextForGlide(context)) {
-            Glide.with(context).load(dataSet.getImageURL()).apply(new RequestOptions().override(480, 800)).listener(new RequestListener<Drawable>() {
+        if (isActivityAlive(baseContext)) {
+            Glide.with(baseContext).load(dataSet.getImageURL()).apply(new RequestOptions().override(480, 800)).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
@@ -464,7 +465,7 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
                             if (!isFinishing()) {
                                 dialog.cancel();
                             }
-                            fbEvent("start_editing" + Constants.trnd_double);
+                            logEvent("start_editing" + Constants.trnd_double);
                             startIntentNow(dataSet);
                         }
                     });
@@ -505,7 +506,7 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
                         if (mRecyclerViewItemsList.size() != 0) {
                             recyclerView.setLayoutManager(gridLayoutManager);
                             recyclerView.setHasFixedSize(true);
-                            adapter = new RecyclerViewBannerAdapter(getApplicationContext(),Constants.FrameType[1], isRewardedWatched, mRecyclerViewItemsList, 3);
+                            adapter = new RecyclerViewGreetingAdapter(getApplicationContext(),Constants.FrameType[1], isRewardedWatched, mRecyclerViewItemsList, 3);
                             adapter.setClickListener(DoubleFrameSelectionTrend.this);
                             recyclerView.setAdapter(adapter);
                         }
@@ -567,7 +568,7 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
         mDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fbEvent("download_" + Constants.trnd_double);
+                logEvent("download_" + Constants.trnd_double);
                 preloadImage(dataSet, dialog, position);
             }
         });
@@ -576,7 +577,7 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fbEvent("cancel_down_" + Constants.trnd_double);
+                logEvent("cancel_down_" + Constants.trnd_double);
                 if (!isFinishing()) {
                     dialog.cancel();
                 }
@@ -590,8 +591,8 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
         }
 
         ImageView previewImageDG = (ImageView) dialog.findViewById(R.id.img_NotCached);
-        if (isValidContextForGlide(context)) {
-            Glide.with(context).load(dataSet.getImageTHUMB()).into(previewImageDG);
+        if (isActivityAlive(baseContext)) {
+            Glide.with(baseContext).load(dataSet.getImageTHUMB()).into(previewImageDG);
         }
     }
 
@@ -620,7 +621,7 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fbEvent("cancel_reward_" + Constants.trnd_double);
+                logEvent("cancel_reward_" + Constants.trnd_double);
                 if (!isFinishing()) {
                     dialog.cancel();
                 }
@@ -635,13 +636,13 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
                 if (!isFinishing()) {
                     dialog.cancel();
                 }
-                fbEvent("reward_play_" + Constants.trnd_double);
+                logEvent("reward_play_" + Constants.trnd_double);
 
                 showRewardedVideo();
             }
         });
         if (!isFinishing()) {
-            fbEvent(Constants.trnd_double + "_reward_panel");
+            logEvent(Constants.trnd_double + "_reward_panel");
             dialog.show();
         }
     }
@@ -656,7 +657,7 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
                 Log.e(TAG, "showed_Interstitial: ");
-                fbEvent(Constants.trnd_double + "_frame_inter_show");
+                logEvent(Constants.trnd_double + "_frame_inter_show");
             } else if (startActivityForResult1) {
                 // The flag is cleared before finish, so the next selection opens the editor
                 // normally.
@@ -703,17 +704,17 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
     private void startIntentNow(final DataSet dataSet) {
         if (!startActivityForResult1) {
             Constants.editorKey = "_frame_";
-            fbEvent(Constants.trnd_double + "_frame_selected");
+            logEvent(Constants.trnd_double + "_frame_selected");
             intent = new Intent(this, DoubleFramesEditActivity.class);
             intent.putExtra("activities", Constants.activityName[1]);
             intent.putExtra(Constants.activityKeyExtraFb, Constants.trnd_double);
-            intent.putExtra("imagePath", dataSet);
+            intent.putExtra(AppConstants.packsResponseKey, dataSet);
             showInterstitialAd();
         } else {
             intent = new Intent();
             intent.putExtra("activities", Constants.activityName[1]);
             intent.putExtra(Constants.activityKeyExtraFb, Constants.trnd_double);
-            intent.putExtra("imagePath", dataSet);
+            intent.putExtra(AppConstants.packsResponseKey, dataSet);
             showInterstitialAd();
         }
     }
@@ -744,7 +745,7 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
         // Resets the static flag so a later visit does not return its result to a caller that has
         // gone.
         startActivityForResult1 = false;
-        fbEvent("back_" + Constants.trnd_double + "_frame_selection");
+        logEvent("back_" + Constants.trnd_double + "_frame_selection");
         super.onBackPressed();
     }
 
@@ -809,7 +810,7 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
 
     @Override
     public void onRewardedVideoStarted() {
-        fbEvent(Constants.trnd_double + "_reward_show");
+        logEvent(Constants.trnd_double + "_reward_show");
     }
 
     @Override

@@ -47,6 +47,7 @@ import com.elrodex.romantic.love.photoframe.classes.DataSet;
 import com.elrodex.romantic.love.photoframe.classes.DialogForInApp;
 import com.elrodex.romantic.love.photoframe.frame_editors.GreetingLandEditActivity;
 
+import constants.AppConstants;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -215,7 +216,7 @@ public class GreetingLandSelectionActivity extends BaseActivity implements Recyc
     private void loadRewardedVideoAd() {
         // An ad that is already loaded is kept, so no second request is sent.
         if (!rewardedVideoAd.isLoaded()) {
-            fbEvent(Constants.land + "_reward_req");
+            logEvent(Constants.land + "_reward_req");
             rewardedVideoAd.loadAd(getResources().getString(R.string.rewardedVideo), new AdRequest.Builder().build());
         }
     }
@@ -303,10 +304,10 @@ public class GreetingLandSelectionActivity extends BaseActivity implements Recyc
 
         // The preload runs only while the context can still be used by Glide. Otherwise the dialog
         // keeps its progress bar showing.
-        if (isValidContextForGlide(context)) {
+        if (isActivityAlive(baseContext)) {
             // The image is fetched at 480x800 and preloaded. When it is ready, the same Download
             // button is changed into "Start Editing".
-            Glide.with(context).load(dataSet.getImageURL()).apply(new RequestOptions().override(480, 800)).listener(new RequestListener<Drawable>() {
+            Glide.with(baseContext).load(dataSet.getImageURL()).apply(new RequestOptions().override(480, 800)).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Returning false lets Glide carry on with its default handling after the
@@ -325,7 +326,7 @@ public class GreetingLandSelectionActivity extends BaseActivity implements Recyc
                             if (!isFinishing()) {
                                 dialog.cancel();
                             }
-                            fbEvent("start_editing_" + Constants.land + "_frame");
+                            logEvent("start_editing_" + Constants.land + "_frame");
                             startIntentNow(dataSet);
 
                         }
@@ -389,12 +390,12 @@ public class GreetingLandSelectionActivity extends BaseActivity implements Recyc
         });
 
         mDownload.setOnClickListener(v -> {
-            fbEvent("download_" + Constants.land + "_frame");
+            logEvent("download_" + Constants.land + "_frame");
             preloadImage(dataSet, dialog, position);
         });
 
         mCancel.setOnClickListener(v -> {
-            fbEvent("cancel_download_" + Constants.land);
+            logEvent("cancel_download_" + Constants.land);
             if (!isFinishing()) {
                 dialog.cancel();
             }
@@ -404,8 +405,8 @@ public class GreetingLandSelectionActivity extends BaseActivity implements Recyc
             dialog.show();
         }
         final ImageView img_NotCached = dialog.findViewById(R.id.img_NotCached);
-        if (isValidContextForGlide(context)) {
-            Glide.with(context).load(dataSet.getImageTHUMB()).into(img_NotCached);
+        if (isActivityAlive(baseContext)) {
+            Glide.with(baseContext).load(dataSet.getImageTHUMB()).into(img_NotCached);
         }
 
     }
@@ -434,7 +435,7 @@ public class GreetingLandSelectionActivity extends BaseActivity implements Recyc
         });
 
         Close.setOnClickListener(v -> {
-            fbEvent("cancel_reward_" + Constants.land);
+            logEvent("cancel_reward_" + Constants.land);
             if (!isFinishing()) {
                 dialog.cancel();
             }
@@ -445,11 +446,11 @@ public class GreetingLandSelectionActivity extends BaseActivity implements Recyc
             if (!isFinishing()) {
                 dialog.cancel();
             }
-            fbEvent("rewarded_play_" + Constants.land);
+            logEvent("rewarded_play_" + Constants.land);
             showRewardedVideo();
         });
         if (!isFinishing()) {
-            fbEvent(Constants.land + "_reward_panel");
+            logEvent(Constants.land + "_reward_panel");
             dialog.show();
         }
     }
@@ -460,7 +461,7 @@ public class GreetingLandSelectionActivity extends BaseActivity implements Recyc
                 mInterstitialAd.show();
 
                 Log.e(TAG, "showed_Interstitial: ");
-                fbEvent(Constants.land + "frame_inter_show");
+                logEvent(Constants.land + "frame_inter_show");
             } else {
                 // In result mode the chosen frame is returned to the caller and this screen
                 // closes. Otherwise the editor is started.
@@ -519,18 +520,18 @@ public class GreetingLandSelectionActivity extends BaseActivity implements Recyc
         // intent here, and an empty intent for returning a result.
         if (!startActivityForResult1) {
             Constants.editorKey = "_frame_";
-            fbEvent(Constants.land + "_frame_selected");
+            logEvent(Constants.land + "_frame_selected");
             intent = new Intent(this, GreetingLandEditActivity.class);
             intent.putExtra("activities", Constants.activityName[1]);
             intent.putExtra(Constants.activityKeyExtraFb, Constants.land);
-            intent.putExtra("imagePath", dataSet);
+            intent.putExtra(AppConstants.packsResponseKey, dataSet);
 
             showInterstitialAd();
         } else {
             intent = new Intent();
             intent.putExtra("activities", Constants.activityName[1]);
             intent.putExtra(Constants.activityKeyExtraFb, Constants.land);
-            intent.putExtra("imagePath", dataSet);
+            intent.putExtra(AppConstants.packsResponseKey, dataSet);
 
             showInterstitialAd();
         }
@@ -554,14 +555,14 @@ public class GreetingLandSelectionActivity extends BaseActivity implements Recyc
         // The flag is static, so it is cleared on back. That way the next visit opens the editor
         // instead of returning a result.
         startActivityForResult1 = false;
-        fbEvent("back_greet_" + Constants.land + "_frame");
+        logEvent("back_greet_" + Constants.land + "_frame");
         super.onBackPressed();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setCustomActionBar("Landscape");
+        setupActionBar("Landscape");
         setContentView(R.layout.frame_recycler);
 
         // Banner, interstitial and rewarded ads are set up only for users who are neither pro nor
@@ -667,6 +668,6 @@ public class GreetingLandSelectionActivity extends BaseActivity implements Recyc
 
     @Override
     public void onRewardedVideoStarted() {
-        fbEvent(Constants.land + "_reward_show");
+        logEvent(Constants.land + "_reward_show");
     }
 }

@@ -50,6 +50,7 @@ import com.elrodex.romantic.love.photoframe.classes.DataSet;
 import com.elrodex.romantic.love.photoframe.classes.DialogForInApp;
 import com.elrodex.romantic.love.photoframe.frame_editors.GreetingPortEditActivity;
 
+import constants.AppConstants;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -219,7 +220,7 @@ public class GreetingPortraitSelectionActivity extends BaseActivity implements R
 
     private void loadRewardedVideoAd() {
         if (!rewardedVideoAd.isLoaded()) {
-            fbEvent(Constants.port + "_reward_req");
+            logEvent(Constants.port + "_reward_req");
             rewardedVideoAd.loadAd(getResources().getString(R.string.rewardedVideo),
                     new AdRequest.Builder().build());
         }
@@ -306,11 +307,11 @@ public class GreetingPortraitSelectionActivity extends BaseActivity implements R
         final Button download = dialog.findViewById(R.id.mDownload);
         progressBar.setVisibility(View.VISIBLE);
 
-        if (isValidContextForGlide(context)) {
+        if (isActivityAlive(baseContext)) {
 
             // Preloads the full frame at no more than 480x800 so the editor opens from Glide's
             // cache; the dialog's button becomes "Start Editing" only after the image is ready.
-            Glide.with(GreetingPortraitSelectionActivity.this.context)
+            Glide.with(GreetingPortraitSelectionActivity.this.baseContext)
                     .load(dataSet.getImageURL())
                     .apply(new RequestOptions().override(480, 800))
                     .listener(new RequestListener<Drawable>() {
@@ -338,7 +339,7 @@ public class GreetingPortraitSelectionActivity extends BaseActivity implements R
                                         dialog.cancel();
                                     }
 
-                                    fbEvent("start_editing_" + Constants.port + "_frame");
+                                    logEvent("start_editing_" + Constants.port + "_frame");
                                     startIntentNow(dataSet);
                                 }
                             });
@@ -434,7 +435,7 @@ public class GreetingPortraitSelectionActivity extends BaseActivity implements R
             @Override
             public void onClick(View v) {
 
-                fbEvent("download_" + Constants.port + "_frame");
+                logEvent("download_" + Constants.port + "_frame");
                 preloadImage(dataSet, dialog, position);
             }
         });
@@ -443,7 +444,7 @@ public class GreetingPortraitSelectionActivity extends BaseActivity implements R
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fbEvent("cancel_download_" + Constants.port);
+                logEvent("cancel_download_" + Constants.port);
                 if (!isFinishing()) {
                     dialog.cancel();
                 }
@@ -456,8 +457,8 @@ public class GreetingPortraitSelectionActivity extends BaseActivity implements R
         }
 
         ImageView imageView = dialog.findViewById(R.id.img_NotCached);
-        if (isValidContextForGlide(context)) {
-            Glide.with(context).load(dataSet.getImageTHUMB()).into(imageView);
+        if (isActivityAlive(baseContext)) {
+            Glide.with(baseContext).load(dataSet.getImageTHUMB()).into(imageView);
         }
 
 
@@ -489,7 +490,7 @@ public class GreetingPortraitSelectionActivity extends BaseActivity implements R
         close_dg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fbEvent("cancel_reward_" + Constants.port);
+                logEvent("cancel_reward_" + Constants.port);
                 if (!isFinishing()) {
                     dialog.cancel();
                 }
@@ -504,14 +505,14 @@ public class GreetingPortraitSelectionActivity extends BaseActivity implements R
                 if (!isFinishing()) {
                     dialog.cancel();
                 }
-                fbEvent("rewarded_play_" + Constants.port);
+                logEvent("rewarded_play_" + Constants.port);
                 showRewardedVideo();
 
             }
         });
 
         if (!isFinishing()) {
-            fbEvent(Constants.port + "_reward_panel");
+            logEvent(Constants.port + "_reward_panel");
             dialog.show();
         }
     }
@@ -526,7 +527,7 @@ public class GreetingPortraitSelectionActivity extends BaseActivity implements R
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
                 Log.e(TAG, "showed_Interstitial: ");
-                fbEvent(Constants.port + "frame_inter_show");
+                logEvent(Constants.port + "frame_inter_show");
             } else {
                 // In result mode, the flag is cleared before finishing so the next visit launches
                 // the editor again instead of returning a result.
@@ -583,19 +584,19 @@ public class GreetingPortraitSelectionActivity extends BaseActivity implements R
     private void startIntentNow(DataSet dataSet) {
         if (!startActivityForResult1) {
             Constants.editorKey = "_frame_";
-            fbEvent(Constants.port + "_frame_selected");
+            logEvent(Constants.port + "_frame_selected");
 
             intent = new Intent(GreetingPortraitSelectionActivity.this, GreetingPortEditActivity.class);
             intent.putExtra("activities", Constants.activityName[0]);
             intent.putExtra(Constants.activityKeyExtraFb, Constants.port);
-            intent.putExtra("imagePath", dataSet);
+            intent.putExtra(AppConstants.packsResponseKey, dataSet);
             showInterstitialAd();
         } else {
 
             intent = new Intent();
             intent.putExtra("activities", Constants.activityName[0]);
             intent.putExtra(Constants.activityKeyExtraFb, Constants.port);
-            intent.putExtra("imagePath", dataSet);
+            intent.putExtra(AppConstants.packsResponseKey, dataSet);
             showInterstitialAd();
         }
 
@@ -617,7 +618,7 @@ public class GreetingPortraitSelectionActivity extends BaseActivity implements R
     public void onBackPressed() {
         // Leaving with back always clears result mode so it does not carry over to the next visit.
         startActivityForResult1 = false;
-        fbEvent("back_greet_" + Constants.port + "_frame");
+        logEvent("back_greet_" + Constants.port + "_frame");
         super.onBackPressed();
 
     }
@@ -626,7 +627,7 @@ public class GreetingPortraitSelectionActivity extends BaseActivity implements R
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setCustomActionBar("Portrait");
+        setupActionBar("Portrait");
         setContentView(R.layout.frame_recycler);
 
         // Pro and ad-free users never get rewardedVideoAd or the banner created, so methods that
@@ -732,7 +733,7 @@ public class GreetingPortraitSelectionActivity extends BaseActivity implements R
 
     @Override
     public void onRewardedVideoStarted() {
-        fbEvent(Constants.port + "_reward_show");
+        logEvent(Constants.port + "_reward_show");
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.elrodex.romantic.love.photoframe.R;
-import com.elrodex.romantic.love.photoframe.adapters.RecyclerViewBannerAdapter;
+import com.elrodex.romantic.love.photoframe.adapters.RecyclerViewGreetingAdapter;
 import com.elrodex.romantic.love.photoframe.app_controller.AppController;
 import com.elrodex.romantic.love.photoframe.classes.BaseActivity;
 import com.elrodex.romantic.love.photoframe.classes.Constants;
@@ -46,6 +46,7 @@ import com.elrodex.romantic.love.photoframe.classes.DataSet;
 import com.elrodex.romantic.love.photoframe.classes.DialogForInApp;
 import com.elrodex.romantic.love.photoframe.frame_editors.ShapesEditActivity;
 
+import constants.AppConstants;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ import org.json.JSONObject;
  * its own item-click and rewarded-video listener, and can return a selection to a caller when
  * startActivityForResult1 is set.
  */
-public class LoveBlurBgSelectionActivity extends BaseActivity implements RecyclerViewBannerAdapter.ItemClickListener, RewardedVideoAdListener {
+public class LoveBlurBgSelectionActivity extends BaseActivity implements RecyclerViewGreetingAdapter.ItemClickListener, RewardedVideoAdListener {
     /**
      * Spacing between banner slots in the item list. With index 2 the slots are 2, 9, 16 and so
      * on.
@@ -75,7 +76,7 @@ public class LoveBlurBgSelectionActivity extends BaseActivity implements Recycle
     GridLayoutManager gridLayoutManager;
     private Intent intent;
     private RecyclerView recyclerView;
-    private RecyclerViewBannerAdapter adapter;
+    private RecyclerViewGreetingAdapter adapter;
     private RewardedVideoAd rewardedVideoAd;
     public static boolean isRewardedWatched = false;
     public static boolean startActivityForResult1 = false;
@@ -216,7 +217,7 @@ public class LoveBlurBgSelectionActivity extends BaseActivity implements Recycle
 
     private void loadRewardedVideoAd() {
         if (!rewardedVideoAd.isLoaded()) {
-            fbEvent(Constants.blur + "_bg_list_reward_req");
+            logEvent(Constants.blur + "_bg_list_reward_req");
             rewardedVideoAd.loadAd(getResources().getString(R.string.rewardedVideo),
                     new AdRequest.Builder().build());
         }
@@ -291,9 +292,9 @@ public class LoveBlurBgSelectionActivity extends BaseActivity implements Recycle
         final ImageView previewImage = dialog.findViewById(R.id.img_NotCached);
         final Button download = dialog.findViewById(R.id.mDownload);
         progressBar.setVisibility(View.VISIBLE);
-        if (isValidContextForGlide(context)) {
+        if (isActivityAlive(baseContext)) {
             // 480x800 caps the decoded size of the preview.
-            Glide.with(context).load(dataSet.getImageURL()).apply(new RequestOptions().override(480, 800)).listener(new RequestListener<Drawable>() {
+            Glide.with(baseContext).load(dataSet.getImageURL()).apply(new RequestOptions().override(480, 800)).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Returning false leaves failure handling to Glide. The progress bar then
@@ -312,7 +313,7 @@ public class LoveBlurBgSelectionActivity extends BaseActivity implements Recycle
                             if (!isFinishing()) {
                                 dialog.cancel();
                             }
-                            fbEvent("start_editing_blur_bg");
+                            logEvent("start_editing_blur_bg");
                             startIntentNow(dataSet);
                         }
                     });
@@ -348,7 +349,7 @@ public class LoveBlurBgSelectionActivity extends BaseActivity implements Recycle
                     if (mRecyclerViewItemsList != null && mRecyclerViewItemsList.size() != 0) {
                         recyclerView.setLayoutManager(gridLayoutManager);
                         recyclerView.setHasFixedSize(true);
-                        adapter = new RecyclerViewBannerAdapter(getApplicationContext(), Constants.FrameType[1], isRewardedWatched, mRecyclerViewItemsList, 6);
+                        adapter = new RecyclerViewGreetingAdapter(getApplicationContext(), Constants.FrameType[1], isRewardedWatched, mRecyclerViewItemsList, 6);
                         adapter.setClickListener(LoveBlurBgSelectionActivity.this);
                         recyclerView.setAdapter(adapter);
                     }
@@ -387,11 +388,11 @@ public class LoveBlurBgSelectionActivity extends BaseActivity implements Recycle
         });
 
         download.setOnClickListener(v -> {
-            fbEvent("download_blur_bg_frame");
+            logEvent("download_blur_bg_frame");
             preloadImage(dataSet, dialog, position);
         });
         cancel.setOnClickListener(v -> {
-            fbEvent("cancel_download_blur_bg");
+            logEvent("cancel_download_blur_bg");
             if (!isFinishing()) {
                 dialog.cancel();
             }
@@ -404,8 +405,8 @@ public class LoveBlurBgSelectionActivity extends BaseActivity implements Recycle
         // The thumbnail is loaded after show(), because the dialog's view must be inflated by
         // setContentView first.
         final ImageView previewImage = dialog.findViewById(R.id.img_NotCached);
-        if (isValidContextForGlide(context)) {
-            Glide.with(context).load(dataSet.getImageTHUMB()).into(previewImage);
+        if (isActivityAlive(baseContext)) {
+            Glide.with(baseContext).load(dataSet.getImageTHUMB()).into(previewImage);
         }
     }
 
@@ -432,13 +433,13 @@ public class LoveBlurBgSelectionActivity extends BaseActivity implements Recycle
         });
 
         cancel.setOnClickListener(v -> {
-            fbEvent("cancel_rewarded_blur_bg");
+            logEvent("cancel_rewarded_blur_bg");
             if (!isFinishing()) {
                 dialog.cancel();
             }
         });
         watch.setOnClickListener(v -> {
-            fbEvent("rewarded_watch_blur_bg");
+            logEvent("rewarded_watch_blur_bg");
             if (!isFinishing()) {
                 dialog.cancel();
             }
@@ -447,7 +448,7 @@ public class LoveBlurBgSelectionActivity extends BaseActivity implements Recycle
             showRewardedVideo();
         });
         if (!isFinishing()) {
-            fbEvent("reward_panel_love_" + Constants.blur);
+            logEvent("reward_panel_love_" + Constants.blur);
             dialog.show();
         }
     }
@@ -462,7 +463,7 @@ public class LoveBlurBgSelectionActivity extends BaseActivity implements Recycle
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
                 Log.e(TAG, "showed_Interstitial: ");
-                fbEvent("love_" + Constants.blur + "_inter_show_bg_list");
+                logEvent("love_" + Constants.blur + "_inter_show_bg_list");
             } else {
                 // The flag is cleared before finishing so that a later open of this screen starts
                 // in normal mode.
@@ -527,12 +528,12 @@ public class LoveBlurBgSelectionActivity extends BaseActivity implements Recycle
             intent = new Intent(this, ShapesEditActivity.class);
             intent.putExtra("activities", Constants.activityName[0]);
             intent.putExtra(Constants.activityKeyExtraFb, Constants.blur);
-            intent.putExtra("imagePath", dataSet);
+            intent.putExtra(AppConstants.packsResponseKey, dataSet);
             showInterstitialAd();
         } else {
             intent = new Intent();
             intent.putExtra("activities", Constants.activityName[0]);
-            intent.putExtra("imagePath", dataSet);
+            intent.putExtra(AppConstants.packsResponseKey, dataSet);
             showInterstitialAd();
         }
     }
@@ -554,14 +555,14 @@ public class LoveBlurBgSelectionActivity extends BaseActivity implements Recycle
         // Leaving by back always drops result mode, so a stale flag cannot carry into the next
         // visit.
         LoveBlurBgSelectionActivity.startActivityForResult1 = false;
-        fbEvent("back_backgrounds_love_" + Constants.blur);
+        logEvent("back_backgrounds_love_" + Constants.blur);
         super.onBackPressed();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setCustomActionBar("Backgrounds");
+        setupActionBar("Backgrounds");
         setContentView(R.layout.frame_recycler);
 
         // Ads are set up only when the app is neither pro nor ads-free. Otherwise rewardedVideoAd
@@ -577,7 +578,7 @@ public class LoveBlurBgSelectionActivity extends BaseActivity implements Recycle
         }
         recyclerView = findViewById(R.id.recycler_vertical);
         recyclerWithLoadingForBanner();
-        fbEvent("bg_selection_love_" + Constants.blur);
+        logEvent("bg_selection_love_" + Constants.blur);
     }
 
     @Override
@@ -619,7 +620,7 @@ public class LoveBlurBgSelectionActivity extends BaseActivity implements Recycle
 
     @Override
     public void onRewardedVideoStarted() {
-        fbEvent(Constants.blur + "_bg_list_reward_show");
+        logEvent(Constants.blur + "_bg_list_reward_show");
     }
 
     @Override

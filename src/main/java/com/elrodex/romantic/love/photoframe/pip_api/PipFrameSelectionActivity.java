@@ -42,7 +42,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.elrodex.romantic.love.photoframe.R;
 import com.elrodex.romantic.love.photoframe.activities.PickerActivity;
-import com.elrodex.romantic.love.photoframe.adapters.RecyclerViewBannerAdapter;
+import com.elrodex.romantic.love.photoframe.adapters.RecyclerViewGreetingAdapter;
 import com.elrodex.romantic.love.photoframe.app_controller.AppController;
 import com.elrodex.romantic.love.photoframe.classes.BaseActivity;
 import com.elrodex.romantic.love.photoframe.classes.Constants;
@@ -50,6 +50,7 @@ import com.elrodex.romantic.love.photoframe.classes.DataSet;
 import com.elrodex.romantic.love.photoframe.classes.DialogForInApp;
 import com.elrodex.romantic.love.photoframe.frame_editors.PIPEditActivity;
 
+import constants.AppConstants;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PipFrameSelectionActivity extends BaseActivity
-        implements RecyclerViewBannerAdapter.ItemClickListener, RewardedVideoAdListener {
+        implements RecyclerViewGreetingAdapter.ItemClickListener, RewardedVideoAdListener {
 
     private final int loadingAd = 1001;
     public static final int ITEMS_PER_AD = 7;
@@ -79,7 +80,7 @@ public class PipFrameSelectionActivity extends BaseActivity
     private final List<DataSet> dataSetArrayList = new ArrayList<>();
 
     private int offset;
-    private RecyclerViewBannerAdapter adapter;
+    private RecyclerViewGreetingAdapter adapter;
 
     private void InitializeAds() {
         mAdView = findViewById(R.id.adView);
@@ -225,7 +226,7 @@ public class PipFrameSelectionActivity extends BaseActivity
 
     private void loadRewardedVideoAd() {
         if (!rewardedVideoAd.isLoaded()) {
-            fbEvent(Constants.pip + "_list_reward_req");
+            logEvent(Constants.pip + "_list_reward_req");
             rewardedVideoAd.loadAd(getResources().getString(R.string.rewardedVideo), new AdRequest.Builder().build());
         }
     }
@@ -296,15 +297,15 @@ public class PipFrameSelectionActivity extends BaseActivity
     }
 
     private void pickImages() {
-        if (permission()) {
+        if (hasStoragePermission()) {
             Intent intent1 = new Intent(PipFrameSelectionActivity.this, PickerActivity.class);
             intent1.putExtra("checkPhoto", true);
             intent1.putExtra("maxPhotos", 1);
             startActivityForResult(intent1, 100);
         } else {
-            RequestPermission_Dialog();
+            requestStoragePermission();
         }
-        fbEvent(Constants.pip + "_image_pick_screen");
+        logEvent(Constants.pip + "_image_pick_screen");
     }
 
     static void ignoreRequestError(VolleyError error) {
@@ -318,10 +319,10 @@ public class PipFrameSelectionActivity extends BaseActivity
 
         progressBar.setVisibility(View.VISIBLE);
 
-        if (isValidContextForGlide(context)) {
+        if (isActivityAlive(baseContext)) {
             // The full frame is fetched at 480x800 only to warm Glide's cache. The dialog preview
             // is then swapped from the thumbnail to the frame.
-            Glide.with(context)
+            Glide.with(baseContext)
                     .load(dataSet.getImageURL())
                     .apply(new RequestOptions().override(480, 800))
                     .listener(new RequestListener<Drawable>() {
@@ -346,7 +347,7 @@ public class PipFrameSelectionActivity extends BaseActivity
                                     if (!isFinishing()) {
                                         dialog.cancel();
                                     }
-                                    fbEvent("start_editing_" + Constants.pip);
+                                    logEvent("start_editing_" + Constants.pip);
                                     startIntentNow(dataSet);
 
                                 }
@@ -387,7 +388,7 @@ public class PipFrameSelectionActivity extends BaseActivity
                     if (mRecyclerViewItemsList != null && mRecyclerViewItemsList.size() != 0) {
                         recyclerView.setLayoutManager(gridLayoutManager);
                         recyclerView.setHasFixedSize(true);
-                        adapter = new RecyclerViewBannerAdapter(getApplicationContext(), Constants.FrameType[1], isRewardedWatched, mRecyclerViewItemsList, 6);
+                        adapter = new RecyclerViewGreetingAdapter(getApplicationContext(), Constants.FrameType[1], isRewardedWatched, mRecyclerViewItemsList, 6);
                         adapter.setClickListener(PipFrameSelectionActivity.this);
                         recyclerView.setAdapter(adapter);
                     }
@@ -426,7 +427,7 @@ public class PipFrameSelectionActivity extends BaseActivity
         }
 
         ImageView previewImage = dialog.findViewById(R.id.img_NotCached);
-        if (isValidContextForGlide(context)) {
+        if (isActivityAlive(baseContext)) {
             Glide.with(PipFrameSelectionActivity.this)
                     .load(dataSet.getImageTHUMB())
                     .into(previewImage);
@@ -438,13 +439,13 @@ public class PipFrameSelectionActivity extends BaseActivity
     }
 
     public void onDownloadClick(DataSet dataSet, Dialog dialog, int position, View v) {
-        fbEvent("download_" + Constants.pip + "_frame");
+        logEvent("download_" + Constants.pip + "_frame");
         preloadImage(dataSet, dialog, position);
 
     }
 
     public void onCancelDownloadClick(Dialog dialog, View v) {
-        fbEvent("cancel_download_" + Constants.pip);
+        logEvent("cancel_download_" + Constants.pip);
         if (!isFinishing()) {
             dialog.cancel();
         }
@@ -452,7 +453,7 @@ public class PipFrameSelectionActivity extends BaseActivity
     }
 
     public void onCancelRewardedClick(Dialog dialog, View v) {
-        fbEvent("cancel_rewarded_" + Constants.pip);
+        logEvent("cancel_rewarded_" + Constants.pip);
         if (!isFinishing()) {
             dialog.cancel();
         }
@@ -460,7 +461,7 @@ public class PipFrameSelectionActivity extends BaseActivity
     }
 
     public void onWatchRewardedClick(Dialog dialog, View v) {
-        fbEvent("rewarded_watch_" + Constants.pip);
+        logEvent("rewarded_watch_" + Constants.pip);
         if (!isFinishing()) {
             dialog.cancel();
         }
@@ -494,7 +495,7 @@ public class PipFrameSelectionActivity extends BaseActivity
         start_editing.setOnClickListener(v -> onWatchRewardedClick(dialog, v));
 
         if (!isFinishing()) {
-            fbEvent("reward_panel_" + Constants.pip);
+            logEvent("reward_panel_" + Constants.pip);
             dialog.show();
         }
         //----------- Rewarded Video Show Dialog -----------------------
@@ -513,7 +514,7 @@ public class PipFrameSelectionActivity extends BaseActivity
         }
         // 0 is RESULT_CANCELED, meaning the picker closed without a photo.
         if (resultCode == 0) {
-            fbEvent(Constants.pip + "_image_pick_cancel");
+            logEvent(Constants.pip + "_image_pick_cancel");
         }
         if (resultCode == RESULT_OK) {
             if (data != null) {
@@ -525,7 +526,7 @@ public class PipFrameSelectionActivity extends BaseActivity
                         // picked path is added to it here, and it is launched after the
                         // interstitial.
                         intent.putExtra(Constants.MainImagePath, imagePath);
-                        fbEvent(Constants.pip + "_image_pick_ok");
+                        logEvent(Constants.pip + "_image_pick_ok");
                         showInterstitialAd();
                     }
                 } catch (Exception e) {
@@ -547,7 +548,7 @@ public class PipFrameSelectionActivity extends BaseActivity
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
                 Log.e(TAG, "showed_Interstitial: ");
-                fbEvent(Constants.pip + "_inter_show_pip_list");
+                logEvent(Constants.pip + "_inter_show_pip_list");
             } else {
                 // In result mode this screen returns the chosen frame to its caller and closes.
                 // Otherwise it opens the editor.
@@ -629,17 +630,17 @@ public class PipFrameSelectionActivity extends BaseActivity
     private void startIntentNow(DataSet dataSet) {
         if (!startActivityForResult1) {
             Constants.editorKey = "_frame_";
-            fbEvent(Constants.pip + "_frame_selected");
+            logEvent(Constants.pip + "_frame_selected");
 
             intent = new Intent(PipFrameSelectionActivity.this, PIPEditActivity.class);
             intent.putExtra("activities", Constants.activityName[0]);
             intent.putExtra(Constants.activityKeyExtraFb, Constants.pip);
-            intent.putExtra("imagePath", dataSet);
+            intent.putExtra(AppConstants.packsResponseKey, dataSet);
             pickImages();
         } else {
             intent = new Intent();
             intent.putExtra("activities", Constants.activityName[0]);
-            intent.putExtra("imagePath", dataSet);
+            intent.putExtra(AppConstants.packsResponseKey, dataSet);
             showInterstitialAd();
         }
     }
@@ -655,9 +656,9 @@ public class PipFrameSelectionActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setCustomActionBar("Frames");
+        setupActionBar("Frames");
         setContentView(R.layout.frame_recycler);
-        fbEvent(Constants.pip + "_frame_list");
+        logEvent(Constants.pip + "_frame_list");
 
         // Banner, interstitial and rewarded ads are set up only for the free version. Those fields
         // stay null otherwise.
@@ -710,7 +711,7 @@ public class PipFrameSelectionActivity extends BaseActivity
 
     @Override
     public void onRewardedVideoStarted() {
-        fbEvent(Constants.pip + "_list_reward_show");
+        logEvent(Constants.pip + "_list_reward_show");
 
     }
 

@@ -46,7 +46,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.module.shop.Helper.SharedHelper;
 import com.module.shop.Helper.URLHelper;
 import com.elrodex.romantic.love.photoframe.R;
-import com.elrodex.romantic.love.photoframe.adapters.RecyclerViewBannerAdapter;
+import com.elrodex.romantic.love.photoframe.adapters.RecyclerViewGreetingAdapter;
 import com.elrodex.romantic.love.photoframe.app_controller.AppController;
 import com.elrodex.romantic.love.photoframe.classes.BaseActivity;
 import com.elrodex.romantic.love.photoframe.classes.Constants;
@@ -54,6 +54,7 @@ import com.elrodex.romantic.love.photoframe.classes.DataSet;
 import com.elrodex.romantic.love.photoframe.classes.DialogForInApp;
 import com.elrodex.romantic.love.photoframe.frame_editors.SingleFramesEditActivity;
 
+import constants.AppConstants;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SingleSelectionBasic extends BaseActivity implements RecyclerViewBannerAdapter.ItemClickListener, RewardedVideoAdListener {
+public class SingleSelectionBasic extends BaseActivity implements RecyclerViewGreetingAdapter.ItemClickListener, RewardedVideoAdListener {
     public static final int ITEMS_PER_AD = 7;
     public static boolean isRewardedWatched = false;
     public static boolean startActivityForResult1 = false;
@@ -81,7 +82,7 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewBa
     private final List<Object> mRecyclerViewItemsList = new ArrayList<>();
     private final List<DataSet> dataSetArrayList = new ArrayList<>();
 
-    private RecyclerViewBannerAdapter adapter;
+    private RecyclerViewGreetingAdapter adapter;
     //    Intent
     private Intent intent;
     private RewardedVideoAd rewardedVideoAd;
@@ -119,7 +120,7 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewBa
     public void onBackPressed() {
         // Clears the static flag so a later visit starts the editor instead of returning a result.
         startActivityForResult1 = false;
-        fbEvent("back_" + Constants.bsc_single + "_frame_selection");
+        logEvent("back_" + Constants.bsc_single + "_frame_selection");
         super.onBackPressed();
 
     }
@@ -206,7 +207,7 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewBa
                 Log.d("intentData", intentData.toString());
                 categoryKey = intentData.getString("key");
                 categoryId = Integer.parseInt(intentData.getString("id"));
-                categoryIsWatched = SharedHelper.getBooleanKey(context, categoryKey);
+                categoryIsWatched = SharedHelper.getBooleanKey(baseContext, categoryKey);
                 Log.d("isWatchedFrames", categoryIsWatched.toString());
                 if (categoryIsWatched) {
                     getSpecificCategoryList(categoryId);
@@ -233,14 +234,14 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewBa
     }
 
     private void getSpecificCategoryList(int categoryId) {
-        fbEvent(Constants.bsc_single + "_api_request");
+        logEvent(Constants.bsc_single + "_api_request");
         JsonArrayRequest req = new JsonArrayRequest(URLHelper.getCategoryDataApi + "?catId=" + categoryId,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
                         if (response != null) {
                             Log.d(TAG, "getSpecificCategory " + response.toString());
-                            fbEvent(Constants.bsc_single + "_api_response");
+                            logEvent(Constants.bsc_single + "_api_response");
                             for (int i = 0; i < response.length(); i++) {
                                 try {
                                     DataSet dataSet = new DataSet();
@@ -338,7 +339,7 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewBa
     private void loadRewardedVideoAd() {
 
         if (!rewardedVideoAd.isLoaded()) {
-            fbEvent(Constants.bsc_single + "_reward_req");
+            logEvent(Constants.bsc_single + "_reward_req");
             rewardedVideoAd.loadAd(getResources().getString(R.string.rewardedVideo), new AdRequest.Builder().build());
         }
     }
@@ -415,12 +416,12 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewBa
         final Button download = dialog.findViewById(R.id.mDownload);
         progressBar.setVisibility(View.VISIBLE);
 
-        if (isValidContextForGlide(context)) {
+        if (isActivityAlive(baseContext)) {
             RequestListener listener;
             // The full image is only preloaded into Glide's cache at 480x800; the preview is
             // filled from the listener. A failed load returns false and leaves the progress bar
             // showing.
-            Glide.with(context)
+            Glide.with(baseContext)
                     .load(dataSet.getImageURL())
                     .apply(new RequestOptions().override(480, 800))
                     .listener(listener = new RequestListener<Drawable>() {
@@ -441,7 +442,7 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewBa
                                     // The editor is started even when the activity is finishing;
                                     // only the dialog cancel and the event are guarded.
                                     if (!isFinishing()) {
-                                        fbEvent("start_editing" + Constants.bsc_single);
+                                        logEvent("start_editing" + Constants.bsc_single);
                                         dialog.cancel();
                                     }
                                     startIntentNow(dataSet);
@@ -482,7 +483,7 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewBa
                     if (mRecyclerViewItemsList != null && mRecyclerViewItemsList.size() != 0) {
                         recyclerView.setLayoutManager(gridLayoutManager);
                         recyclerView.setHasFixedSize(true);
-                        adapter = new RecyclerViewBannerAdapter(getApplicationContext(),
+                        adapter = new RecyclerViewGreetingAdapter(getApplicationContext(),
                                 Constants.FrameType[1],
                                 isRewardedWatched, mRecyclerViewItemsList, 6);
                         adapter.setClickListener(SingleSelectionBasic.this);
@@ -529,7 +530,7 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewBa
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fbEvent("download_" + Constants.bsc_single);
+                logEvent("download_" + Constants.bsc_single);
                 preloadImage(dataSet, dialogInfo, position);
             }
         });
@@ -538,7 +539,7 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewBa
             @Override
             public void onClick(View v) {
                 if (!isFinishing()) {
-                    fbEvent("cancel_down_" + Constants.bsc_single);
+                    logEvent("cancel_down_" + Constants.bsc_single);
                     dialogInfo.cancel();
                 }
             }
@@ -550,8 +551,8 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewBa
 
 
         final ImageView previewImage = dialogInfo.findViewById(R.id.img_NotCached);
-        if (isValidContextForGlide(context)) {
-            Glide.with(context)
+        if (isActivityAlive(baseContext)) {
+            Glide.with(baseContext)
                     .load(dataSet.getImageTHUMB())
                     .into(previewImage);
         }
@@ -586,7 +587,7 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewBa
             @Override
             public void onClick(View v) {
                 if (!isFinishing()) {
-                    fbEvent("cancel_reward_" + Constants.bsc_single);
+                    logEvent("cancel_reward_" + Constants.bsc_single);
                     dialogInfo.cancel();
                 }
             }
@@ -598,13 +599,13 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewBa
                 if (!isFinishing()) {
                     dialogInfo.cancel();
                 }
-                fbEvent("reward_play_" + Constants.bsc_single);
+                logEvent("reward_play_" + Constants.bsc_single);
                 showRewardedVideo();
             }
         });
 
         if (!isFinishing()) {
-            fbEvent(Constants.bsc_single + "_reward_panel");
+            logEvent(Constants.bsc_single + "_reward_panel");
             dialogInfo.show();
 
         }
@@ -620,7 +621,7 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewBa
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
                 Log.e(TAG, "showed_Interstitial: ");
-                fbEvent(Constants.bsc_single + "_frame_inter_show");
+                logEvent(Constants.bsc_single + "_frame_inter_show");
             } else if (startActivityForResult1) {
                 startActivityForResult1 = false;
                 setResult(RESULT_OK, intent);
@@ -675,19 +676,19 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewBa
         // otherwise the editor activity is opened directly.
         if (!startActivityForResult1) {
             Constants.editorKey = "_frame_";
-            fbEvent(Constants.bsc_single + "_frame_selected");
+            logEvent(Constants.bsc_single + "_frame_selected");
             intent = new Intent(this, SingleFramesEditActivity.class);
             intent.putExtra("activities", Constants.activityName[0]);
             intent.putExtra(Constants.activityKeyExtraFb, Constants.bsc_single);
 
-            intent.putExtra("imagePath", dataSet);
+            intent.putExtra(AppConstants.packsResponseKey, dataSet);
             showInterstitialAd();
         } else {
             intent = new Intent();
             intent.putExtra("activities", Constants.activityName[0]);
             intent.putExtra(Constants.activityKeyExtraFb, Constants.bsc_single);
 
-            intent.putExtra("imagePath", dataSet);
+            intent.putExtra(AppConstants.packsResponseKey, dataSet);
             showInterstitialAd();
         }
     }
@@ -696,7 +697,7 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewBa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setCustomActionBar("Frames");
+        setupActionBar("Frames");
         setContentView(R.layout.frame_recycler);
 
         // Pro and ad-free builds never create the rewarded ad or the banner, so callbacks that
@@ -798,6 +799,6 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewBa
 
     @Override
     public void onRewardedVideoStarted() {
-        fbEvent(Constants.bsc_single + "_reward_show");
+        logEvent(Constants.bsc_single + "_reward_show");
     }
 }

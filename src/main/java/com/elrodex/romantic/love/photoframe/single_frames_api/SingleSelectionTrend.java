@@ -43,7 +43,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.module.shop.Helper.SharedHelper;
 import com.module.shop.Helper.URLHelper;
 import com.elrodex.romantic.love.photoframe.R;
-import com.elrodex.romantic.love.photoframe.adapters.RecyclerViewBannerAdapter;
+import com.elrodex.romantic.love.photoframe.adapters.RecyclerViewGreetingAdapter;
 import com.elrodex.romantic.love.photoframe.app_controller.AppController;
 import com.elrodex.romantic.love.photoframe.classes.BaseActivity;
 import com.elrodex.romantic.love.photoframe.classes.Constants;
@@ -51,6 +51,7 @@ import com.elrodex.romantic.love.photoframe.classes.DataSet;
 import com.elrodex.romantic.love.photoframe.classes.DialogForInApp;
 import com.elrodex.romantic.love.photoframe.frame_editors.SingleFramesEditActivity;
 
+import constants.AppConstants;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SingleSelectionTrend extends BaseActivity implements RecyclerViewBannerAdapter.ItemClickListener, RewardedVideoAdListener {
+public class SingleSelectionTrend extends BaseActivity implements RecyclerViewGreetingAdapter.ItemClickListener, RewardedVideoAdListener {
 
     public static final int ITEMS_PER_AD = 7;
     public static boolean startActivityForResult1 = false, isRewardedWatched;
@@ -78,7 +79,7 @@ public class SingleSelectionTrend extends BaseActivity implements RecyclerViewBa
     private AdView mAdView;
     private Intent intent;
     private RecyclerView recyclerView;
-    private RecyclerViewBannerAdapter adapter;
+    private RecyclerViewGreetingAdapter adapter;
     private RewardedVideoAd rewardedVideoAd;
     private String categoryKey;
     private int categoryId;
@@ -194,7 +195,7 @@ public class SingleSelectionTrend extends BaseActivity implements RecyclerViewBa
             // NumberFormatException, which the JSONException catch does not handle.
             categoryId = Integer.parseInt(jsonObject.getString("id"));
 
-            categoryIsWatched = SharedHelper.getBooleanKey(context, categoryKey);
+            categoryIsWatched = SharedHelper.getBooleanKey(baseContext, categoryKey);
             Log.d("isWatchedFrames", categoryIsWatched.toString());
 
             // The category's frames are fetched only when the stored flag for categoryKey is true.
@@ -319,7 +320,7 @@ public class SingleSelectionTrend extends BaseActivity implements RecyclerViewBa
     private void loadRewardedVideoAd() {
         // This skips a new request while an ad is already loaded and waiting to be shown.
         if (!rewardedVideoAd.isLoaded()) {
-            fbEvent(Constants.trnd_single + "_reward_req");
+            logEvent(Constants.trnd_single + "_reward_req");
             rewardedVideoAd.loadAd(getResources().getString(R.string.rewardedVideo), new AdRequest.Builder().build());
         }
     }
@@ -389,10 +390,10 @@ public class SingleSelectionTrend extends BaseActivity implements RecyclerViewBa
         progressBar.setVisibility(View.VISIBLE);
 
         // Glide is used only while the context is still valid for it.
-        if (isValidContextForGlide(context)) {
+        if (isActivityAlive(baseContext)) {
             // The frame is decoded at most 480x800 and only preloaded into Glide's cache. Once it
             // is ready, the dialog button switches from downloading to starting the editor.
-            Glide.with(context).load(dataSet.getImageURL())
+            Glide.with(baseContext).load(dataSet.getImageURL())
                     .apply(new RequestOptions().override(480, 800))
                     .listener(new RequestListener<Drawable>() {
                         @Override
@@ -412,7 +413,7 @@ public class SingleSelectionTrend extends BaseActivity implements RecyclerViewBa
                                 public void onClick(View v) {
                                     if (!isFinishing())
                                         dialog.cancel();
-                                    fbEvent("start_editing" + Constants.trnd_single);
+                                    logEvent("start_editing" + Constants.trnd_single);
                                     startIntentNow(dataSet);
                                 }
                             });
@@ -456,7 +457,7 @@ public class SingleSelectionTrend extends BaseActivity implements RecyclerViewBa
                         recyclerView.setLayoutManager(gridLayoutManager);
                         recyclerView.setHasFixedSize(true);
                         // The grid has two columns, set by gridLayoutManager above.
-                        adapter = new RecyclerViewBannerAdapter(getApplicationContext(), Constants.FrameType[1], isRewardedWatched, mRecyclerViewItemsList, 3);
+                        adapter = new RecyclerViewGreetingAdapter(getApplicationContext(), Constants.FrameType[1], isRewardedWatched, mRecyclerViewItemsList, 3);
                         adapter.setClickListener(SingleSelectionTrend.this);
                         recyclerView.setAdapter(adapter);
                     }
@@ -489,14 +490,14 @@ public class SingleSelectionTrend extends BaseActivity implements RecyclerViewBa
         });
 
         download.setOnClickListener(v -> {
-            fbEvent("download_" + Constants.trnd_single);
+            logEvent("download_" + Constants.trnd_single);
             preloadImage(dataSet, dialog, fPosition);
 
         });
 
         close.setOnClickListener(v -> {
             if (!isFinishing()) {
-                fbEvent("cancel_down_" + Constants.trnd_single);
+                logEvent("cancel_down_" + Constants.trnd_single);
                 dialog.cancel();
             }
         });
@@ -508,8 +509,8 @@ public class SingleSelectionTrend extends BaseActivity implements RecyclerViewBa
         }
 
         final ImageView priviewImageDG = dialog.findViewById(R.id.img_NotCached);
-        if (isValidContextForGlide(context))
-            Glide.with(context).load(dataSet.getImageTHUMB()).into(priviewImageDG);
+        if (isActivityAlive(baseContext))
+            Glide.with(baseContext).load(dataSet.getImageTHUMB()).into(priviewImageDG);
 
     }
 
@@ -538,7 +539,7 @@ public class SingleSelectionTrend extends BaseActivity implements RecyclerViewBa
 
         closeDialogue.setOnClickListener(v -> {
             if (!isFinishing()) {
-                fbEvent("cancel_reward_" + Constants.trnd_single);
+                logEvent("cancel_reward_" + Constants.trnd_single);
                 dialog.cancel();
             }
         });
@@ -548,12 +549,12 @@ public class SingleSelectionTrend extends BaseActivity implements RecyclerViewBa
         watchVideo.setOnClickListener(v -> {
             if (!isFinishing())
                 dialog.cancel();
-            fbEvent("reward_play_" + Constants.trnd_single);
+            logEvent("reward_play_" + Constants.trnd_single);
             showRewardedVideo();
         });
 
         if (!isFinishing()) {
-            fbEvent(Constants.trnd_single + "_reward_panel");
+            logEvent(Constants.trnd_single + "_reward_panel");
             dialog.show();
         }
 
@@ -569,7 +570,7 @@ public class SingleSelectionTrend extends BaseActivity implements RecyclerViewBa
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
                 Log.e(TAG, "showed_Interstitial: ");
-                fbEvent(Constants.trnd_single + "_frame_inter_show");
+                logEvent(Constants.trnd_single + "_frame_inter_show");
             } else {
                 // startActivityForResult1 is static. It is cleared before use so that the next
                 // launch of this screen defaults to opening the editor.
@@ -629,18 +630,18 @@ public class SingleSelectionTrend extends BaseActivity implements RecyclerViewBa
         if (!startActivityForResult1) {
             Constants.editorKey = "_frame_";
 
-            fbEvent(Constants.trnd_single + "_frame_selected");
+            logEvent(Constants.trnd_single + "_frame_selected");
             intent = new Intent(SingleSelectionTrend.this, SingleFramesEditActivity.class);
             intent.putExtra("activities", Constants.activityName[1]);
             intent.putExtra(Constants.activityKeyExtraFb, Constants.trnd_single);
-            intent.putExtra("imagePath", dataSet);
+            intent.putExtra(AppConstants.packsResponseKey, dataSet);
 
             showInterstitialAd();
         } else {
             intent = new Intent();
             intent.putExtra("activities", Constants.activityName[1]);
             intent.putExtra(Constants.activityKeyExtraFb, Constants.trnd_single);
-            intent.putExtra("imagePath", dataSet);
+            intent.putExtra(AppConstants.packsResponseKey, dataSet);
 
             showInterstitialAd();
         }
@@ -664,14 +665,14 @@ public class SingleSelectionTrend extends BaseActivity implements RecyclerViewBa
         // The static flag is reset so that a later launch of this screen does not return a result
         // by default.
         startActivityForResult1 = false;
-        fbEvent("back_" + Constants.trnd_single + "_frame_selection");
+        logEvent("back_" + Constants.trnd_single + "_frame_selection");
         super.onBackPressed();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setCustomActionBar("Trending Frames");
+        setupActionBar("Trending Frames");
         setContentView(R.layout.frame_recycler);
 
         // Banner, interstitial and rewarded ads are set up only in the free version. Otherwise
@@ -792,6 +793,6 @@ public class SingleSelectionTrend extends BaseActivity implements RecyclerViewBa
 
     @Override
     public void onRewardedVideoStarted() {
-        fbEvent(Constants.trnd_single + "_reward_show");
+        logEvent(Constants.trnd_single + "_reward_show");
     }
 }

@@ -1,0 +1,234 @@
+package com.elrodex.romantic.love.photoframe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrodex.romantic.love.photoframe.activities.PickerActivity;
+import com.elrodex.romantic.love.photoframe.classes.AppFlags;
+import com.elrodex.romantic.love.photoframe.double_frames_api.DoubleFrameSelectionBasic;
+import com.elrodex.romantic.love.photoframe.double_frames_api.DoubleFrameSelectionTrend;
+import com.elrodex.romantic.love.photoframe.frame_editors.DoubleFramesEditActivity;
+import com.elrodex.romantic.love.photoframe.frame_editors.GreetingLandEditActivity;
+import com.elrodex.romantic.love.photoframe.frame_editors.GreetingPortEditActivity;
+import com.elrodex.romantic.love.photoframe.frame_editors.PIPEditActivity;
+import com.elrodex.romantic.love.photoframe.frame_editors.ShapesEditActivity;
+import com.elrodex.romantic.love.photoframe.frame_editors.SingleFramesEditActivity;
+import com.elrodex.romantic.love.photoframe.greetings_api.GreetingLandSelectionActivity;
+import com.elrodex.romantic.love.photoframe.greetings_api.GreetingPortraitSelectionActivity;
+import com.elrodex.romantic.love.photoframe.loveblur_api.LoveBlurBgSelectionActivity;
+import com.elrodex.romantic.love.photoframe.mvvm.models.PacksResponse;
+import com.elrodex.romantic.love.photoframe.pip_api.PipFrameSelectionActivity;
+import com.elrodex.romantic.love.photoframe.single_frames_api.SingleSelectionBasic;
+import com.elrodex.romantic.love.photoframe.single_frames_api.SingleSelectionTrend;
+import com.esafirm.imagepicker.model.Image;
+import com.module.shop.Helper.SharedHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import constants.AppConstants;
+import contentserver.SharedContentServer;
+
+/**
+ * The older selection screens (*_api), started as the shop starts them: each lists its bundled
+ * frames and those of the content server, hands a free frame to its editor, and keeps a locked one
+ * locked when the rewarded video does not fill.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SelectionScreensTest {
+    private String server;
+
+    @Before
+    public void start() throws Exception {
+        server = SharedContentServer.use();
+    }
+
+    @Test
+    public void singleFramesListBundledShopAndServerFramesAndOpenTheEditorWithTheChosenFrame() throws Exception {
+        // The shop starts the screen for an unlocked category (key set to true on reward)
+        SharedHelper.putBooleanKey(RuntimeEnvironment.getApplication(), "Single_Basic_Frames", true);
+        Activity basic = open(SingleSelectionBasic.class, "{\"key\":\"Single_Basic_Frames\",\"id\":\"144\"}");
+        // 3 bundled, 3 of the server's list (Single_Frames), 3 of category 144
+        RecyclerView list = list(basic, 9);
+        png(basic, "single-basic");
+        Intent editor = tap(basic, list, 0);
+        assertEquals(SingleFramesEditActivity.class.getName(), editor.getComponent().getClassName());
+        PacksResponse frame = editor.getParcelableExtra(AppConstants.packsResponseKey);
+        assertTrue(frame.getPackFile(), frame.getPackFile().startsWith(server.replace("service/", "images/")));
+
+        Activity trend = open(SingleSelectionTrend.class, null);
+        // 2 bundled and the server's 3 Trending_Single_Frames; after the 4th (index 3) they are locked
+        RecyclerView trendList = list(trend, 5);
+        assertEquals(View.VISIBLE, badge(trendList, 4));
+        tap(trend, trendList, 4);
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertNotNull("no reward dialog", reward);
+        reward.findViewById(R.id.watch_video).performClick();
+        assertEquals("Ad Not Loaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, badge(trendList, 4));
+    }
+
+    @Test
+    public void doubleFramesListBundledShopAndServerFramesAndOpenTheEditorWithBothMasks() throws Exception {
+        SharedHelper.putBooleanKey(RuntimeEnvironment.getApplication(), "Double_Basic_Frames", true);
+        Activity basic = open(DoubleFrameSelectionBasic.class, "{\"key\":\"Double_Basic_Frames\",\"id\":\"149\"}");
+        // 2 bundled, 3 of the server's list (Double_Frames), 3 of category 149
+        RecyclerView list = list(basic, 8);
+        png(basic, "double-basic");
+        Intent editor = tap(basic, list, 1);
+        assertEquals(DoubleFramesEditActivity.class.getName(), editor.getComponent().getClassName());
+        PacksResponse frame = editor.getParcelableExtra(AppConstants.packsResponseKey);
+        // The category's frames come first, last one first: row 1 is its second, "Blue Pair"
+        String images = server.replace("service/", "images/");
+        assertEquals(List.of(images + "frame_blue.png", images + "mask_left.png", images + "mask_right.png"),
+                List.of(frame.getPackFile(), frame.getPackFrame(), frame.getPackFrameSecond()));
+
+        SharedHelper.putBooleanKey(RuntimeEnvironment.getApplication(), "Double_Trending_Frames", true);
+        Activity trend = open(DoubleFrameSelectionTrend.class, "{\"key\":\"Double_Trending_Frames\",\"id\":\"150\"}");
+        // 1 bundled, 2 of the server's list (Trending_Double_Frames), 2 of category 150
+        RecyclerView trendList = list(trend, 5);
+        png(trend, "double-trend");
+        tap(trend, trendList, 4);
+        ShadowDialog.getLatestDialog().findViewById(R.id.watch_video).performClick();
+        assertEquals("Ad Not Loaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, badge(trendList, 4));
+    }
+
+    @Test
+    public void greetingsListBundledAndServerCardsAndOpenTheirEditors() throws Exception {
+        Activity portrait = open(GreetingPortraitSelectionActivity.class, null);
+        // 2 bundled and the server's 2 greeting_portrait cards
+        RecyclerView list = list(portrait, 4);
+        png(portrait, "greeting-portrait");
+        // The list is shown last first: the server's second card, then its first, then the bundled ones
+        Intent editor = tap(portrait, list, 0);
+        assertEquals(GreetingPortEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(server.replace("service/", "images/") + "frame_gold.png",
+                ((PacksResponse) editor.getParcelableExtra(AppConstants.packsResponseKey)).getPackFile());
+
+        Activity landscape = open(GreetingLandSelectionActivity.class, null);
+        RecyclerView landList = list(landscape, 4);
+        png(landscape, "greeting-landscape");
+        editor = tap(landscape, landList, 0);
+        assertEquals(GreetingLandEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(server.replace("service/", "images/") + "frame_red.png",
+                ((PacksResponse) editor.getParcelableExtra(AppConstants.packsResponseKey)).getPackFile());
+    }
+
+    @Test
+    public void pipFramesOpenThePickerAndThenTheEditorWithThePhotoAndTheFrame() throws Exception {
+        Activity screen = open(PipFrameSelectionActivity.class, null);
+        // 2 bundled and the server's 2 Pip_Frames
+        RecyclerView list = list(screen, 4);
+        png(screen, "pip");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageview1).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(PickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+
+        ArrayList<Image> picked = new ArrayList<>(List.of(new Image(7, "photo.jpg", "/sdcard/Pictures/photo.jpg")));
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("imagePath", picked));
+        Intent editor = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PIPEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("/sdcard/Pictures/photo.jpg", editor.getStringExtra(AppFlags.mainImagePathKey));
+        PacksResponse frame = editor.getParcelableExtra(AppConstants.packsResponseKey);
+        assertEquals("file:///android_asset/frames/pip_frames/frames/masks/2.webp", frame.getPackFrame());
+    }
+
+    @Test
+    public void loveBlurBackgroundsListBundledAndServerOnesAndOpenTheShapesEditor() throws Exception {
+        Activity screen = open(LoveBlurBgSelectionActivity.class, null);
+        // 2 bundled and the server's 2 LoveBlur_Backgrounds
+        RecyclerView list = list(screen, 4);
+        png(screen, "loveblur");
+        Intent editor = tap(screen, list, 2);
+        assertEquals(ShapesEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertTrue(((PacksResponse) editor.getParcelableExtra(AppConstants.packsResponseKey)).getPackFile().endsWith("/images/bg_pink.png"));
+    }
+
+    private static Activity open(Class<? extends Activity> screen, String shopCategory) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (shopCategory != null) intent.putExtra("jsonObjectFrames", shopCategory);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static RecyclerView list(Activity screen, int count) throws InterruptedException {
+        RecyclerView list = screen.findViewById(R.id.recycler_vertical);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        assertEquals(count, list.getAdapter() == null ? 0 : list.getAdapter().getItemCount());
+        return list;
+    }
+
+    private static int badge(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.locked_lightening).getVisibility();
+    }
+
+    /** Taps the frame's picture and returns the screen it opens, if any. */
+    private static Intent tap(Activity screen, RecyclerView list, int position) throws InterruptedException {
+        badge(list, position);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imageview1).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    private static void png(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        RecyclerView list = activity.findViewById(R.id.recycler_vertical);
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (((ImageView) list.getChildAt(i).findViewById(R.id.imageview1)).getDrawable() == null) return false;
+            }
+            return true;
+        });
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/selection-" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -88,7 +88,7 @@ public class SelectionScreensTest {
         assertTrue(frame.getPackFile(), frame.getPackFile().startsWith(server.replace("service/", "images/")));
 
         Activity trend = open(SingleSelectionTrend.class, null);
-        // 2 bundled and the server's 3 Trending_Single_Frames; after the 4th (index 3) they are locked
+        // 2 bundled and the server's 3 Trending_Single_Frames; the rows after index 3 are locked
         RecyclerView trendList = list(trend, 5);
         assertEquals(View.VISIBLE, badge(trendList, 4));
         tap(trend, trendList, 4);

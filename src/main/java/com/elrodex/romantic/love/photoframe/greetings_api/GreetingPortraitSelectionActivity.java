@@ -578,8 +578,8 @@ public class GreetingPortraitSelectionActivity extends BaseActivity implements R
     }
 
     /**
-     * In result mode, the chosen DataSet is returned to the caller under "imagePath"; otherwise it
-     * is sent to the portrait editor. Either way, the interstitial step decides when this happens.
+     * In result mode, the chosen DataSet is returned to the caller under
+     * AppConstants.packsResponseKey; otherwise it is sent to the portrait editor. Either way, the interstitial step decides when this happens.
      */
     private void startIntentNow(DataSet dataSet) {
         if (!startActivityForResult1) {

@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -175,6 +179,16 @@ public class SelectionScreensTest {
         Intent editor = tap(screen, list, 2);
         assertEquals(ShapesEditActivity.class.getName(), editor.getComponent().getClassName());
         assertTrue(((PacksResponse) editor.getParcelableExtra(AppConstants.packsResponseKey)).getPackFile().endsWith("/images/bg_pink.png"));
+        // The editor blurs the chosen background (a plain colour stays that colour), not its default one
+        ImageView blur = Robolectric.buildActivity(ShapesEditActivity.class, editor).setup().get().findViewById(R.id.blurBG);
+        waitFor(() -> blur.getDrawable() != null);
+        int shown = ((BitmapDrawable) blur.getDrawable()).getBitmap().getPixel(50, 50);
+        int chosen;
+        try (FileInputStream in = new FileInputStream("stubs/contentserver/data/images/bg_pink.png")) {
+            chosen = BitmapFactory.decodeStream(in).getPixel(5, 5);
+        }
+        assertTrue(Integer.toHexString(shown), Math.abs(Color.red(shown) - Color.red(chosen)) + Math.abs(Color.green(shown) - Color.green(chosen))
+                + Math.abs(Color.blue(shown) - Color.blue(chosen)) < 12);
     }
 
     private static Activity open(Class<? extends Activity> screen, String shopCategory) {

@@ -1346,9 +1346,11 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
         itemClickListener = (view, position) -> onItemClick(view, position);
         setupBottomTools();
 
-        // The default background, the start image and the seek bar setup all wait 1000 ms, and are
-        // skipped if the activity is gone by then. Until this runs, blurBitmap is null and the
-        // seek bar has no listener.
+        // The background chosen on LoveBlurBgSelectionActivity, when this editor was opened from it.
+        selectedPack = getIntent().getParcelableExtra(AppConstants.packsResponseKey);
+        // The background (the chosen one, else the default), the start image and the seek bar
+        // setup all wait 1000 ms, and are skipped if the activity is gone by then. Until this
+        // runs, blurBitmap is null and the seek bar has no listener.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1356,7 +1358,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
 
                     Glide.with(baseContext)
                             .asBitmap()
-                            .load(R.drawable.love_blur_bg)
+                            .load(selectedPack != null ? selectedPack.getPackFile() : (Object) R.drawable.love_blur_bg)
                             .apply(new RequestOptions().override(400))
                             .into(new CustomTarget<Bitmap>() {
 

@@ -6,14 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class InterstitialAd {
-    private String adUnitId;
     private AdListener adListener;
 
     public InterstitialAd(Context context) {}
 
-    public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
-
-    public String getAdUnitId() { return adUnitId; }
+    /** No ad server is asked here, so the unit is not kept. */
+    public void setAdUnitId(String adUnitId) {}
 
     public void setAdListener(AdListener adListener) { this.adListener = adListener; }
 

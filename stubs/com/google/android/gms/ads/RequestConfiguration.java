@@ -1,25 +1,14 @@
-// Stand-in for Google Mobile Ads (not served): request settings (test device ids).
+// Stand-in for Google Mobile Ads (not served): request settings; the test device ids are taken and not kept, as no ad server is asked.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class RequestConfiguration {
-    private final List<String> testDeviceIds;
-
-    private RequestConfiguration(List<String> testDeviceIds) { this.testDeviceIds = testDeviceIds; }
-
-    public List<String> getTestDeviceIds() { return testDeviceIds; }
+    private RequestConfiguration() {}
 
     public static final class Builder {
-        private final List<String> testDeviceIds = new ArrayList<>();
+        public Builder setTestDeviceIds(List<String> ids) { return this; }
 
-        public Builder setTestDeviceIds(List<String> ids) {
-            testDeviceIds.clear();
-            if (ids != null) testDeviceIds.addAll(ids);
-            return this;
-        }
-
-        public RequestConfiguration build() { return new RequestConfiguration(new ArrayList<>(testDeviceIds)); }
+        public RequestConfiguration build() { return new RequestConfiguration(); }
     }
 }

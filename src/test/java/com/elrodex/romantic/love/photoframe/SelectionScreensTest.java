@@ -21,10 +21,12 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrodex.romantic.love.photoframe.activities.PickerActivity;
+import com.elrodex.romantic.love.photoframe.activities.ShareActivity;
 import com.elrodex.romantic.love.photoframe.classes.AppFlags;
 import com.elrodex.romantic.love.photoframe.double_frames_api.DoubleFrameSelectionBasic;
 import com.elrodex.romantic.love.photoframe.double_frames_api.DoubleFrameSelectionTrend;
 import com.elrodex.romantic.love.photoframe.frame_editors.DoubleFramesEditActivity;
+import com.elrodex.romantic.love.photoframe.frame_editors.EditorScreens;
 import com.elrodex.romantic.love.photoframe.frame_editors.GreetingLandEditActivity;
 import com.elrodex.romantic.love.photoframe.frame_editors.GreetingPortEditActivity;
 import com.elrodex.romantic.love.photoframe.frame_editors.PIPEditActivity;
@@ -90,6 +92,23 @@ public class SelectionScreensTest {
         assertEquals(SingleFramesEditActivity.class.getName(), editor.getComponent().getClassName());
         PacksResponse frame = editor.getParcelableExtra(AppConstants.packsResponseKey);
         assertTrue(frame.getPackFile(), frame.getPackFile().startsWith(server.replace("service/", "images/")));
+        // In the editor it opened: pick a photo with the replace tool, then save; Share opens with the written image
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        EditorScreens.installMediaStore();
+        SingleFramesEditActivity edit = Robolectric.buildActivity(SingleFramesEditActivity.class, editor).setup().get();
+        EditorScreens.clickRow(edit.findViewById(R.id.bottomRecyclerview), 0);
+        Intent picker = shadowOf(edit).getNextStartedActivity();
+        File photo = EditorScreens.photo(edit, "selection-photo", Color.rgb(250, 220, 40));
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("imagePath",
+                new ArrayList<>(List.of(new Image(3, photo.getName(), photo.getAbsolutePath())))));
+        ImageView shown = edit.findViewById(R.id.collegviewOne);
+        waitFor(() -> shown.getDrawable() != null && edit.findViewById(R.id.frame).getBackground() != null);
+        EditorScreens.writePng(edit, "target/selection-single-editor.png");
+        edit.findViewById(R.id.saveBtn).performClick();
+        waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        Intent share = shadowOf(edit).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(new File(share.getStringExtra("uri")).length() > 0);
 
         Activity trend = open(SingleSelectionTrend.class, null);
         // 2 bundled and the server's 3 Trending_Single_Frames; the rows after index 3 are locked

@@ -52,6 +52,7 @@ import com.elrodex.romantic.love.photoframe.classes.Constants;
 import com.elrodex.romantic.love.photoframe.classes.DataSet;
 import com.elrodex.romantic.love.photoframe.classes.DialogForInApp;
 import com.elrodex.romantic.love.photoframe.frame_editors.DoubleFramesEditActivity;
+import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
 
 import constants.AppConstants;
 import java.io.File;
@@ -593,6 +594,8 @@ public class DoubleFrameSelectionBasic extends BaseActivity
      * frame back to the caller. Otherwise it opens DoubleFramesEditActivity.
      */
     private void startIntentNow(DataSet imgPath) {
+        PacksBody packsBody = new PacksBody();
+        packsBody.setEvent(Constants.bsc_double);
         if (!startActivityForResult1) {
 
             Constants.editorKey = "_frame_";
@@ -600,7 +603,7 @@ public class DoubleFrameSelectionBasic extends BaseActivity
 
             intent = new Intent(this, DoubleFramesEditActivity.class);
             intent.putExtra("activities", Constants.activityName[0]);
-            intent.putExtra(Constants.activityKeyExtraFb, Constants.bsc_double);
+            intent.putExtra(AppConstants.packsBodyKey, packsBody);
             intent.putExtra(AppConstants.packsResponseKey, imgPath);
 
 
@@ -610,7 +613,7 @@ public class DoubleFrameSelectionBasic extends BaseActivity
 
             intent = new Intent();
             intent.putExtra("activities", Constants.activityName[0]);
-            intent.putExtra(Constants.activityKeyExtraFb,  Constants.bsc_double);
+            intent.putExtra(AppConstants.packsBodyKey, packsBody);
             intent.putExtra(AppConstants.packsResponseKey, imgPath);
 
             showInterstitialAd();

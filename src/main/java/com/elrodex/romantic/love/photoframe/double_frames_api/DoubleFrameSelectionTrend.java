@@ -52,6 +52,7 @@ import com.elrodex.romantic.love.photoframe.classes.Constants;
 import com.elrodex.romantic.love.photoframe.classes.DataSet;
 import com.elrodex.romantic.love.photoframe.classes.DialogForInApp;
 import com.elrodex.romantic.love.photoframe.frame_editors.DoubleFramesEditActivity;
+import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
 
 import constants.AppConstants;
 import java.io.File;
@@ -702,18 +703,20 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
      * the editor. Otherwise it is an empty result intent for the caller.
      */
     private void startIntentNow(final DataSet dataSet) {
+        PacksBody packsBody = new PacksBody();
+        packsBody.setEvent(Constants.trnd_double);
         if (!startActivityForResult1) {
             Constants.editorKey = "_frame_";
             logEvent(Constants.trnd_double + "_frame_selected");
             intent = new Intent(this, DoubleFramesEditActivity.class);
             intent.putExtra("activities", Constants.activityName[1]);
-            intent.putExtra(Constants.activityKeyExtraFb, Constants.trnd_double);
+            intent.putExtra(AppConstants.packsBodyKey, packsBody);
             intent.putExtra(AppConstants.packsResponseKey, dataSet);
             showInterstitialAd();
         } else {
             intent = new Intent();
             intent.putExtra("activities", Constants.activityName[1]);
-            intent.putExtra(Constants.activityKeyExtraFb, Constants.trnd_double);
+            intent.putExtra(AppConstants.packsBodyKey, packsBody);
             intent.putExtra(AppConstants.packsResponseKey, dataSet);
             showInterstitialAd();
         }

@@ -46,6 +46,7 @@ import com.elrodex.romantic.love.photoframe.classes.Constants;
 import com.elrodex.romantic.love.photoframe.classes.DataSet;
 import com.elrodex.romantic.love.photoframe.classes.DialogForInApp;
 import com.elrodex.romantic.love.photoframe.frame_editors.GreetingLandEditActivity;
+import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
 
 import constants.AppConstants;
 import java.io.IOException;
@@ -518,19 +519,21 @@ public class GreetingLandSelectionActivity extends BaseActivity implements Recyc
     private void startIntentNow(DataSet dataSet) {
         // Both branches attach the same extras. Only the editor target differs: an explicit editor
         // intent here, and an empty intent for returning a result.
+        PacksBody packsBody = new PacksBody();
+        packsBody.setEvent(Constants.land);
         if (!startActivityForResult1) {
             Constants.editorKey = "_frame_";
             logEvent(Constants.land + "_frame_selected");
             intent = new Intent(this, GreetingLandEditActivity.class);
             intent.putExtra("activities", Constants.activityName[1]);
-            intent.putExtra(Constants.activityKeyExtraFb, Constants.land);
+            intent.putExtra(AppConstants.packsBodyKey, packsBody);
             intent.putExtra(AppConstants.packsResponseKey, dataSet);
 
             showInterstitialAd();
         } else {
             intent = new Intent();
             intent.putExtra("activities", Constants.activityName[1]);
-            intent.putExtra(Constants.activityKeyExtraFb, Constants.land);
+            intent.putExtra(AppConstants.packsBodyKey, packsBody);
             intent.putExtra(AppConstants.packsResponseKey, dataSet);
 
             showInterstitialAd();

@@ -49,6 +49,7 @@ import com.elrodex.romantic.love.photoframe.classes.Constants;
 import com.elrodex.romantic.love.photoframe.classes.DataSet;
 import com.elrodex.romantic.love.photoframe.classes.DialogForInApp;
 import com.elrodex.romantic.love.photoframe.frame_editors.GreetingPortEditActivity;
+import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
 
 import constants.AppConstants;
 import java.io.File;
@@ -582,20 +583,22 @@ public class GreetingPortraitSelectionActivity extends BaseActivity implements R
      * AppConstants.packsResponseKey; otherwise it is sent to the portrait editor. Either way, the interstitial step decides when this happens.
      */
     private void startIntentNow(DataSet dataSet) {
+        PacksBody packsBody = new PacksBody();
+        packsBody.setEvent(Constants.port);
         if (!startActivityForResult1) {
             Constants.editorKey = "_frame_";
             logEvent(Constants.port + "_frame_selected");
 
             intent = new Intent(GreetingPortraitSelectionActivity.this, GreetingPortEditActivity.class);
             intent.putExtra("activities", Constants.activityName[0]);
-            intent.putExtra(Constants.activityKeyExtraFb, Constants.port);
+            intent.putExtra(AppConstants.packsBodyKey, packsBody);
             intent.putExtra(AppConstants.packsResponseKey, dataSet);
             showInterstitialAd();
         } else {
 
             intent = new Intent();
             intent.putExtra("activities", Constants.activityName[0]);
-            intent.putExtra(Constants.activityKeyExtraFb, Constants.port);
+            intent.putExtra(AppConstants.packsBodyKey, packsBody);
             intent.putExtra(AppConstants.packsResponseKey, dataSet);
             showInterstitialAd();
         }

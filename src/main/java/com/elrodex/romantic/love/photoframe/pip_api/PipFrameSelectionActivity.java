@@ -49,6 +49,7 @@ import com.elrodex.romantic.love.photoframe.classes.Constants;
 import com.elrodex.romantic.love.photoframe.classes.DataSet;
 import com.elrodex.romantic.love.photoframe.classes.DialogForInApp;
 import com.elrodex.romantic.love.photoframe.frame_editors.PIPEditActivity;
+import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
 
 import constants.AppConstants;
 import java.io.File;
@@ -628,13 +629,15 @@ public class PipFrameSelectionActivity extends BaseActivity
      * caller through startActivityForResult1, the frame is sent straight back.
      */
     private void startIntentNow(DataSet dataSet) {
+        PacksBody packsBody = new PacksBody();
+        packsBody.setEvent(Constants.pip);
         if (!startActivityForResult1) {
             Constants.editorKey = "_frame_";
             logEvent(Constants.pip + "_frame_selected");
 
             intent = new Intent(PipFrameSelectionActivity.this, PIPEditActivity.class);
             intent.putExtra("activities", Constants.activityName[0]);
-            intent.putExtra(Constants.activityKeyExtraFb, Constants.pip);
+            intent.putExtra(AppConstants.packsBodyKey, packsBody);
             intent.putExtra(AppConstants.packsResponseKey, dataSet);
             pickImages();
         } else {

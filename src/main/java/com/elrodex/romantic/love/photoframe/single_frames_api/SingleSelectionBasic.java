@@ -53,6 +53,7 @@ import com.elrodex.romantic.love.photoframe.classes.Constants;
 import com.elrodex.romantic.love.photoframe.classes.DataSet;
 import com.elrodex.romantic.love.photoframe.classes.DialogForInApp;
 import com.elrodex.romantic.love.photoframe.frame_editors.SingleFramesEditActivity;
+import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
 
 import constants.AppConstants;
 import java.io.File;
@@ -674,19 +675,21 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewGr
     private void startIntentNow(DataSet dataSet) {
         // In result mode the DataSet is handed back to the caller inside an empty Intent;
         // otherwise the editor activity is opened directly.
+        PacksBody packsBody = new PacksBody();
+        packsBody.setEvent(Constants.bsc_single);
         if (!startActivityForResult1) {
             Constants.editorKey = "_frame_";
             logEvent(Constants.bsc_single + "_frame_selected");
             intent = new Intent(this, SingleFramesEditActivity.class);
             intent.putExtra("activities", Constants.activityName[0]);
-            intent.putExtra(Constants.activityKeyExtraFb, Constants.bsc_single);
+            intent.putExtra(AppConstants.packsBodyKey, packsBody);
 
             intent.putExtra(AppConstants.packsResponseKey, dataSet);
             showInterstitialAd();
         } else {
             intent = new Intent();
             intent.putExtra("activities", Constants.activityName[0]);
-            intent.putExtra(Constants.activityKeyExtraFb, Constants.bsc_single);
+            intent.putExtra(AppConstants.packsBodyKey, packsBody);
 
             intent.putExtra(AppConstants.packsResponseKey, dataSet);
             showInterstitialAd();

@@ -50,6 +50,7 @@ import com.elrodex.romantic.love.photoframe.classes.Constants;
 import com.elrodex.romantic.love.photoframe.classes.DataSet;
 import com.elrodex.romantic.love.photoframe.classes.DialogForInApp;
 import com.elrodex.romantic.love.photoframe.frame_editors.SingleFramesEditActivity;
+import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
 
 import constants.AppConstants;
 import java.io.File;
@@ -627,20 +628,22 @@ public class SingleSelectionTrend extends BaseActivity implements RecyclerViewGr
      * opened for a result, the same extras go into an empty Intent that is returned to the caller.
      */
     private void startIntentNow(DataSet dataSet) {
+        PacksBody packsBody = new PacksBody();
+        packsBody.setEvent(Constants.trnd_single);
         if (!startActivityForResult1) {
             Constants.editorKey = "_frame_";
 
             logEvent(Constants.trnd_single + "_frame_selected");
             intent = new Intent(SingleSelectionTrend.this, SingleFramesEditActivity.class);
             intent.putExtra("activities", Constants.activityName[1]);
-            intent.putExtra(Constants.activityKeyExtraFb, Constants.trnd_single);
+            intent.putExtra(AppConstants.packsBodyKey, packsBody);
             intent.putExtra(AppConstants.packsResponseKey, dataSet);
 
             showInterstitialAd();
         } else {
             intent = new Intent();
             intent.putExtra("activities", Constants.activityName[1]);
-            intent.putExtra(Constants.activityKeyExtraFb, Constants.trnd_single);
+            intent.putExtra(AppConstants.packsBodyKey, packsBody);
             intent.putExtra(AppConstants.packsResponseKey, dataSet);
 
             showInterstitialAd();

@@ -954,12 +954,9 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
     @Override
     public void closeStickerContainer() {
         try {
-            if (!stickerContainer.isShown()) {
-                stickerContainer.setVisibility(View.VISIBLE);
-
-            } else {
-                stickerContainer.setVisibility(View.GONE);
-            }
+            // The panel's close calls cancel() (a toggle) first, so this closes rather than
+            // toggles again.
+            stickerContainer.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

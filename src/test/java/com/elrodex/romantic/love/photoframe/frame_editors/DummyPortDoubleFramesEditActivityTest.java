@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.elrodex.romantic.love.photoframe.R;
@@ -65,6 +66,15 @@ public class DummyPortDoubleFramesEditActivityTest {
         assertSame(right, DummyPortDoubleFramesEditActivity.rightBitmap);
         assertSame(left, DummyPortDoubleFramesEditActivity.leftOriginalBitmap);
         EditorScreens.writePng(editor, "/tmp/editors1-dummy-effect.png");
+    }
+
+    @Test
+    public void theStickerPanelClosesOnItsCloseButton() throws Exception {
+        EditorScreens.clickRow(editor.findViewById(R.id.bottomRecyclerview), 4);
+        View panel = editor.findViewById(R.id.stickerContainer);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        editor.findViewById(R.id.containerCloseBtn).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     @Test

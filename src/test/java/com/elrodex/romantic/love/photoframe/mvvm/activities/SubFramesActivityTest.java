@@ -74,8 +74,9 @@ public class SubFramesActivityTest {
         ArrayList<Uri> picked = new ArrayList<>(List.of(Uri.parse("content://media/external/images/media/9")));
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection", picked));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Intent editor = ContentTestSupport.nextScreenPastPicker(screen);
-        assertNotNull("the editor never opened", editor);
+        Intent[] next = new Intent[1];
+        assertTrue("the editor never opened", ContentTestSupport.waitFor(() -> (next[0] = ContentTestSupport.nextScreenPastPicker(screen)) != null));
+        Intent editor = next[0];
         assertEquals(PIPEditActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("content://media/external/images/media/9", editor.getStringExtra(AppFlags.mainImagePathKey));
         PacksResponse pack = editor.getParcelableExtra(AppConstants.packsResponseKey);

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -33,6 +35,7 @@ import com.elrodex.romantic.love.photoframe.frame_editors.SingleFramesEditActivi
 import com.elrodex.romantic.love.photoframe.greetings_api.GreetingLandSelectionActivity;
 import com.elrodex.romantic.love.photoframe.greetings_api.GreetingPortraitSelectionActivity;
 import com.elrodex.romantic.love.photoframe.loveblur_api.LoveBlurBgSelectionActivity;
+import com.elrodex.romantic.love.photoframe.mvvm.activities.FramesActivity;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksResponse;
 import com.elrodex.romantic.love.photoframe.pip_api.PipFrameSelectionActivity;
 import com.elrodex.romantic.love.photoframe.single_frames_api.SingleSelectionBasic;
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -105,7 +109,6 @@ public class SelectionScreensTest {
         Intent share = shadowOf(edit).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(new File(share.getStringExtra("uri")).length() > 0);
-
         Activity trend = open(SingleSelectionTrend.class, null);
         // 2 bundled and the server's 3 Trending_Single_Frames; the rows after index 3 are locked
         RecyclerView trendList = list(trend, 5);
@@ -116,6 +119,22 @@ public class SelectionScreensTest {
         reward.findViewById(R.id.watch_video).performClick();
         assertEquals("Ad Not Loaded", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, badge(trendList, 4));
+
+        // The editor's Frames tool lists the bundled single pack; the third frame comes back into the editor
+        Drawable before = edit.findViewById(R.id.frame).getBackground();
+        EditorScreens.clickRow(edit.findViewById(R.id.bottomRecyclerview), 5);
+        ShadowActivity.IntentForResult request = shadowOf(edit).getNextStartedActivityForResult();
+        ActivityController<FramesActivity> controller = Robolectric.buildActivity(FramesActivity.class, request.intent);
+        shadowOf(controller.get()).setCallingActivity(new ComponentName(RuntimeEnvironment.getApplication(), SingleFramesEditActivity.class));
+        FramesActivity frames = controller.setup().get();
+        RecyclerView packs = frames.findViewById(R.id.packRecycler);
+        waitFor(() -> packs.getAdapter() != null && packs.getAdapter().getItemCount() >= 3);
+        packs.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.framePackImage).performClick();
+        waitFor(frames::isFinishing);
+        PacksResponse picked = shadowOf(frames).getResultIntent().getParcelableExtra(AppConstants.packsResponseKey);
+        assertEquals("file:///android_asset/frames/single_frames/frames/frame/3.webp", picked.getPackFile());
+        shadowOf(edit).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(frames).getResultIntent());
+        assertTrue("the new frame is not shown", waitFor(() -> edit.findViewById(R.id.frame).getBackground() != before));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.elrodex.romantic.love.photoframe.classes;
 
+import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
+
 import constants.AppConstants;
 
 /**
@@ -74,4 +76,29 @@ public class Constants {
 
     public static final String loveBlurThumbsAssetFolder = AppConstants.shapeThumbPaths[0];
     public static final String loveBlurFramesAssetFolder = AppConstants.shapePackPaths[0];
+
+    /**
+     * The PacksBody handed to the editor with a chosen frame. Besides the event it names a bundled
+     * pack of the kind (category 0 single, 1 double, 2 greetings, as the home screen's openers),
+     * which the editor's Frames tool lists, and asks for the pick back as a result.
+     */
+    public static PacksBody packsBody(String event, int category, int pack, String orientation) {
+        String[][] ids = {AppConstants.singlePackIds, AppConstants.doublePackIds, AppConstants.greetingPackIds};
+        String[][] thumbs = {AppConstants.singleThumbPaths, AppConstants.doubleThumbPaths, AppConstants.greetingThumbPaths};
+        String[][] packs = {AppConstants.singlePackPaths, AppConstants.doublePackPaths, AppConstants.greetingPackPaths};
+        PacksBody packsBody = new PacksBody();
+        packsBody.setEvent(event);
+        packsBody.setCategoryName(AppConstants.categoryNames[category]);
+        packsBody.setOrientation(orientation);
+        packsBody.setId(ids[category][pack]);
+        packsBody.setOfflineThumbPath(thumbs[category][pack]);
+        packsBody.setOfflinePackFilePath(packs[category][pack]);
+        if (category == 1) {
+            packsBody.setMaskCount(AppConstants.doubleMaskCount);
+            packsBody.setPackFrame(AppConstants.doublePackFrames[pack]);
+            packsBody.setPackFrameSecond(AppConstants.doublePackFramesSecond[pack]);
+        }
+        packsBody.setStartActivityForResult(true);
+        return packsBody;
+    }
 }

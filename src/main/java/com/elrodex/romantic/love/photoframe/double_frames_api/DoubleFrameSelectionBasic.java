@@ -594,8 +594,7 @@ public class DoubleFrameSelectionBasic extends BaseActivity
      * frame back to the caller. Otherwise it opens DoubleFramesEditActivity.
      */
     private void startIntentNow(DataSet imgPath) {
-        PacksBody packsBody = new PacksBody();
-        packsBody.setEvent(Constants.bsc_double);
+        PacksBody packsBody = Constants.packsBody(Constants.bsc_double, 1, 0, "Landscape");
         if (!startActivityForResult1) {
 
             Constants.editorKey = "_frame_";

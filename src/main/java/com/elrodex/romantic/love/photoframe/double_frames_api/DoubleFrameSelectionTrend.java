@@ -703,8 +703,7 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
      * the editor. Otherwise it is an empty result intent for the caller.
      */
     private void startIntentNow(final DataSet dataSet) {
-        PacksBody packsBody = new PacksBody();
-        packsBody.setEvent(Constants.trnd_double);
+        PacksBody packsBody = Constants.packsBody(Constants.trnd_double, 1, 0, "Landscape");
         if (!startActivityForResult1) {
             Constants.editorKey = "_frame_";
             logEvent(Constants.trnd_double + "_frame_selected");

@@ -519,8 +519,7 @@ public class GreetingLandSelectionActivity extends BaseActivity implements Recyc
     private void startIntentNow(DataSet dataSet) {
         // Both branches attach the same extras. Only the editor target differs: an explicit editor
         // intent here, and an empty intent for returning a result.
-        PacksBody packsBody = new PacksBody();
-        packsBody.setEvent(Constants.land);
+        PacksBody packsBody = Constants.packsBody(Constants.land, 2, 1, "Landscape");
         if (!startActivityForResult1) {
             Constants.editorKey = "_frame_";
             logEvent(Constants.land + "_frame_selected");

@@ -583,8 +583,7 @@ public class GreetingPortraitSelectionActivity extends BaseActivity implements R
      * AppConstants.packsResponseKey; otherwise it is sent to the portrait editor. Either way, the interstitial step decides when this happens.
      */
     private void startIntentNow(DataSet dataSet) {
-        PacksBody packsBody = new PacksBody();
-        packsBody.setEvent(Constants.port);
+        PacksBody packsBody = Constants.packsBody(Constants.port, 2, 0, "Portrait");
         if (!startActivityForResult1) {
             Constants.editorKey = "_frame_";
             logEvent(Constants.port + "_frame_selected");

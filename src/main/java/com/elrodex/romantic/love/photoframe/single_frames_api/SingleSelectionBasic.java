@@ -675,8 +675,7 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewGr
     private void startIntentNow(DataSet dataSet) {
         // In result mode the DataSet is handed back to the caller inside an empty Intent;
         // otherwise the editor activity is opened directly.
-        PacksBody packsBody = new PacksBody();
-        packsBody.setEvent(Constants.bsc_single);
+        PacksBody packsBody = Constants.packsBody(Constants.bsc_single, 0, 0, "Portrait");
         if (!startActivityForResult1) {
             Constants.editorKey = "_frame_";
             logEvent(Constants.bsc_single + "_frame_selected");

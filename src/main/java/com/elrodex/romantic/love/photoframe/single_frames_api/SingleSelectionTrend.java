@@ -628,8 +628,7 @@ public class SingleSelectionTrend extends BaseActivity implements RecyclerViewGr
      * opened for a result, the same extras go into an empty Intent that is returned to the caller.
      */
     private void startIntentNow(DataSet dataSet) {
-        PacksBody packsBody = new PacksBody();
-        packsBody.setEvent(Constants.trnd_single);
+        PacksBody packsBody = Constants.packsBody(Constants.trnd_single, 0, 0, "Portrait");
         if (!startActivityForResult1) {
             Constants.editorKey = "_frame_";
 

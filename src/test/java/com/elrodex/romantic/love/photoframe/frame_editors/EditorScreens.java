@@ -26,12 +26,10 @@ import org.robolectric.Robolectric;
 import com.elrodex.romantic.love.photoframe.classes.AppFlags;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksBody;
 import com.elrodex.romantic.love.photoframe.mvvm.models.PacksResponse;
-import com.elrodex.romantic.love.photoframe.mvvm.network.HeadersRepository;
-import com.elrodex.romantic.love.photoframe.mvvm.network.PacksRepository;
+import com.elrodex.romantic.love.photoframe.mvvm.activities.ContentTestSupport;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -46,24 +44,10 @@ import contentserver.ContentServer;
 public final class EditorScreens {
     private EditorScreens() {}
 
-    /**
-     * Starts the content server and points the app's clients at it. Retrofit answers on the main
-     * looper, as on a device, only on a "Dalvik" VM; the repositories keep the client of their
-     * first caller, so they are dropped to be built anew against this server.
-     */
+    /** The content server of ContentTestSupport, with the promo client pointed at it too. */
     public static ContentServer startServer() throws Exception {
-        System.setProperty("java.vm.name", "Dalvik");
-        ContentServer server = ContentServer.start(0);
-        System.setProperty("photoframe.contentBaseUrl", server.baseUrl() + "service/");
+        ContentServer server = ContentTestSupport.startServer();
         System.setProperty("photoframe.promoBaseUrl", server.baseUrl() + "api/");
-        for (Class<?> repo : new Class<?>[]{HeadersRepository.class, PacksRepository.class}) {
-            for (Field f : repo.getDeclaredFields()) {
-                if (f.getType() == repo) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
         return server;
     }
 

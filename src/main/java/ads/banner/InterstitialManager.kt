@@ -220,6 +220,8 @@ class InterstitialManager {
                             } catch (e: Exception) {
                                 Log.d("AdsDebug", "Ads Exception Catch")
                             }
+                        } else {
+                            onShowAdCompletedAction(true)
                         }
 
                     }

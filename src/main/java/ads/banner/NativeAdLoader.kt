@@ -217,7 +217,7 @@ class NativeAdLoader {
                 } else {
                     adView.advertiserView?.let { advertiserView ->
                         (advertiserView as TextView).text = it.advertiser
-                        advertiserView.visibility = View.GONE
+                        advertiserView.visibility = View.VISIBLE
                     }
                 }
 
@@ -316,14 +316,16 @@ class NativeAdLoader {
         // load.
         when (loadState) {
             LoadState.LOAD -> {
-                // Unlike the other branches, this first load passes neither callback, so
-                // onAdLoaded and onAdFailed are never invoked for it.
+                // Like the other branches, this first load passes both callbacks, so
+                // onAdLoaded or onAdFailed is invoked for it.
                 loadNative2(
                   activity,
                   adLayoutRes,
                   containerLayout,
                   containerRl,
-                  layoutShimmerNativeScreen
+                  layoutShimmerNativeScreen,
+                  onAdLoaded,
+                  onAdFailed
                 )
                 return
             }

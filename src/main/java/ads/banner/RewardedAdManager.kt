@@ -30,6 +30,7 @@ class RewardedAdManager {
     private var dialog: Dialog? = null
     private var scopeJob: Job? = null
     private var onShowAdCompletedAction: (() -> Unit)? = null
+    private var onFailedAdAction: (() -> Unit)? = null
 
     private var reloadOnDismiss = false
     private var isBusy = false
@@ -88,6 +89,10 @@ class RewardedAdManager {
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 adState = LoadState.SHOWN_FAILED
+                AdsConfig.isShowingAd = false
+                isBusy = false
+                rewardedAd = null
+                onFailedAdAction?.invoke()
 
             }
 
@@ -142,6 +147,7 @@ class RewardedAdManager {
     ) {
 
         this.reloadOnDismiss = reloadOnDismiss
+        this.onFailedAdAction = onFailedAdAction
         isBusy = true
         // isBusy is set before this guard, so a call rejected here still leaves the manager marked
         // busy.
@@ -161,6 +167,7 @@ class RewardedAdManager {
                 Log.d("MARLO", "Ads Exception Catch")
             }
         } else {
+            dialog?.let { if (it.isShowing) it.dismiss() }
             dialog = if (isSaving) {
                 AdDialogs.createLoadingDialog(activity, "Saving File")
             } else {

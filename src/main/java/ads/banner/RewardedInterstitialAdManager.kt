@@ -30,6 +30,7 @@ class RewardedInterstitialAdManager {
     private var dialog: Dialog? = null
     private var scopeJob: Job? = null
     private var onShowAdCompletedAction: (() -> Unit)? = null
+    private var onFailedAdAction: (() -> Unit)? = null
     private var reloadOnDismiss = false
     private var isAdLoadPending = false
     private var adState = LoadState.LOAD
@@ -80,12 +81,17 @@ class RewardedInterstitialAdManager {
                 // one.
                 rewardedInterstitialAd = null
                 if (reloadOnDismiss) preload(activity.applicationContext)
+                onFailedAdAction?.invoke()
                 adTag = ""
 
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 adState = LoadState.SHOWN_FAILED
+                AdsConfig.isShowingAd = false
+                isAdLoadPending = false
+                rewardedInterstitialAd = null
+                if (reloadOnDismiss) preload(activity.applicationContext)
 
             }
 
@@ -144,6 +150,7 @@ class RewardedInterstitialAdManager {
         isSaving: Boolean
     ) {
         this.reloadOnDismiss = reloadOnDismiss
+        this.onFailedAdAction = onFailedAdAction
         // Marked pending before the SHOWING guard, so an ignored call still leaves the flag set.
         isAdLoadPending = true
 
@@ -163,6 +170,7 @@ class RewardedInterstitialAdManager {
                 Log.d("MARLO", "Ads Exception Catch")
             }
         } else {
+            if (dialog?.isShowing == true) dialog?.dismiss()
             dialog = if (isSaving) {
                 AdDialogs.createLoadingDialog(activity, "Saving File")
             } else {

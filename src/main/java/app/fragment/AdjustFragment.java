@@ -60,7 +60,7 @@ public class AdjustFragment extends BaseFragment implements ItemSelectionListene
     TextView intensityTextView;
     FeatureAdapter adapter;
     FrameLayout overlayFrame;
-    Bitmap originalBitmap, previewBitmap;
+    Bitmap originalBitmap, previewBitmap, committedBitmap;
     GPUImageContrastFilter contrastFilter;
     String activeFilterName, editorType;
     GPUImageExposureFilter exposureFilter;
@@ -195,6 +195,7 @@ public class AdjustFragment extends BaseFragment implements ItemSelectionListene
                 if (progressSeekBar.getProgress() > 0) {
                     if (activeFilterName != null) {
                         adjusted = true;
+                        committedBitmap = previewBitmap;
                         // The current and filtered bitmaps both take the same preview object, so
                         // the host sees one shared bitmap.
                         if (Objects.equals(editorType, AppFlags.singleAdjustActivity)) {
@@ -247,7 +248,8 @@ public class AdjustFragment extends BaseFragment implements ItemSelectionListene
                         intensityTextView.setText(intensityPrefix + "0 %");
                     }
                 } else {
-                    showPreview(previewBitmap);
+                    previewBitmap = committedBitmap;
+                    showPreview(committedBitmap);
                 }
             }
         });
@@ -283,12 +285,14 @@ public class AdjustFragment extends BaseFragment implements ItemSelectionListene
                     if (label.equals(highlightsLabel)) {
                         highlightsValue = progress;
                         previewBitmap = applyBrightness(originalBitmap,progressFloat);
+                        showPreview(previewBitmap);
                     } else if (label.equals(sharpenLabel)) {
                         // Out-of-memory and other failures leave the previous preview in place,
                         // and the slider value is still recorded.
                         try {
                             sharpenValue = progress;
                             previewBitmap = applySharpen(originalBitmap,progressFloat);
+                            showPreview(previewBitmap);
                         } catch (OutOfMemoryError ignore) {
                         } catch (Exception ignore) {
                         }

@@ -53,6 +53,7 @@ public class FontFragmentPortrait extends BaseFragment implements FontClickListn
         this.fontRecycler.setLayoutManager ( customLinearLayoutManager ) ;
         // The recycler has no adapter until the task finishes, so the list stays empty while fonts
         // load.
+        this.typefaces.clear ( ) ;
         new FontLoadTask().execute ( new Void [ 0 ]) ;
         return v ;
     }

@@ -41,7 +41,7 @@ public class BottomIconAdapter extends RecyclerView.Adapter<BottomIconAdapter.Bo
     public void onBindViewHolder(BottomIconViewHolder holder, int position) {
         // Color is chosen from selectedIndex before animateItem may raise it, so the row being
         // animated is not highlighted.
-        if (position == selectedIndex) {
+        if (!animate && position == selectedIndex) {
             holder.iconView.setColorFilter(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.colorPrimary));
             holder.labelView.setTextColor(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.colorPrimary));
         } else {

@@ -75,8 +75,8 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
                             fonts.get(holder.getAdapterPosition()));
             holder.nameView.setTypeface(typeface);
         } else {
-            // The provider callback targets this TextView even if the holder is recycled before it
-            // arrives, so a late typeface can land on a row now showing another font.
+            // The provider callback applies its typeface only if this TextView still shows the
+            // font name it was requested for.
             loadFont(fonts.get(position), holder.nameView);
         }
 
@@ -111,6 +111,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
     private void loadFont(String fontName, final TextView textView) {
         font.QueryBuilder queryBuilder = new font.QueryBuilder(fontName);
         String query = queryBuilder.build();
+        textView.setTag(fontName);
 
         // The certificate array must match the provider package, or the provider request fails.
         FontRequest request =
@@ -128,7 +129,9 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
                     @Override
                     public void onTypefaceRetrieved(Typeface typeface) {
-                        textView.setTypeface(typeface);
+                        if (fontName.equals(textView.getTag())) {
+                            textView.setTypeface(typeface);
+                        }
                     }
                 };
         FontsContractCompat.requestFont(context, request, callback, ensureHandler());

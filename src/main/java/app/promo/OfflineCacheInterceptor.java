@@ -30,12 +30,12 @@ public final class OfflineCacheInterceptor implements Interceptor {
         if (!request.cacheControl().noCache()) {
             boolean online = NetworkUtils.isNetworkAvailable(context);
             Request.Builder requestBuilder = request.newBuilder();
-            // Online: max-age 60 minutes; offline: only-if-cached with max-age 7 days.
+            // Online: max-age 60 minutes; offline: only-if-cached with max-stale 7 days.
             CacheControl cacheControl;
             if (online) {
                 cacheControl = new CacheControl.Builder().maxAge(60, TimeUnit.MINUTES).build();
             } else {
-                cacheControl = new CacheControl.Builder().onlyIfCached().maxAge(7, TimeUnit.DAYS).build();
+                cacheControl = new CacheControl.Builder().onlyIfCached().maxStale(7, TimeUnit.DAYS).build();
             }
             // This replaces the request's own cache control, so the age limit follows connectivity
             // at the moment of sending.

@@ -179,6 +179,7 @@ public class RecyclerViewGreetingAdapter extends RecyclerView.Adapter<RecyclerVi
                 itemHolder.Cardview_h.setVisibility(View.VISIBLE);
                 itemHolder.Cardview_v.setVisibility(View.GONE);
 
+                 itemHolder.imageview2.setTag(data);
                  Glide.with(mContext)
                       .load(data.getImageTHUMB())
                       .into(new SimpleTarget<Drawable>() {
@@ -186,7 +187,11 @@ public class RecyclerViewGreetingAdapter extends RecyclerView.Adapter<RecyclerVi
                           public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
                               // The horizontal thumbnail is applied as the view background rather
                               // than its image content.
-                              itemHolder.imageview2.setBackground(resource);
+                              // A row rebound to another frame ignores loads started for its
+                              // earlier frame.
+                              if (itemHolder.imageview2.getTag() == data) {
+                                  itemHolder.imageview2.setBackground(resource);
+                              }
                           }
                       });
 

@@ -312,7 +312,9 @@ public class DoubleFrameSelectionBasic extends BaseActivity
                             // rely on.
                             Collections.reverse(dataSetArrayList);
                             Collections.reverse(mRecyclerViewItemsList);
-                            adapter.notifyDataSetChanged();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -341,7 +343,7 @@ public class DoubleFrameSelectionBasic extends BaseActivity
                 @Override
                 public void onResponse(String response) {
                     Log.e("onResponse",response);
-                    if (response!=null) {
+                    if (response!=null && response.indexOf("{") >= 0 && response.lastIndexOf("}") > response.indexOf("{")) {
                         // this is for substring whole json string from response
                         String serverString = response.substring(response.indexOf("{"),response.lastIndexOf("}") + 1);
                         JSONObject comparison=null;
@@ -351,6 +353,7 @@ public class DoubleFrameSelectionBasic extends BaseActivity
                             comparisonArray=comparison.getJSONArray("apps");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return;
                         }
                         DataSet dataSet;
                         for (int i=0;i<comparisonArray.length();i++){
@@ -375,7 +378,7 @@ public class DoubleFrameSelectionBasic extends BaseActivity
                                     dataSet.setIsLog(1000);
                                     mRecyclerViewItemsList.add(dataSet);
                                     dataSetArrayList.add(dataSet);
-                                    setmAdapterNow(i);
+                                    setmAdapterNow(mRecyclerViewItemsList.size() - 1);
                                 }
                             } catch (JSONException e) {
                             }
@@ -762,6 +765,7 @@ public class DoubleFrameSelectionBasic extends BaseActivity
     @Override
     public void onRewardedVideoAdClosed() {
         recyclerView.smoothScrollToPosition(Constants.currenFramePos);
+        loadRewardedVideoAd();
     }
 
     @Override

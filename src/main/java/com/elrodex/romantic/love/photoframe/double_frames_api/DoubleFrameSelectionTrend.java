@@ -384,17 +384,17 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
                     Log.e("onResponse", response);
                     // Keeps only the text from the first "{" to the last "}", dropping any wrapper
                     // around the JSON object. For "cb({...});" this keeps "{...}".
-                    String substring = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
                     JSONArray array = null;
                     JSONObject jsonObject = null;
                     try {
+                        String substring = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
                         jsonObject = new JSONObject(substring);
                         array = jsonObject.getJSONArray("apps");
-                    } catch (JSONException e) {
+                    } catch (JSONException | StringIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
 
-                    for (int i = 0; i < array.length(); i++) {
+                    for (int i = 0; array != null && i < array.length(); i++) {
                         try {
                             JSONObject object = array.getJSONObject(i);
                             // Only entries whose asset_category equals
@@ -417,7 +417,7 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
 
                                 mRecyclerViewItemsList.add(dataSet);
                                 dataSetArrayList.add(dataSet);
-                                setmAdapterNow(i);
+                                setmAdapterNow(mRecyclerViewItemsList.size() - 1);
                             }
                         } catch (JSONException ignored) {
 
@@ -794,6 +794,7 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
         // Moves to the frame after the one tapped before the video. The position is read from
         // Constants.currenFramePos.
         recyclerView.smoothScrollToPosition(Constants.currenFramePos + 1);
+        loadRewardedVideoAd();
 
     }
 

@@ -231,7 +231,7 @@ public class AdjustmentFragment extends BaseFragment implements AdjustmentItemCl
                     if (activityName == Constants.adjustSingleActivity) {
                         SingleFramesEditActivity.original_bitmap = lastFilteredBitmap;
                         SingleFramesEditActivity.finalProcessedBitmap = lastFilteredBitmap;
-                    } else if (activityName == Constants.adjustSingleActivity) {
+                    } else if (getActivity() instanceof DoubleFramesEditActivity) {
                         if (DoubleFramesEditActivity.isClickedcollageViewOne) {
                             DoubleFramesEditActivity.originalBit1 = lastFilteredBitmap;
                             DoubleFramesEditActivity.Bitmap1 = lastFilteredBitmap;

@@ -233,11 +233,11 @@ public class DoubleFramesEditActivity extends BaseActivity
 
         StickerIcon flipIcon = new StickerIcon(
                 ContextCompat.getDrawable(this, com.elrodex.romantic.love.photoframe.R.drawable.ic_flip_24dp), 3);
-        flipIcon.setIconEvent(new ZoomIconEvent());
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
         StickerIcon zoomIcon = new StickerIcon(
                 ContextCompat.getDrawable(this, com.elrodex.romantic.love.photoframe.R.drawable.sticker_ic_scale_white_18dp), 1);
-        zoomIcon.setIconEvent(new FlipHorizontallyEvent());
+        zoomIcon.setIconEvent(new ZoomIconEvent());
 
         StickerIcon rotateIcon = new StickerIcon(
                 ContextCompat.getDrawable(this, com.elrodex.romantic.love.photoframe.R.drawable.ic_rotation), 2);
@@ -1032,6 +1032,7 @@ public class DoubleFramesEditActivity extends BaseActivity
             // A new adapter is built on each tap, which resets the highlighted filter.
             filterAdapter = new EffectAdapter(this, FeatureData.frameDrawables, this);
             horizontalRecycler.setAdapter(filterAdapter);
+            horizontalRecycler.setVisibility(View.VISIBLE);
             if (!filterContainer.isShown()) {
                 filterContainer.setVisibility(View.VISIBLE);
             } else if (filterContainer.isShown()) {

@@ -234,6 +234,9 @@ public class GreetingLandSelectionActivity extends BaseActivity implements Recyc
 
                             // This keeps only the text from the first "{" to the last "}", which
                             // strips any wrapper around the JSON object.
+                            if (response.indexOf("{") < 0 || response.lastIndexOf("}") < response.indexOf("{")) {
+                                return;
+                            }
                             String p5 = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
                             String url_string = "", featured_string = "", red_string = "";
 

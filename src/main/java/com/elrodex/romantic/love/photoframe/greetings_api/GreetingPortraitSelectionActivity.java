@@ -237,9 +237,13 @@ public class GreetingPortraitSelectionActivity extends BaseActivity implements R
                 if (response != null) {
                     Log.e("onResponse", response);
                     // Keeps only the text from the first "{" through the last "}", so any wrapper
-                    // text around the JSON object is dropped; a response with no braces makes
-                    // substring throw.
-                    String jsonstring = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
+                    // text around the JSON object is dropped; a response with no braces is
+                    // ignored.
+                    int start = response.indexOf("{"), end = response.lastIndexOf("}");
+                    if (start < 0 || end < start) {
+                        return;
+                    }
+                    String jsonstring = response.substring(start, end + 1);
                     JSONArray mArray = null;
 
                     try {

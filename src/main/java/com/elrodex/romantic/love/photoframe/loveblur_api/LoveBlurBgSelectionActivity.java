@@ -234,6 +234,9 @@ public class LoveBlurBgSelectionActivity extends BaseActivity implements Recycle
                     Log.e("onResponse", response);
                     // Keeps only the text from the first "{" to the last "}", so any wrapper text
                     // around the JSON object is dropped before parsing.
+                    if (response.indexOf("{") < 0 || response.lastIndexOf("}") < response.indexOf("{")) {
+                        return;
+                    }
                     response = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
                     JSONArray apps = null;
                     try {
@@ -266,9 +269,9 @@ public class LoveBlurBgSelectionActivity extends BaseActivity implements Recycle
                                 stickers.setIsLog(1000);
                                 mRecyclerViewItemsList.add(stickers);
                                 dataSetArrayList.add(stickers);
-                                // The position passed here is the index in the feed array, not in
+                                // The position passed here is the index of the new item in
                                 // mRecyclerViewItemsList.
-                                setmAdapterNow(i);
+                                setmAdapterNow(mRecyclerViewItemsList.size() - 1);
                             }
                         } catch (final JSONException e) {
                         }

@@ -1,19 +1,14 @@
 package com.elrodex.romantic.love.photoframe.moreapps_api;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.elrodex.romantic.love.photoframe.R;
 
 import java.util.ArrayList;
@@ -45,12 +40,7 @@ public class Ads_Adapter extends RecyclerView.Adapter<Ads_Adapter.ViewHolder> {
     public void onBindViewHolder(final Ads_Adapter.ViewHolder holder, final int position) {
         // Only the icon is bound; name, banner and package are left to the click handler, which
         // gets the position.
-        Glide.with(mContext).load(data_set.get(position).image_path).into(new SimpleTarget<Drawable>() {
-            @Override
-            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                holder.app_icon.setImageDrawable(resource);
-            }
-        });
+        Glide.with(mContext).load(data_set.get(position).image_path).into(holder.app_icon);
     }
 
     @Override

@@ -192,6 +192,7 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
         packRecycler.setVisibility(View.GONE);
 
         viewModel = ViewModelProviders.of(this).get(DataViewModel.class);
+        if (viewModel.getPacksRepository() != null) viewModel.getPacksRepository().removeObservers(this);
         viewModel.callPacksApi(body, this, getPackList(body.getOfflinePackPath()));
         viewModel.getPacksRepository().observe(this, list -> onPacksLoaded(rewardedLocked, list));
     }

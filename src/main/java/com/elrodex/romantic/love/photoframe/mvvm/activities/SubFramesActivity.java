@@ -745,6 +745,9 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
 
                 @Override
                 public boolean onResourceReady(Drawable resource, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
+                    if (!dialog.isShowing()) {
+                        return false;
+                    }
                     img_NotCached.setImageDrawable(resource);
                     loading.setVisibility(View.GONE);
                     if (!isFinishing()) {
@@ -933,8 +936,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
     /**
      * Runs as the reward callback of the rewarded ad. It sets AppFlags.isEditing, so the next
      * proceedWithResponse skips the interstitial. It stores false for this category's key and
-     * reads it back into isLocked. categoryIndex is found by category name and is reused later by
-     * prepareResultBody.
+     * reads it back into isLocked. categoryIndex is found by category name.
      */
     private Unit unlockCategory() {
         if (!isDestroyed() && !isFinishing()) {
@@ -1062,11 +1064,10 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
                 if (isPendingLoad) {
 
                     try {
-                        // categoryIndex holds the value stored by the last unlockCategory call and
-                        // starts at 0. The lock key position is looked up by name and is -1 when
-                        // the name is not among the keys. Any exception leaves the lock fields
-                        // unset on the body.
-                        isLocked = RewardStore.lockStates.get(RewardStore.packNames.get(categoryIndex));
+                        // The lock state and the lock key position are both looked up by name; the
+                        // position is -1 when the name is not among the keys. Any exception leaves
+                        // the lock fields unset on the body.
+                        isLocked = RewardStore.lockStates.get(RewardStore.packNames.get(RewardStore.packNames.indexOf(packBody.getCategoryName())));
                         prepackBody.setLockKeyPosition(RewardStore.packNames.indexOf(packBody.getCategoryName()));
                         prepackBody.setPackLocked(isLocked);
                     }
@@ -1081,7 +1082,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
                 if (isPendingLoad) {
 
                     try {
-                        isLocked = RewardStore.lockStates.get(RewardStore.packNames.get(categoryIndex));
+                        isLocked = RewardStore.lockStates.get(RewardStore.packNames.get(RewardStore.packNames.indexOf(packBody.getCategoryName())));
                         prepackBody.setLockKeyPosition(RewardStore.packNames.indexOf(packBody.getCategoryName()));
                         prepackBody.setPackLocked(isLocked);
                     }

@@ -379,8 +379,8 @@ public class StickerFragment extends BaseFragment implements HeaderCallBack, Pac
 
 
     /**
-     * Appends the new headers to the shared list and, once per process, fills the category lock
-     * map from the tag titles.
+     * Replaces the shared header list with the new headers and, once per process, fills the
+     * category lock map from the tag titles.
      */
     private class InitHeaderData extends AsyncTask<List<HeaderResponse>, Void, ArrayList<HeaderResponse>> {
 
@@ -389,9 +389,9 @@ public class StickerFragment extends BaseFragment implements HeaderCallBack, Pac
         protected final ArrayList<HeaderResponse> doInBackground(final List<HeaderResponse>... params) {
 
 
-            // Appends each time the header data changes, so repeated updates add the same headers
-            // again.
-            headerResponses.addAll(params[0]);
+            // Works on a copy of the latest header data; the shared list is replaced on the main
+            // thread.
+            ArrayList<HeaderResponse> headerResponses = new ArrayList<>(params[0]);
 
             if (!isHashmapReady) {
                 // Only a response larger than the bundled set (the online one) fills the map; with
@@ -426,7 +426,9 @@ public class StickerFragment extends BaseFragment implements HeaderCallBack, Pac
 
             if (headerResponses != null) {
                 try {
-                    setUpHeaderRecyclerview(headerResponses);
+                    StickerFragment.this.headerResponses.clear();
+                    StickerFragment.this.headerResponses.addAll(headerResponses);
+                    setUpHeaderRecyclerview(StickerFragment.this.headerResponses);
                     PacksBody body = new PacksBody();
                     // Online category fields are set only once online data has arrived; otherwise
                     // the first bundled pack path is used alone.

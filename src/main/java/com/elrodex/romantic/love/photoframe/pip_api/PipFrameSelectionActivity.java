@@ -246,8 +246,12 @@ public class PipFrameSelectionActivity extends BaseActivity
                             // Keeps only the text from the first "{" to the last "}". For example,
                             // "cb({...});" becomes "{...}", which drops any wrapper around the
                             // JSON.
-                            jsonResponse = jsonResponse.substring(jsonResponse.indexOf("{"),
-                                    jsonResponse.lastIndexOf("}") + 1);
+                            int jsonStart = jsonResponse.indexOf("{");
+                            int jsonEnd = jsonResponse.lastIndexOf("}");
+                            if (jsonStart < 0 || jsonEnd < jsonStart) {
+                                return;
+                            }
+                            jsonResponse = jsonResponse.substring(jsonStart, jsonEnd + 1);
                             JSONObject obj = null;
                             JSONArray apps = null;
                             try {
@@ -282,8 +286,8 @@ public class PipFrameSelectionActivity extends BaseActivity
 
                                         mRecyclerViewItemsList.add(dataSet);
                                         dataSetArrayList.add(dataSet);
-                                        // The argument is the entry's index in the JSON array.
-                                        setmAdapterNow(i);
+                                        // The argument is the item's position in the list.
+                                        setmAdapterNow(mRecyclerViewItemsList.size() - 1);
                                     }
                                 } catch (JSONException e) {
 

@@ -46,7 +46,7 @@ public class CollageTemplates extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playground);
         setTitle(R.string.select_template);
-        returnChoice = fromEditor;
+        returnChoice = fromEditor || (savedInstanceState != null && savedInstanceState.getBoolean("return_choice"));
         fromEditor = false;
 
         int count = getIntent().getIntExtra("no_of_images", 0);
@@ -67,6 +67,12 @@ public class CollageTemplates extends AppCompatActivity {
         RecyclerView list = findViewById(R.id.puzzle_list);
         list.setLayoutManager(new GridLayoutManager(this, 3));
         list.setAdapter(new TemplateAdapter());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("return_choice", returnChoice);
     }
 
     private void onTemplateClick(int position) {

@@ -355,8 +355,10 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewGr
                     Log.e("onResponse", response);
                     JSONArray categoryArray = null;
                     // The body is cut from the first "{" to the last "}" so any text around the
-                    // JSON object is dropped; a body with no braces makes substring throw before
-                    // the try block.
+                    // JSON object is dropped; a body with no braces is ignored.
+                    if (response.indexOf("{") < 0 || response.lastIndexOf("}") < response.indexOf("{")) {
+                        return;
+                    }
                     String jsonObject = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
                     try {
                         JSONObject object = new JSONObject(jsonObject);
@@ -389,9 +391,8 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewGr
 
                                 mRecyclerViewItemsList.add(dataSet);
                                 dataSetArrayList.add(dataSet);
-                                // The loop index counts every entry in "apps", including skipped
-                                // ones, so it is not the row just added.
-                                setmAdapterNow(i);
+                                // Notifies the row just appended to the list.
+                                setmAdapterNow(mRecyclerViewItemsList.size() - 1);
                             }
 
                         } catch (JSONException e) {

@@ -337,6 +337,8 @@ public class SingleSelectionTrend extends BaseActivity implements RecyclerViewGr
                 // The body is trimmed from the first "{" to the last "}" so that text wrapping the
                 // JSON object is dropped. The response must contain at least one "{" for this
                 // substring to succeed.
+                if (response.indexOf("{") < 0 || response.lastIndexOf("}") < response.indexOf("{"))
+                    return;
                 String newResponse = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
                 JSONArray response_array = null;
                 try {
@@ -372,7 +374,7 @@ public class SingleSelectionTrend extends BaseActivity implements RecyclerViewGr
                             mRecyclerViewItemsList.add(dataSet);
                             dataSetArrayList.add(dataSet);
 
-                            setmAdapterNow(i);
+                            setmAdapterNow(mRecyclerViewItemsList.size() - 1);
                         }
                     } catch (JSONException e) {
 
@@ -749,6 +751,8 @@ public class SingleSelectionTrend extends BaseActivity implements RecyclerViewGr
     @Override
     protected void onResume() {
         super.onResume();
+        if (mAdView != null)
+            mAdView.resume();
 
     }
 

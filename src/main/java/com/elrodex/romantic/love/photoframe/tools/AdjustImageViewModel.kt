@@ -65,7 +65,6 @@ class AdjustImageViewModel : ViewModel() {
                 vignetteMatrix,
                 fadeMatrix,
                 colorMatrix,
-                exposureMatrix,
                 sepiaMatrix,
             )
         // Reset to identity, then every stored adjustment is folded back in. Each change rebuilds

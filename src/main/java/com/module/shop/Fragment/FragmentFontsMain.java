@@ -34,6 +34,7 @@ public class FragmentFontsMain extends Fragment {
     private CustomViewpager pager;
     private Activity activity;
     private SpinKitView spinKitView;
+    private fetchDataAndShowFragment fetchTask;
     ArrayList<String> dataList = new ArrayList<>();
 
     @Override
@@ -53,8 +54,18 @@ public class FragmentFontsMain extends Fragment {
         pager = (CustomViewpager) view.findViewById(R.id.viewpager2);
         // The pager and tabs are wired only after the background load, so the spinner stays
         // visible until then.
-        new fetchDataAndShowFragment().execute();
+        fetchTask = new fetchDataAndShowFragment();
+        fetchTask.execute();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (fetchTask != null) {
+            fetchTask.cancel(true);
+            fetchTask = null;
+        }
+        super.onDestroyView();
     }
 
     // Loads the font list from the assets in the background, then sets up the pager and tabs
@@ -78,7 +89,7 @@ public class FragmentFontsMain extends Fragment {
             super.onPostExecute(dataSets);
 
             // The views used here were found in onViewCreated before the task started.
-            pager.setAdapter(new SimpleFragmentPagerAdapter(getActivity(), getFragmentManager(), dataSets));
+            pager.setAdapter(new SimpleFragmentPagerAdapter(getActivity(), getChildFragmentManager(), dataSets));
             tabs.setViewPager(pager);
             spinKitView.setVisibility(View.GONE);
         }

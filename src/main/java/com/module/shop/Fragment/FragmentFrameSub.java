@@ -28,7 +28,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.module.shop.Activity.MainActivity;
@@ -156,9 +156,9 @@ public class FragmentFrameSub extends Fragment implements VideoADListener {
                 }
 
                 // Loaded into the view background rather than as the image source; the target is
-                // not tied to the holder, so a late load can land on a recycled row.
+                // tied to the row's image view, so a new load replaces any earlier one for that view.
                 Glide.with(getActivity()).load(jsonObject.getString("thumbnail"))
-                        .into(new SimpleTarget<Drawable>() {
+                        .into(new ViewTarget<ImageView, Drawable>(holder.imageURL) {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 holder.imageURL.setBackground(resource);

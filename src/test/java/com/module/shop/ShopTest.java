@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import contentserver.SharedContentServer;
@@ -99,11 +100,13 @@ public class ShopTest {
         }
     }
 
-    /** The filled list of the newest tab page named tab (the pages are fragments of the activity). */
+    /** The filled list of the newest tab page named tab (the pages are fragments of the shown category's fragment). */
     private RecyclerView page(String tab) throws InterruptedException {
         RecyclerView[] list = new RecyclerView[1];
         assertTrue("no list for " + tab, waitFor(() -> {
-            for (Fragment f : shop.getSupportFragmentManager().getFragments()) {
+            List<Fragment> pages = new ArrayList<>();
+            for (Fragment f : shop.getSupportFragmentManager().getFragments()) pages.addAll(f.getChildFragmentManager().getFragments());
+            for (Fragment f : pages) {
                 Bundle args = f.getArguments();
                 boolean named = f instanceof FragmentFontsSub ? tab.equals("Fonts")
                         : args != null && args.keySet().stream().anyMatch(k -> tab.equals(String.valueOf(args.get(k))));

@@ -46,9 +46,9 @@ public class FragmentFramesMain extends Fragment {
 
         pager = view.findViewById(R.id.viewpager2);
 
-        // Uses the activity's fragment manager, not the child manager, so page fragments are owned
-        // by the activity.
-        SimpleFragmentPagerAdapter adapter = new SimpleFragmentPagerAdapter(context, getActivity().getSupportFragmentManager());
+        // Uses the child fragment manager, so page fragments are owned
+        // by this fragment.
+        SimpleFragmentPagerAdapter adapter = new SimpleFragmentPagerAdapter(context, getChildFragmentManager());
         pager.setAdapter(adapter);
 
         // This check comes after setAdapter has already used pager, so it cannot prevent a null

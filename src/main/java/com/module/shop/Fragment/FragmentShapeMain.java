@@ -43,9 +43,9 @@ public class FragmentShapeMain extends Fragment {
 
         pager = view.findViewById(R.id.viewpager2);
 
-        // Uses the activity's fragment manager, so page fragments belong to the activity rather
-        // than to this fragment.
-        SimpleFragmentPagerAdapter adapter = new SimpleFragmentPagerAdapter(context, getActivity().getSupportFragmentManager());
+        // Uses this fragment's child fragment manager, so page fragments belong to this fragment
+        // rather than to the activity.
+        SimpleFragmentPagerAdapter adapter = new SimpleFragmentPagerAdapter(context, getChildFragmentManager());
         pager.setAdapter(adapter);
 
         // This runs after setAdapter has already used pager, so it does not protect against a

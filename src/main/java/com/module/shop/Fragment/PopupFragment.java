@@ -381,6 +381,14 @@ public class PopupFragment extends DialogFragment implements RewardedVideoAdList
     }
 
     @Override
+    public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRewardedVideoAdLoaded() {
 
     }

@@ -52,8 +52,8 @@ public class FontsFetch {
                 dataSet.setFontAssetPath(strFolderSubName);
                 Log.e("dataSet", "" + dataSet.getFontAssetPath());
 
-                // text files in the folder are not fonts
-                if (!str[i].substring(str[i].indexOf(".")).equals(Constant.TXT)) {
+                // text files and entries without an extension, such as folders, are not fonts
+                if (str[i].indexOf(".") >= 0 && !str[i].substring(str[i].indexOf(".")).equals(Constant.TXT)) {
                     ItemList.add(dataSet);
                 }
             }

@@ -45,6 +45,7 @@ public class ProportionalImageView extends ImageView
 			}
 		} catch (ArithmeticException e) {
 			// drawable has no intrinsic width
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
 
 	}

@@ -63,14 +63,14 @@ public final class CurveLut {
     // Forward elimination and back substitution for the spline's tridiagonal system
     private static float[] solveTridiagonal(float[] rhs) {
 
-        // The system has unit off-diagonals and a diagonal of 4, with 3.5 on the last row. factors
-        // keeps 1/pivot for the backward pass.
+        // The system has unit off-diagonals and a diagonal of 4, with 2 on the first row and 3.5
+        // on the last. factors keeps 1/pivot for the backward pass.
         int length = rhs.length;
         float[] solution = new float[length];
         float[] factors = new float[length];
 
-        solution[0] = rhs[0] / 1.0f;
-        float pivot = 1.0f;
+        solution[0] = rhs[0] / 2.0f;
+        float pivot = 2.0f;
 
         for (int i = 1; i < length; i++) {
             factors[i] = 1.0f / pivot;

@@ -36,6 +36,15 @@ public class CurveLutTest {
     }
 
     @Test
+    public void threeKnotsOnAStraightLineGiveThatLine() {
+        int[] lut = CurveLut.buildLut(new ControlPoint[]{
+                new ControlPoint(0, 100), new ControlPoint(128, 164), new ControlPoint(255, 227.5f)});
+        for (int i = 0; i < 256; i++) {
+            assertTrue("entry " + i + " = " + lut[i], Math.abs(lut[i] - (100 + i / 2f)) <= 1);
+        }
+    }
+
+    @Test
     public void fewerThanTwoKnotsOrNoKnotsAreRefused() {
         assertThrows(IllegalArgumentException.class, () -> CurveLut.buildLut(new ControlPoint[]{new ControlPoint(0, 0)}));
         assertThrows(NullPointerException.class, () -> CurveLut.buildLut(null));

@@ -187,6 +187,7 @@ class FramePackAdapter(
                         .listener(TagLoadListener(holder))
                         .into(packHolder.tagImage)
                 } else {
+                    Glide.with(context).clear(packHolder.tagImage)
                     packHolder.tagImage.visibility = View.GONE
                 }
             }

@@ -88,9 +88,9 @@ public class StickersFragment extends BaseFragment
     private class HeaderLoadTask extends AsyncTask<List<HeaderResponse>, Void, ArrayList<HeaderResponse>> {
         @Override
         protected ArrayList<HeaderResponse> doInBackground(List<HeaderResponse>... lists) {
-            // Headers are appended on every call, so a second delivery from the observer adds the
-            // same entries again.
-            headers.addAll(lists[0]);
+            // Each delivery is read from its own copy. The shown list is replaced on the UI thread
+            // in onPostExecute.
+            ArrayList<HeaderResponse> headers = new ArrayList<>(lists[0]);
 
 
             // Record each header's rewarded flag once more headers than the bundled packs are known
@@ -124,7 +124,9 @@ public class StickersFragment extends BaseFragment
         protected void onPostExecute(ArrayList<HeaderResponse> headerResponses) {
             if (headerResponses != null) {
                 try {
-                    setupHeaderList(headerResponses);
+                    StickersFragment.this.headers.clear();
+                    StickersFragment.this.headers.addAll(headerResponses);
+                    setupHeaderList(StickersFragment.this.headers);
                     PacksBody packsBody = new PacksBody();
                     // The category fields are set only when more headers than bundled packs are
                     // known. Otherwise the body carries just the offline path.
@@ -225,8 +227,8 @@ public class StickersFragment extends BaseFragment
         // use.
         viewModel.callHeaderApi(headerBody, hostActivity, buildHeaders());
 
-        // The observer is bound to the host activity's lifecycle, not to this fragment's view.
-        viewModel.getHeaderRepository().observe(hostActivity,
+        // The observer is bound to this fragment's view lifecycle.
+        viewModel.getHeaderRepository().observe(getViewLifecycleOwner(),
                 this::onHeadersLoaded);
     }
 
@@ -236,11 +238,12 @@ public class StickersFragment extends BaseFragment
         loadingAnim.setVisibility(View.VISIBLE);
         packRecycler.setVisibility(View.GONE);
         viewModel = ViewModelProviders.of(hostActivity).get(DataViewModel.class);
+        // Each loadPacks call removes this view's observer from the previous pack LiveData.
+        if (viewModel.getPacksRepository() != null) viewModel.getPacksRepository().removeObservers(getViewLifecycleOwner());
         // The offline pack path names the asset folder that buildPacks lists.
         viewModel.callPacksApi(packsBody, hostActivity, buildPacks(packsBody.getOfflinePackPath()));
 
-        // Every loadPacks call registers one more observer on the same LiveData.
-        viewModel.getPacksRepository().observe(hostActivity,
+        viewModel.getPacksRepository().observe(getViewLifecycleOwner(),
                 packsList ->
                         onPacksLoaded(isRewarded, packsList));
 

@@ -48,7 +48,7 @@ public class FragmentStickerMain extends Fragment {
         // The adapter is set before the null check below, so a layout without viewpager2 fails
         // here rather than skipping; the pager is also set before the tabs so the strip can read
         // titles.
-        pager.setAdapter(new SimpleFragmentPagerAdapter(context, getActivity().getSupportFragmentManager()));
+        pager.setAdapter(new SimpleFragmentPagerAdapter(context, getChildFragmentManager()));
         if(pager!=null){
             tabs.setViewPager(pager);
         }

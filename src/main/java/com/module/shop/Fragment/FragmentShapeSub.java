@@ -28,7 +28,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.module.shop.Activity.MainActivity;
@@ -145,10 +145,10 @@ public class FragmentShapeSub extends Fragment implements VideoADListener{
                     holder.usebtn.setText("USE");
                 }
 
-                // The image is set as the background; the anonymous target is not cancelled on
-                // recycle, so a late load can show on another row.
+                // The image is set as the background; the target is tied to the row's image view,
+                // so a new load replaces any earlier one for that view.
                 Glide.with(getActivity()).load(jsonObject.getString("thumbnail"))
-                        .into(new SimpleTarget<Drawable>() {
+                        .into(new ViewTarget<ImageView, Drawable>(holder.imageURL) {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 holder.imageURL.setBackground(resource);

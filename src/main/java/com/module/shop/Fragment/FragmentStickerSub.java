@@ -28,7 +28,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.module.shop.Activity.MainActivity;
@@ -213,11 +213,11 @@ public class FragmentStickerSub extends Fragment implements VideoADListener {
                     holder.usebtn.setText("USE");
 
 
-                // The thumbnail is applied as the view background when ready; a slow load on a
-                // recycled holder can land on a different row.
+                // The thumbnail is applied as the view background when ready; the target is tied
+                // to the row's image view, so a new load replaces any earlier one for that view.
                 Glide.with(getActivity())
                         .load(jsonObject.getString("thumbnail"))
-                        .into(new SimpleTarget<Drawable>() {
+                        .into(new ViewTarget<ImageView, Drawable>(holder.imageURL) {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 holder.imageURL.setBackground(resource);

@@ -381,9 +381,9 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
         @SafeVarargs
         @Override
         protected final ArrayList<HeaderResponse> doInBackground(List<HeaderResponse>... response) {
-            // Appends instead of replacing, so each delivered list adds to what earlier deliveries
-            // added.
-            headerResponses.addAll(response[0]);
+            // Each delivery is read from its own copy. The shown list is replaced on the UI thread
+            // in onPostExecute.
+            ArrayList<HeaderResponse> headerResponses = new ArrayList<>(response[0]);
 
             // RewardStore is filled once per process, and only when there are more headers than
             // bundled packs. For example, 12 bundled packs and 20 headers give packCount 20. With
@@ -411,7 +411,9 @@ public class StickerActivity extends BaseActivity implements HeaderClickListener
         protected void onPostExecute(ArrayList<HeaderResponse> list) {
             if (list != null) {
                 try {
-                    setupHeaderList(list);
+                    headerResponses.clear();
+                    headerResponses.addAll(list);
+                    setupHeaderList(headerResponses);
                     PacksBody body = new PacksBody();
 
                     // The remote category fields come from the first header only when remote data

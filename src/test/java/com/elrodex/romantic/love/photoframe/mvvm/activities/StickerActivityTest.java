@@ -52,20 +52,20 @@ public class StickerActivityTest {
         RecyclerView headers = screen.findViewById(R.id.header_recycler);
         RecyclerView packs = screen.findViewById(R.id.packRecycler);
 
-        // the 2 bundled sticker headers, then the server's 4 after them (free first, paid last)
-        assertTrue("the server's headers never showed", ContentTestSupport.waitFor(() -> headers.getAdapter() != null && headers.getAdapter().getItemCount() == 6));
+        // the 2 bundled sticker headers, then the server's 4 in their place (free first, paid last)
+        assertTrue("the server's headers never showed", ContentTestSupport.waitFor(() -> headers.getAdapter() != null && headers.getAdapter().getItemCount() == 4));
         List<String> names = new ArrayList<>();
         for (int i = 0; i < headers.getChildCount(); i++) {
             names.add(((TextView) headers.getChildAt(i).findViewById(R.id.sticker_head_txt)).getText().toString());
         }
         assertEquals(List.of("Emoji", "Text Emoji"), names.subList(0, 2));
-        // the first bundled pack: stickers/emoji
-        assertTrue("the stickers never showed", ContentTestSupport.waitFor(() -> packs.getAdapter() != null && packs.getChildCount() == 3));
+        // the first header's stickers: the 3 bundled ones of stickers/emoji, then the server's 2 of Emoji
+        assertTrue("the stickers never showed", ContentTestSupport.waitFor(() -> packs.getAdapter() != null && packs.getChildCount() == 2));
         ContentTestSupport.writePng(screen, "stickers");
 
         packs.getChildAt(1).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("file:///android_asset/stickers/emoji/2.webp", shadowOf(screen).getResultIntent().getStringExtra("stickerPath"));
+        assertEquals(server.baseUrl() + "images/sticker_diamond.png", shadowOf(screen).getResultIntent().getStringExtra("stickerPath"));
     }
 }

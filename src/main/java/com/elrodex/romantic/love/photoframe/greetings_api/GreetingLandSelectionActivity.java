@@ -648,6 +648,7 @@ public class GreetingLandSelectionActivity extends BaseActivity implements Recyc
     public void onRewardedVideoAdClosed() {
         // This returns the list to the frame that triggered the reward.
         recyclerView.smoothScrollToPosition(Constants.currenFramePos);
+        loadRewardedVideoAd();
     }
 
     @Override

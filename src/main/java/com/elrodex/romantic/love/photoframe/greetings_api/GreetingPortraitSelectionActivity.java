@@ -720,6 +720,7 @@ public class GreetingPortraitSelectionActivity extends BaseActivity implements R
         // Returns the grid to the frame that triggered the reward offer, using the position saved
         // in onItemClick.
         recyclerView.smoothScrollToPosition(Constants.currenFramePos);
+        loadRewardedVideoAd();
     }
 
     @Override

@@ -630,6 +630,7 @@ public class LoveBlurBgSelectionActivity extends BaseActivity implements Recycle
     public void onRewardedVideoAdClosed() {
         // Returns the grid to the tile that opened the reward dialog.
         recyclerView.smoothScrollToPosition(Constants.currenFramePos);
+        loadRewardedVideoAd();
     }
 
     @Override

@@ -727,6 +727,7 @@ public class PipFrameSelectionActivity extends BaseActivity
 
         // Scrolls back to the frame that was tapped before the video played.
         recyclerView.smoothScrollToPosition(Constants.currenFramePos);
+        loadRewardedVideoAd();
     }
 
     @Override

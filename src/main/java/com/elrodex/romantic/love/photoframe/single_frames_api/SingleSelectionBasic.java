@@ -772,6 +772,7 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewGr
     @Override
     public void onRewardedVideoAdClosed() {
         recyclerView.smoothScrollToPosition(Constants.currenFramePos);
+        loadRewardedVideoAd();
     }
 
     @Override

@@ -770,6 +770,7 @@ public class SingleSelectionTrend extends BaseActivity implements RecyclerViewGr
     public void onRewardedVideoAdClosed() {
         // This returns the list to the frame that was clicked before the video.
         recyclerView.smoothScrollToPosition(Constants.currenFramePos);
+        loadRewardedVideoAd();
     }
 
     @Override

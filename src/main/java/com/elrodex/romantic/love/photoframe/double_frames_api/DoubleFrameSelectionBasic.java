@@ -745,6 +745,9 @@ public class DoubleFrameSelectionBasic extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
+        if (mAdView != null) {
+            mAdView.resume();
+        }
     }
 
     @Override

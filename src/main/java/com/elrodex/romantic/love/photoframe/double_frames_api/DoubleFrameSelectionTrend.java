@@ -770,6 +770,9 @@ public class DoubleFrameSelectionTrend extends BaseActivity implements RecyclerV
     @Override
     protected void onResume() {
         super.onResume();
+        if (mAdView != null) {
+            mAdView.resume();
+        }
     }
 
     /**

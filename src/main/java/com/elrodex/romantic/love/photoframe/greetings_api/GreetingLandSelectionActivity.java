@@ -630,6 +630,9 @@ public class GreetingLandSelectionActivity extends BaseActivity implements Recyc
     @Override
     protected void onResume() {
         super.onResume();
+        if (mAdView != null) {
+            mAdView.resume();
+        }
     }
 
     @Override

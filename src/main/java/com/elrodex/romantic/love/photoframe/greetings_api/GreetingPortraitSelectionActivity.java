@@ -697,6 +697,9 @@ public class GreetingPortraitSelectionActivity extends BaseActivity implements R
     @Override
     protected void onResume() {
         super.onResume();
+        if (mAdView != null) {
+            mAdView.resume();
+        }
     }
 
 

@@ -665,5 +665,8 @@ public class LoveBlurBgSelectionActivity extends BaseActivity implements Recycle
     @Override
     protected void onResume() {
         super.onResume();
+        if (mAdView != null) {
+            mAdView.resume();
+        }
     }
 }

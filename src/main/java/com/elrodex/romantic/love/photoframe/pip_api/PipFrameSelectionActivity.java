@@ -695,6 +695,9 @@ public class PipFrameSelectionActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
+        if (mAdView != null) {
+            mAdView.resume();
+        }
     }
 
     @Override

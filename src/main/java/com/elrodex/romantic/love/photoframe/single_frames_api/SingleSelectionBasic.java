@@ -756,6 +756,9 @@ public class SingleSelectionBasic extends BaseActivity implements RecyclerViewGr
     @Override
     protected void onResume() {
         super.onResume();
+        if (mAdView != null) {
+            mAdView.resume();
+        }
     }
 
     @Override

@@ -751,6 +751,7 @@ public class SingleFramesEditActivity extends BaseActivity implements View.OnCli
             frameLayout.setVisibility(View.GONE);
             filterAdapter = new EffectAdapter(this, FeatureData.frameDrawables, this);
             horizontalRecycler.setAdapter(filterAdapter);
+            horizontalRecycler.setVisibility(View.VISIBLE);
             if (!filterContainer.isShown()) {
                 filterContainer.setVisibility(View.VISIBLE);
             } else if (filterContainer.isShown()) {

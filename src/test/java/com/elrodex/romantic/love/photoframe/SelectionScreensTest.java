@@ -20,9 +20,12 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Cache;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.elrodex.romantic.love.photoframe.activities.PickerActivity;
 import com.elrodex.romantic.love.photoframe.activities.ShareActivity;
 import com.elrodex.romantic.love.photoframe.classes.AppFlags;
+import com.elrodex.romantic.love.photoframe.classes.Constants;
 import com.elrodex.romantic.love.photoframe.double_frames_api.DoubleFrameSelectionBasic;
 import com.elrodex.romantic.love.photoframe.double_frames_api.DoubleFrameSelectionTrend;
 import com.elrodex.romantic.love.photoframe.frame_editors.DoubleFramesEditActivity;
@@ -223,6 +226,32 @@ public class SelectionScreensTest {
         }
         assertTrue(Integer.toHexString(shown), Math.abs(Color.red(shown) - Color.red(chosen)) + Math.abs(Color.green(shown) - Color.green(chosen))
                 + Math.abs(Color.blue(shown) - Color.blue(chosen)) < 12);
+    }
+
+    @Test
+    public void anErrorPageInsteadOfTheServersListLeavesTheBundledAndCategoryFrames() throws Exception {
+        // The list request answered by a cached error page, text without braces
+        DiskBasedCache cache = new DiskBasedCache(new File(RuntimeEnvironment.getApplication().getCacheDir(), "volley"));
+        cache.initialize();
+        Cache.Entry page = new Cache.Entry();
+        page.data = "<html>Service Unavailable</html>".getBytes();
+        page.ttl = page.softTtl = Long.MAX_VALUE;
+        cache.put(Constants.custom_Banner_ads_link, page);
+        SharedHelper.putBooleanKey(RuntimeEnvironment.getApplication(), "Single_Basic_Frames", true);
+        SharedHelper.putBooleanKey(RuntimeEnvironment.getApplication(), "Double_Basic_Frames", true);
+        SharedHelper.putBooleanKey(RuntimeEnvironment.getApplication(), "Double_Trending_Frames", true);
+        try {
+            list(open(SingleSelectionBasic.class, "{\"key\":\"Single_Basic_Frames\",\"id\":\"144\"}"), 6);
+            list(open(SingleSelectionTrend.class, null), 2);
+            list(open(DoubleFrameSelectionBasic.class, "{\"key\":\"Double_Basic_Frames\",\"id\":\"149\"}"), 5);
+            list(open(DoubleFrameSelectionTrend.class, "{\"key\":\"Double_Trending_Frames\",\"id\":\"150\"}"), 3);
+            list(open(GreetingPortraitSelectionActivity.class, null), 2);
+            list(open(GreetingLandSelectionActivity.class, null), 2);
+            list(open(PipFrameSelectionActivity.class, null), 2);
+            list(open(LoveBlurBgSelectionActivity.class, null), 2);
+        } finally {
+            cache.clear();
+        }
     }
 
     private static Activity open(Class<? extends Activity> screen, String shopCategory) {

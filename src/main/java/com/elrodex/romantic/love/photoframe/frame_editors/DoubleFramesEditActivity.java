@@ -1332,7 +1332,7 @@ public class DoubleFramesEditActivity extends BaseActivity
                 if (leftImageLoaded && rightImageLoaded) {
                     saveAndShare();
                 } else {
-                    Toast.makeText(getApplicationContext(), "Please Select Picture From Gallery", 0).show();
+                    Toast.makeText(getApplicationContext(), "Please Select Picture From Gallery", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 requestStoragePermission();
@@ -1527,13 +1527,13 @@ public class DoubleFramesEditActivity extends BaseActivity
                 if (leftImageLoaded && rightImageLoaded) {
                     saveAndShare();
                 } else {
-                    Toast.makeText(getApplicationContext(), "Please Select Picture From Gallery", 0).show();
+                    Toast.makeText(getApplicationContext(), "Please Select Picture From Gallery", Toast.LENGTH_SHORT).show();
                 }
                 Log.e("permissionResult",
                         "onRequestPermissionsResult: allowed"
                 );
             } else {
-                Toast.makeText(this, "Please Allow Storage permission to proceed", 1).show();
+                Toast.makeText(this, "Please Allow Storage permission to proceed", Toast.LENGTH_LONG).show();
                 Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
                 settingsIntent.addFlags(268435456);
@@ -1609,7 +1609,7 @@ public class DoubleFramesEditActivity extends BaseActivity
                 }
                 if (
                         sourceBitmap == null) {
-                    Toast.makeText(DoubleFramesEditActivity.this, "Something went wrong!", 0).show();
+                    Toast.makeText(DoubleFramesEditActivity.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
                     // Each branch starts from a fresh RGB_565 copy of the untouched source, so

@@ -1,6 +1,7 @@
 package com.elrodex.romantic.love.photoframe.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -65,7 +66,7 @@ public final class PickerActivity extends AppCompatActivity {
                 config.setTheme(R.style.ImagePickerTheme);
                 config.setSourceMode(isCheckPhoto() ? ReturnMode.GALLERY_ONLY : ReturnMode.NONE);
                 config.setFolderMode(true);
-                config.setBackgroundColor(-1);
+                config.setBackgroundColor(Color.WHITE);
                 config.setFolderTitle("Gallery");
                 config.setImageTitle("Tap to select");
                 config.setDoneTitle("DONE");

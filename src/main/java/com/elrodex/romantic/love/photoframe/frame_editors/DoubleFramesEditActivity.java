@@ -244,8 +244,7 @@ public class DoubleFramesEditActivity extends BaseActivity
         rotateIcon.setIconEvent(new RotateIconEvent());
 
         stickerView.setIcons(Arrays.asList(deleteIcon, flipIcon, zoomIcon, rotateIcon));
-        // -1 is opaque white as an ARGB int.
-        stickerView.setBackgroundColor(-1);
+        stickerView.setBackgroundColor(Color.WHITE);
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
     }

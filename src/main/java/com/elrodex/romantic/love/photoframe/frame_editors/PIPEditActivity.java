@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -344,7 +345,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
         edit.setIconEvent(new RotateIconEvent());
 
         stickerView.setIcons(Arrays.asList(delete, zoom, flip, edit));
-        stickerView.setBackgroundColor(-1);
+        stickerView.setBackgroundColor(Color.WHITE);
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
     }

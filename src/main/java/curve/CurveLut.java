@@ -85,8 +85,8 @@ public final class CurveLut {
 
         // This back-substitutes from the second-to-last entry down to index 0.
         for (int i = 1; i < length; i++) {
-            int i2 = (length - i) - 1;
-            solution[i2] = solution[i2] - (factors[i2 + 1] * solution[i2 + 1]);
+            int row = (length - i) - 1;
+            solution[row] = solution[row] - (factors[row + 1] * solution[row + 1]);
         }
 
         return solution;

@@ -80,8 +80,7 @@ public class FragmentFontsMain extends Fragment {
         protected ArrayList<DataSet> doInBackground(File... files) {
             // Reads the asset font paths and names off the main thread, since asset and JSON reads
             // can be slow.
-            ArrayList<DataSet> l = FontsFetch.getNameFromJson(FontsFetch.fetchAssetsFontsPath(Constant.fontsApiAssetFolder), Constant.fontFilePathTXTAsset, Constant.fontJsonObject, true);
-            return l;
+            return FontsFetch.getNameFromJson(FontsFetch.fetchAssetsFontsPath(Constant.fontsApiAssetFolder), Constant.fontFilePathTXTAsset, Constant.fontJsonObject, true);
         }
 
         @Override

@@ -3,6 +3,7 @@ package com.elrodex.romantic.love.photoframe.frame_editors;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -1535,17 +1536,17 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
 
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        // Every result checked here (one from API 33, two before) must equal 0
-        // (PERMISSION_GRANTED). Any denial opens this app's settings page instead of saving.
-        if (i == 333 && iArr.length > 0) {
-            boolean z = true;
-            boolean z2 = iArr[0] == 0;
-            if (iArr.length > 1 && iArr[1] != 0) {
-                z = false;
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Every result checked here (one from API 33, two before) must be PERMISSION_GRANTED. Any
+        // denial opens this app's settings page instead of saving.
+        if (requestCode == 333 && grantResults.length > 0) {
+            boolean secondGranted = true;
+            boolean firstGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            if (grantResults.length > 1 && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+                secondGranted = false;
             }
-            if (!z2 || !z) {
+            if (!firstGranted || !secondGranted) {
                 Toast.makeText(this, "Please Allow Storage permission to proceed", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

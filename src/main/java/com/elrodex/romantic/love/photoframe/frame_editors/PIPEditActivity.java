@@ -623,18 +623,18 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
     public Boolean bannerPending = false;
 
     @Override
-    protected void onActivityResult(int i2, int i3, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Picks are routed through a short interstitial (100 L) before loading. A missing intent
         // or a non-OK result does nothing.
-        if (i3 == RESULT_OK && intent != null && (i2 == replaceRequestCode || i2 == pickRequestCode)) {
+        if (resultCode == RESULT_OK && intent != null && (requestCode == replaceRequestCode || requestCode == pickRequestCode)) {
             try {
-                AdDialogs.showInterstitial(this, AppController.isPremium, true, 100L, false, c -> loadImageOnResult(intent, i2, c));
+                AdDialogs.showInterstitial(this, AppController.isPremium, true, 100L, false, c -> loadImageOnResult(intent, requestCode, c));
 
             } catch (Exception exception) {
                 Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         }
-        if (i2 == 3 && i3 == RESULT_OK) {
+        if (requestCode == 3 && resultCode == RESULT_OK) {
             try {
                 if (stickerView.getCurrentSticker() instanceof Sticker) {
                     // A selected Sticker is passed to setStickerPosition with 2 before the new
@@ -656,7 +656,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
 
             }
         }
-        if (i2 == 5 && i3 == RESULT_OK) {
+        if (requestCode == 5 && resultCode == RESULT_OK) {
             // Assumes a RESULT_OK from code 5 always carries extras with both pack keys. packsBody
             // is replaced so later saves log the new pack's event.
             packsBody = intent.getExtras().getParcelable(AppConstants.packsBodyKey);
@@ -664,7 +664,7 @@ public class PIPEditActivity extends BaseActivity implements ToolClickListener, 
             loadPackImages(packsResponse);
 
         }
-        super.onActivityResult(i2, i3, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     private static void noOpClick(View v) {

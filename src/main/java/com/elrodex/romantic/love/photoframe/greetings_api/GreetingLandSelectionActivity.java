@@ -237,11 +237,11 @@ public class GreetingLandSelectionActivity extends BaseActivity implements Recyc
                             if (response.indexOf("{") < 0 || response.lastIndexOf("}") < response.indexOf("{")) {
                                 return;
                             }
-                            String p5 = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
+                            String jsonString = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
                             String url_string = "", featured_string = "", red_string = "";
 
                             try {
-                                jsonArray = (new JSONObject(p5)).getJSONArray("apps");
+                                jsonArray = (new JSONObject(jsonString)).getJSONArray("apps");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

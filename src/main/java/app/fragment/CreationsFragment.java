@@ -314,7 +314,7 @@ public class CreationsFragment extends BaseFragment implements CreationsAdapter.
         Collections.reverse(creations);
         adapter = new CreationsAdapter(context, creations);
         adapter.setClickListener(this);
-        CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(context, 1, 1, false);
+        CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(context, 1, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);

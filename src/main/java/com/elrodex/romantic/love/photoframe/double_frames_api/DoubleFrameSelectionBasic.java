@@ -408,7 +408,7 @@ public class DoubleFrameSelectionBasic extends BaseActivity
     private void recyclerWithLoadingForBanner() {
 
         // this is for grid layout for recycler view
-        gridLayoutManager = new GridLayoutManager(getApplicationContext(), 1, 1, false);
+        gridLayoutManager = new GridLayoutManager(getApplicationContext(), 1, RecyclerView.VERTICAL, false);
 
         // The asset scan runs off the main thread. The two network calls only enqueue requests
         // whose callbacks land later, so the adapter is built from the asset items alone.

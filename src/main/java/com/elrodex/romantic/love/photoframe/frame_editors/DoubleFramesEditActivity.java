@@ -477,7 +477,7 @@ public class DoubleFramesEditActivity extends BaseActivity
     private void setupBottomTools() {
         bottomRecycler = findViewById(com.elrodex.romantic.love.photoframe.R.id.bottomRecyclerview);
         // 0 is horizontal orientation.
-        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(baseContext, 0, false);
+        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(baseContext, RecyclerView.HORIZONTAL, false);
         bottomRecycler.setLayoutManager(layoutManager);
         Resources resources = getResources();
         toolItems = new ArrayList<>();

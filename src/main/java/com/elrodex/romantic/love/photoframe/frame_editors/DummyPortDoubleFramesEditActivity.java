@@ -1432,7 +1432,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
         pic2Image.setOnClickListener(this);
 
 
-        CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(baseContext, 1, 0, false);
+        CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(baseContext, 1, RecyclerView.HORIZONTAL, false);
         horizontalRecycler.setLayoutManager(layoutManager);
 
         try {
@@ -1652,7 +1652,7 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
      */
     private void setupBottomTools() {
         bottomRecyclerView = findViewById(R.id.bottomRecyclerview);
-        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(baseContext, 0, false);
+        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(baseContext, RecyclerView.HORIZONTAL, false);
         bottomRecyclerView.setLayoutManager(layoutManager);
 
         Resources resources = getResources();

@@ -423,7 +423,7 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
      */
     private void setupBottomTools() {
         bottomRecycler = findViewById(R.id.bottomRecyclerview);
-        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(baseContext, 0, false);
+        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(baseContext, RecyclerView.HORIZONTAL, false);
         bottomRecycler.setLayoutManager(layoutManager);
 
         Resources resources = getResources();
@@ -1410,10 +1410,10 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
 
         setupTouchListeners();
 
-        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(baseContext, 0, false);
+        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(baseContext, RecyclerView.HORIZONTAL, false);
         popularRecycler.setLayoutManager(layoutManager);
 
-        CustomLinearLayoutManager gridLayoutManager = new CustomLinearLayoutManager(baseContext, 0, false);
+        CustomLinearLayoutManager gridLayoutManager = new CustomLinearLayoutManager(baseContext, RecyclerView.HORIZONTAL, false);
         shapesRecycler.setLayoutManager(gridLayoutManager);
 
         setupStickerView();

@@ -787,7 +787,7 @@ public class SubFramesActivity extends BaseActivity implements listeners.PackCli
             } else {
                 spanCount = 1;
             }
-            CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(baseContext, spanCount, 1, false);
+            CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(baseContext, spanCount, RecyclerView.VERTICAL, false);
 
             packRecycler.setLayoutManager(layoutManager);
             packRecycler.setAdapter(packAdapter);

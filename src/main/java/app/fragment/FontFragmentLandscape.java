@@ -54,7 +54,7 @@ public class FontFragmentLandscape extends BaseFragment implements FontClickList
         // The recycler has no adapter until the task finishes, so the list stays empty while fonts
         // load.
         this.typefaces.clear ( ) ;
-        new FontLoadTask().execute ( new Void [ 0 ]) ;
+        new FontLoadTask().execute ( ) ;
         return v ;
     }
 

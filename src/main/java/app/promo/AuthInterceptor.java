@@ -2,8 +2,6 @@ package app.promo;
 
 import java.io.IOException;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -11,7 +9,6 @@ import okhttp3.Response;
 public final class AuthInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        Intrinsics.checkNotNullParameter(chain, "chain");
         // Every request through this client gets a JSON Accept header and a fixed bearer
         // Authorization header.
         final Request.Builder addHeader = chain.request().newBuilder()

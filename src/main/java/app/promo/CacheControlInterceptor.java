@@ -5,7 +5,6 @@ import java.util.Locale;
 
 import java.io.IOException;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 
 import okhttp3.Interceptor;
@@ -15,7 +14,6 @@ import okhttp3.Response;
 public final class CacheControlInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        Intrinsics.checkNotNullParameter(chain, "chain");
         final Request request = chain.request();
         Response originalResponse = chain.proceed(request);
         // The response is rewritten only when its max-age is zero or negative (-1 when absent).
@@ -33,7 +31,6 @@ public final class CacheControlInterceptor implements Interceptor {
             // With these values this gives "max-age=600, only-if-cached, max-stale=0".
             // Locale.ENGLISH keeps the digits ASCII.
             String headerValue = String.format(Locale.ENGLISH, "max-age=%d, only-if-cached, max-stale=%d", Arrays.copyOf(new Object[]{maxAge, maxStale}, 2));
-            Intrinsics.checkNotNullExpressionValue(headerValue, "format(locale, format, *args)");
             originalResponse = builder.header("Cache-Control", headerValue).build();
         }
         return originalResponse;

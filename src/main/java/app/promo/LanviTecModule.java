@@ -7,8 +7,6 @@ import java.util.concurrent.TimeUnit;
 
 import api.ApiService;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
@@ -26,7 +24,6 @@ public final class LanviTecModule {
     }
 
     public final Cache createCache(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         final File file = new File(context.getCacheDir(), "ads_module_cache");
         // 50 * 1024 * 1024 = 52,428,800 bytes. This is computed as an int, which it fits, then
         // widened to long.
@@ -35,8 +32,6 @@ public final class LanviTecModule {
     }
 
     public final OkHttpClient createOkHttpClient(Context context, Cache myCache) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(myCache, "myCache");
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new AuthInterceptor())
                 .addInterceptor(new OfflineCacheInterceptor(context))
@@ -54,20 +49,14 @@ public final class LanviTecModule {
      * The system property photoframe.promoBaseUrl, when set, replaces the default base URL.
      */
     public final Retrofit createRetrofit(OkHttpClient okHttpClient) {
-        Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
-        final Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(System.getProperty("photoframe.promoBaseUrl", "https://promo-api.example/api/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Intrinsics.checkNotNullExpressionValue(retrofit, "Builder()\n            .b…e())\n            .build()");
-        return retrofit;
     }
 
     public final ApiService createLanviTecService(Retrofit retrofit) {
-        Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-        final ApiService lanviTecService = retrofit.create(ApiService.class);
-        Intrinsics.checkNotNullExpressionValue(lanviTecService, "retrofit.create(ApiService::class.java)");
-        return lanviTecService;
+        return retrofit.create(ApiService.class);
     }
 }

@@ -7,8 +7,6 @@ import java.util.concurrent.TimeUnit;
 
 import com.elrodex.romantic.love.photoframe.classes.NetworkUtils;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import okhttp3.CacheControl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -23,7 +21,6 @@ public final class OfflineCacheInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        Intrinsics.checkNotNullParameter(chain, "chain");
         Request request = chain.request();
         // Only requests that do not ask for no-cache get their cache policy rewritten. Other
         // requests pass through unchanged.

@@ -1,7 +1,8 @@
 package app.rating;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Objects;
 
 public final class Suggestion {
     private boolean selected;
@@ -19,7 +20,7 @@ public final class Suggestion {
             return false;
         }
         Suggestion suggestion = (Suggestion) obj;
-        return Intrinsics.areEqual(this.text, suggestion.text) && this.selected == suggestion.selected;
+        return Objects.equals(this.text, suggestion.text) && this.selected == suggestion.selected;
     }
 
     public final String getText() {
@@ -51,7 +52,6 @@ public final class Suggestion {
     }
 
     public Suggestion(String text, boolean selected) {
-        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         this.selected = selected;
     }

@@ -15,7 +15,6 @@ import java.util.List;
 import viewbinding.SuggestionItemBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chip list whose items switch their own selected flag when tapped; the flag lives in the
@@ -30,7 +29,6 @@ public final class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public ViewHolder(SuggestionItemBinding binding) {
             super(binding.getRoot());
-            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -41,8 +39,6 @@ public final class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public SuggestionAdapter(List<Suggestion> dataList, Function1<? super Suggestion, Unit> onClick) {
-        Intrinsics.checkNotNullParameter(dataList, "dataList");
-        Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.items = dataList;
         this.onClick = (Function1<Suggestion, Unit>) onClick;
     }
@@ -52,8 +48,6 @@ public final class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
      * new state.
      */
     private static final void onSuggestionClick(Suggestion data, SuggestionAdapter adapter, int position, View it) {
-        Intrinsics.checkNotNullParameter(data, "$data");
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
         data.setSelected(!data.isSelected());
         adapter.notifyItemChanged(position);
         adapter.onClick.invoke(data);
@@ -66,7 +60,6 @@ public final class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.checkNotNullParameter(holder, "holder");
         // Guards against a stale position so an out-of-range bind leaves the row unchanged instead
         // of throwing.
         if (position < 0 || position >= this.items.size()) {
@@ -91,9 +84,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
         SuggestionItemBinding inflate = SuggestionItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
         return new ViewHolder(inflate);
     }
 }

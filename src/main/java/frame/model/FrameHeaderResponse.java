@@ -2,8 +2,9 @@ package frame.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import java.util.Objects;
 
 /**
  * Value object whose fields map to the JSON names in the SerializedName annotations; all fields may be
@@ -94,7 +95,7 @@ public final class FrameHeaderResponse {
             return false;
         }
         FrameHeaderResponse frameHeaderResponse = (FrameHeaderResponse) obj;
-        return Intrinsics.areEqual(this.id, frameHeaderResponse.id) && Intrinsics.areEqual(this.title, frameHeaderResponse.title) && Intrinsics.areEqual(this.event, frameHeaderResponse.event) && Intrinsics.areEqual(this.cover, frameHeaderResponse.cover) && Intrinsics.areEqual(this.key, frameHeaderResponse.key) && Intrinsics.areEqual(this.parent, frameHeaderResponse.parent) && Intrinsics.areEqual(this.access, frameHeaderResponse.access) && Intrinsics.areEqual(this.actionbar, frameHeaderResponse.actionbar) && Intrinsics.areEqual(this.orientation, frameHeaderResponse.orientation) && Intrinsics.areEqual(this.tagTitle, frameHeaderResponse.tagTitle) && Intrinsics.areEqual(this.tagImg, frameHeaderResponse.tagImg) && Intrinsics.areEqual(this.state, frameHeaderResponse.state);
+        return Objects.equals(this.id, frameHeaderResponse.id) && Objects.equals(this.title, frameHeaderResponse.title) && Objects.equals(this.event, frameHeaderResponse.event) && Objects.equals(this.cover, frameHeaderResponse.cover) && Objects.equals(this.key, frameHeaderResponse.key) && Objects.equals(this.parent, frameHeaderResponse.parent) && Objects.equals(this.access, frameHeaderResponse.access) && Objects.equals(this.actionbar, frameHeaderResponse.actionbar) && Objects.equals(this.orientation, frameHeaderResponse.orientation) && Objects.equals(this.tagTitle, frameHeaderResponse.tagTitle) && Objects.equals(this.tagImg, frameHeaderResponse.tagImg) && Objects.equals(this.state, frameHeaderResponse.state);
     }
 
     public final String getKey() {

@@ -5,8 +5,9 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import java.util.Objects;
 
 /**
  * Parcelable value object mapped from JSON; writeToParcel and the Parcel constructor must keep the
@@ -133,7 +134,7 @@ public final class FramePackResponse implements Parcelable {
             return false;
         }
         FramePackResponse framePackResponse = (FramePackResponse) obj;
-        return Intrinsics.areEqual(this.id, framePackResponse.id) && Intrinsics.areEqual(this.title, framePackResponse.title) && Intrinsics.areEqual(this.event, framePackResponse.event) && Intrinsics.areEqual(this.catId, framePackResponse.catId) && Intrinsics.areEqual(this.cover, framePackResponse.cover) && Intrinsics.areEqual(this.file, framePackResponse.file) && Intrinsics.areEqual(this.mask1, framePackResponse.mask1) && Intrinsics.areEqual(this.mask2, framePackResponse.mask2) && Intrinsics.areEqual(this.variant, framePackResponse.variant) && Intrinsics.areEqual(this.orientation, framePackResponse.orientation) && Intrinsics.areEqual(this.imgPicker, framePackResponse.imgPicker) && Intrinsics.areEqual(this.editor, framePackResponse.editor) && Intrinsics.areEqual(this.tagTitle, framePackResponse.tagTitle) && Intrinsics.areEqual(this.tagImg, framePackResponse.tagImg) && Intrinsics.areEqual(this.state, framePackResponse.state) && Intrinsics.areEqual(this.maskcount, framePackResponse.maskcount);
+        return Objects.equals(this.id, framePackResponse.id) && Objects.equals(this.title, framePackResponse.title) && Objects.equals(this.event, framePackResponse.event) && Objects.equals(this.catId, framePackResponse.catId) && Objects.equals(this.cover, framePackResponse.cover) && Objects.equals(this.file, framePackResponse.file) && Objects.equals(this.mask1, framePackResponse.mask1) && Objects.equals(this.mask2, framePackResponse.mask2) && Objects.equals(this.variant, framePackResponse.variant) && Objects.equals(this.orientation, framePackResponse.orientation) && Objects.equals(this.imgPicker, framePackResponse.imgPicker) && Objects.equals(this.editor, framePackResponse.editor) && Objects.equals(this.tagTitle, framePackResponse.tagTitle) && Objects.equals(this.tagImg, framePackResponse.tagImg) && Objects.equals(this.state, framePackResponse.state) && Objects.equals(this.maskcount, framePackResponse.maskcount);
     }
 
     public final Integer getId() {
@@ -263,7 +264,6 @@ public final class FramePackResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeValue(this.id);
         parcel.writeString(this.title);
         parcel.writeString(this.event);
@@ -295,7 +295,6 @@ public final class FramePackResponse implements Parcelable {
 
         @Override
         public FramePackResponse createFromParcel(Parcel parcel) {
-            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new FramePackResponse(parcel);
         }
 

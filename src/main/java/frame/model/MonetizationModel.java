@@ -2,8 +2,9 @@ package frame.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import java.util.Objects;
 
 /**
  * Mutable value object; only id has a SerializedName mapping, and the setters change fields used by
@@ -69,7 +70,7 @@ public final class MonetizationModel {
             return false;
         }
         MonetizationModel monetizationModel = (MonetizationModel) obj;
-        return Intrinsics.areEqual(this.id, monetizationModel.id) && Intrinsics.areEqual(this.name, monetizationModel.name) && Intrinsics.areEqual(this.title, monetizationModel.title) && Intrinsics.areEqual(this.parent, monetizationModel.parent) && Intrinsics.areEqual(this.tagTitle, monetizationModel.tagTitle);
+        return Objects.equals(this.id, monetizationModel.id) && Objects.equals(this.name, monetizationModel.name) && Objects.equals(this.title, monetizationModel.title) && Objects.equals(this.parent, monetizationModel.parent) && Objects.equals(this.tagTitle, monetizationModel.tagTitle);
     }
 
     /**

@@ -3,7 +3,6 @@ package frame.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ParcelableRecord implements Parcelable {
@@ -64,7 +63,6 @@ public final class ParcelableRecord implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // writeValue keeps a null id, which the Parcel constructor reads back through readLong.
         parcel.writeValue(this.id);
         parcel.writeString(this.text);
@@ -81,7 +79,6 @@ public final class ParcelableRecord implements Parcelable {
 
         @Override
         public ParcelableRecord createFromParcel(Parcel parcel) {
-            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new ParcelableRecord(parcel);
         }
 

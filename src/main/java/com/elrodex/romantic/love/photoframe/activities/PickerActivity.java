@@ -28,7 +28,6 @@ import com.esafirm.imagepicker.model.Image;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class PickerActivity extends AppCompatActivity {
@@ -56,7 +55,6 @@ public final class PickerActivity extends AppCompatActivity {
             }
 
             public final void invoke(ImagePickerConfig config) {
-                Intrinsics.checkNotNullParameter(config, "$this$invoke");
                 // checkPhoto switches to a single pick with a gallery-only source; otherwise
                 // several images may be picked.
                 config.setSelectionMode(isCheckPhoto() ? ImagePickerMode.SINGLE : ImagePickerMode.MULTIPLE);
@@ -77,7 +75,6 @@ public final class PickerActivity extends AppCompatActivity {
                 config.setShowCamera(false);
                 config.setSaveDirectory(new ImagePickerSavePath("Camera"));
                 String path = Environment.getExternalStorageDirectory().getPath();
-                Intrinsics.checkNotNullExpressionValue(path, "getExternalStorageDirectory().path");
                 config.setSaveDirectory(new ImagePickerSavePath(path, false));
                 Log.e("printImages1", "savePath = " + Environment.getExternalStorageDirectory().getPath());
             }

@@ -12,7 +12,6 @@ import viewbinding.TermOfUseBinding;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class TermOfUseActivity extends AppCompatActivity {
@@ -44,10 +43,8 @@ public final class TermOfUseActivity extends AppCompatActivity {
     /**
      * Takes the activity explicitly; the close button only finishes the screen.
      */
-    private static final void onCloseClicked(TermOfUseActivity this$0, View it) {
-
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.finish();
+    private static final void onCloseClicked(TermOfUseActivity activity, View it) {
+        activity.finish();
     }
 
     @Override

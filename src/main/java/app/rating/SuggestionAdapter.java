@@ -70,11 +70,11 @@ public final class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Text stays black in both states; only the background tint, grey or the primary color,
         // shows selection.
         if (!data.isSelected()) {
-            suggestionItemBinding.suggestionText.setTextColor(ContextCompat.getColor(suggestionItemBinding.getRoot().getContext(), (int) R.color.black));
-            suggestionItemBinding.suggestionText.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(suggestionItemBinding.getRoot().getContext(), (int) com.xiaopo.flying.sticker.R.color.grey)));
+            suggestionItemBinding.suggestionText.setTextColor(ContextCompat.getColor(suggestionItemBinding.getRoot().getContext(), R.color.black));
+            suggestionItemBinding.suggestionText.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(suggestionItemBinding.getRoot().getContext(), com.xiaopo.flying.sticker.R.color.grey)));
         } else {
-            suggestionItemBinding.suggestionText.setTextColor(ContextCompat.getColor(suggestionItemBinding.getRoot().getContext(), (int) R.color.black));
-            suggestionItemBinding.suggestionText.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(suggestionItemBinding.getRoot().getContext(), (int) com.elrodex.romantic.love.photoframe.R.color.colorPrimary)));
+            suggestionItemBinding.suggestionText.setTextColor(ContextCompat.getColor(suggestionItemBinding.getRoot().getContext(), R.color.black));
+            suggestionItemBinding.suggestionText.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(suggestionItemBinding.getRoot().getContext(), com.elrodex.romantic.love.photoframe.R.color.colorPrimary)));
         }
         suggestionItemBinding.suggestionText.setText(data.getText());
         // The lambda captures the bind-time position; the row is rebound after every change, which

@@ -1,11 +1,8 @@
 package app.promo;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 import java.io.IOException;
-
-import kotlin.jvm.internal.StringCompanionObject;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -27,10 +24,9 @@ public final class CacheControlInterceptor implements Interceptor {
                     .removeHeader("Pragma")
                     .removeHeader("Expires")
                     .removeHeader("Cache-Control");
-            StringCompanionObject companion = StringCompanionObject.INSTANCE;
             // With these values this gives "max-age=600, only-if-cached, max-stale=0".
             // Locale.ENGLISH keeps the digits ASCII.
-            String headerValue = String.format(Locale.ENGLISH, "max-age=%d, only-if-cached, max-stale=%d", Arrays.copyOf(new Object[]{maxAge, maxStale}, 2));
+            String headerValue = String.format(Locale.ENGLISH, "max-age=%d, only-if-cached, max-stale=%d", maxAge, maxStale);
             originalResponse = builder.header("Cache-Control", headerValue).build();
         }
         return originalResponse;

@@ -27,8 +27,7 @@ public final class LanviTecModule {
         final File file = new File(context.getCacheDir(), "ads_module_cache");
         // 50 * 1024 * 1024 = 52,428,800 bytes. This is computed as an int, which it fits, then
         // widened to long.
-        Cache myCache = new Cache(file, (long) (50 * 1024 * 1024));
-        return myCache;
+        return new Cache(file, 50 * 1024 * 1024);
     }
 
     public final OkHttpClient createOkHttpClient(Context context, Cache myCache) {
@@ -40,8 +39,7 @@ public final class LanviTecModule {
                 .writeTimeout(60L, TimeUnit.SECONDS)
                 .cache(myCache)
                 .addNetworkInterceptor(new CacheControlInterceptor());
-        OkHttpClient okHttpClient = builder.build();
-        return okHttpClient;
+        return builder.build();
     }
 
     /**

@@ -103,16 +103,16 @@ public final class PickerActivity extends AppCompatActivity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is RESULT_OK. The list is cleared first so a repeated result does not add to earlier
-        // picks, and a null image list becomes empty.
-        if (resultCode == -1 && intent != null) {
+        // The list is cleared first so a repeated result does not add to earlier picks, and a null
+        // image list becomes empty.
+        if (resultCode == RESULT_OK && intent != null) {
             selectedImages.clear();
             List<Image> images = ImagePicker.getImages(intent);
             selectedImages.addAll((Collection) (images == null ? CollectionsKt.emptyList() : images));
             handleSelectedImages(selectedImages);
             // The caller receives the selection under "imagePath" with RESULT_OK.
             resultIntent.putParcelableArrayListExtra("imagePath", selectedImages);
-            setResult(-1, resultIntent);
+            setResult(RESULT_OK, resultIntent);
             finish();
             Log.e("printImages", "printImages = " + CollectionsKt.joinToString(selectedImages, "\n", "", "", -1, "...", null));
             // Returning here skips the superclass handler for a handled pick.

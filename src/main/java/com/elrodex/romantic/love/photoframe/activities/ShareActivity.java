@@ -878,9 +878,8 @@ public class ShareActivity extends ShareBaseActivity implements ItemClickListene
         if (requestCode == 4154) {
             try {
                 switch (resultCode) {
-                    // -1 is RESULT_OK. The screen moves to MyWork only when a media URI was found
-                    // for the file.
-                    case -1:
+                    // The screen moves to MyWork only when a media URI was found for the file.
+                    case RESULT_OK:
                         if (imageUri != null) {
                             Intent intent = new Intent(ShareActivity.this, MyWork.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

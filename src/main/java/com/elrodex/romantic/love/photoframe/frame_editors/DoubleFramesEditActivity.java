@@ -1534,8 +1534,7 @@ public class DoubleFramesEditActivity extends BaseActivity
             } else {
                 Toast.makeText(this, "Please Allow Storage permission to proceed", Toast.LENGTH_LONG).show();
                 Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                settingsIntent.addFlags(268435456);
+                settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 settingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
                 startActivity(settingsIntent);
                 Log.e("permissionResult",

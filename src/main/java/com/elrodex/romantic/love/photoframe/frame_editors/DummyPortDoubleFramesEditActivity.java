@@ -1299,8 +1299,8 @@ public class DummyPortDoubleFramesEditActivity extends BaseActivity implements V
             }
         }
 
-        // -1 is RESULT_OK. The result extras must contain "stickerPath".
-        if (requestCode == 4 && resultCode == -1) {
+        // The result extras must contain "stickerPath".
+        if (requestCode == 4 && resultCode == RESULT_OK) {
             String stickerPath = data.getExtras().getString("stickerPath");
             if (isActivityAlive(baseContext)) {
                 Glide.with(baseContext)

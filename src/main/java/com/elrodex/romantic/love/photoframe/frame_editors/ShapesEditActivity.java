@@ -1498,11 +1498,11 @@ public class ShapesEditActivity extends BaseActivity implements ToolClickListene
 
         // Results are routed by both the request code and altPickerActive. Code 100 is accepted
         // only while the frame picker has left the flag false, and 1001 only while the background
-        // picker has set it true. -1 is RESULT_OK.
-        if (!altPickerActive && resultCode == -1 && data != null && requestCode == 100)
+        // picker has set it true.
+        if (!altPickerActive && resultCode == RESULT_OK && data != null && requestCode == 100)
             AdDialogs.showInterstitial(this, AppController.isPremium, true, 100L, false, a_ -> loadFrameImage(data, a_));
 
-        if (altPickerActive && resultCode == -1 && data != null && requestCode == 1001)
+        if (altPickerActive && resultCode == RESULT_OK && data != null && requestCode == 1001)
             AdDialogs.showInterstitial(this, AppController.isPremium, true, 100L, false, a_ -> loadBackgroundImage(data, a_));
 
         // Builds a text sticker from the static TextActivityPortrait.typeEditText. Any failure,

@@ -32,14 +32,14 @@ class CrossPromotionViewModel(private val crossPromotionRepository: CrossPromoti
             flowRandom.collect { crossModel ->
                 when (job?.isCancelled) {
                     false -> {
-                        // LiveData.value may only be set on the main thread, so the status update
-                        // is posted there.
+                        // LiveData.value may only be set on the main thread, so the item is added
+                        // there too, before the status update: the observer reads adsList there.
                         viewModelScope.launch(Dispatchers.Main) {
+                            // A null item is skipped, but "done" is still posted for it.
+                            if (crossModel != null) {
+                                adsList.add(crossModel)
+                            }
                             status.value = "done"
-                        }
-                        // A null item is skipped, but "done" is still posted for it.
-                        if (crossModel != null) {
-                            adsList.add(crossModel)
                         }
                     }
 
